@@ -1,0 +1,15 @@
+/*
+ * Task record with its text, a done flag, optional due, created and doneAt strings, and a sort
+ * order defaulting to 1000.
+ */
+package pl.tornerio.app.data.db
+
+data class TaskEntity(
+    val id: String,
+    val text: String,
+    val done: Boolean = false,
+    val due: String? = null,
+    val created: String? = null,
+    val sortOrder: Long = 1000,
+    val doneAt: String? = null,
+)

@@ -1,0 +1,20 @@
+/*
+ * Immutable pairing of an input list and a two-argument function; both references are stored
+ * exactly as passed, without copying.
+ */
+package pl.tornerio.app.domain;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+
+// Wartość wyprowadzona: lista wejść i funkcja, która je łączy.
+public final class Derived {
+    public final List inputs;
+    public final Function2 f;
+
+    public Derived(List inputs, Function2 f) {
+        this.inputs = inputs;
+        this.f = f;
+    }
+}

@@ -1,0 +1,340 @@
+/*
+ * Draws the whole app from the view model's root state and a navigation stack of route strings,
+ * and shows the last route on the stack. Settings and user data are collected from the view model
+ * and combined into a ParamRegistry that most screens share. When the state is Ready, the first
+ * matching branch wins in a fixed order: the intro guide, then the biometric lock, then the route
+ * checks, and last the tabbed main screen when no route matches. Screens push routes through their
+ * callbacks and pop them on close or after saving, and each data change goes back to the view
+ * model.
+ */
+package pl.tornerio.app.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import java.time.LocalDateTime
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import pl.tornerio.app.domain.ParamRegistry
+import pl.tornerio.app.domain.mergeExams
+import pl.tornerio.app.ui.calendar.EventDetailScreen
+import pl.tornerio.app.ui.calendar.EventEditScreen
+import pl.tornerio.app.ui.guide.IntroGuideScreen
+import pl.tornerio.app.ui.lock.LockScreen
+import pl.tornerio.app.ui.main.MainScreen
+import pl.tornerio.app.ui.main.ModuleActions
+import pl.tornerio.app.ui.main.SimpleScreen
+import pl.tornerio.app.ui.onboarding.OnboardingScreen
+import pl.tornerio.app.ui.results.AddResultScreen
+import pl.tornerio.app.ui.results.AiImportScreen
+import pl.tornerio.app.ui.results.ParamDetailScreen
+import pl.tornerio.app.ui.settings.SettingsScreen
+import pl.tornerio.app.ui.vision.VisionAiImportScreen
+import pl.tornerio.app.ui.vision.VisionExamScreen
+import pl.tornerio.app.ui.xmas.XmasGiftDialog
+
+/**
+ * Trasa: tab + stos podwidoków. Ekran Lock gdy `locked`.
+ */
+@Composable
+fun AppRoot(
+    vm: AppViewModel,
+    locked: Boolean,
+    onUnlock: () -> Unit,
+    onUnlockCredential: () -> Unit = onUnlock,
+    lockAvailable: Boolean,
+    version: String,
+) {
+    // Both flows are collected only while the lifecycle is at least STARTED, so state and data
+    // stop updating in the background.
+    val state by vm.state.collectAsStateWithLifecycle()
+    val data by vm.data.collectAsStateWithLifecycle()
+
+    // Each entry is a route such as "param/<key>" or "event/<id>". rememberSaveable keeps the
+    // stack and the selected tab across recreation.
+    var stack by rememberSaveable { mutableStateOf(listOf<String>()) } // empty = root
+    // A null tab means no tab was picked in this session, so the main screen falls back to
+    // settings.startTab.
+    var tab by rememberSaveable { mutableStateOf<String?>(null) }
+    // The clock starts at composition time and then advances once every 60 seconds after that. It
+    // is not aligned to minute boundaries. The loop stops when the composable leaves composition.
+    val now by produceState(initialValue = LocalDateTime.now()) {
+        while (true) { delay(60_000); value = LocalDateTime.now() }
+    }
+
+    Surface(Modifier.fillMaxSize()) {
+        when (val s = state) {
+            // While loading, an empty full-size box keeps the surface blank.
+            RootState.Loading -> Box(Modifier.fillMaxSize())
+            RootState.Onboarding -> OnboardingScreen(onDone = vm::completeOnboarding)
+            is RootState.Ready -> {
+                val settings = s.settings
+                // The registry is rebuilt only when settings or data change. vm.catalog is read
+                // but is not a key, so a catalog change alone does not rebuild it.
+                val registry = remember(settings, data) {
+                    ParamRegistry(
+                        vm.catalog, settings, data.results, data.ranges,
+                        data.custom, data.notes, data.markers,
+                    )
+                }
+
+                // A null top means the stack is empty, which falls through to the main screen in
+                // the else branch.
+                val top = stack.lastOrNull()
+                when {
+                    // Intro tutoriala, renderowany przed resztą aplikacji.
+                    !settings.introSeen -> {
+                        // Po przewodniku ewentualnie prezent świąteczny, potem przegląd.
+                        val ctx = LocalContext.current
+                        // The scope belongs to this intro branch. Once finish() sets introSeen,
+                        // this branch leaves composition.
+                        val scope = rememberCoroutineScope()
+                        var showXmas by remember { mutableStateOf(false) }
+                        // finish marks the intro as seen, clears any routes and opens the
+                        // "przeglad" tab. It runs either right after the guide or after the gift
+                        // dialog closes.
+                        fun finish() {
+                            vm.update { it.copy(introSeen = true) }
+                            stack = emptyList()
+                            tab = "przeglad"
+                        }
+                        IntroGuideScreen(settings.name, onFinish = {
+                            scope.launch {
+                                // If refresh() returns true, the dialog is shown and finish is
+                                // postponed until it closes. Otherwise the intro ends at once.
+                                if (GiftStore(ctx).refresh()) showXmas = true else finish()
+                            }
+                        })
+                        // On close, the dialog starts another refresh without waiting for it and
+                        // calls finish straight away.
+                        if (showXmas) XmasGiftDialog(settings.name, onClose = {
+                            showXmas = false
+                            scope.launch { GiftStore(ctx).refresh() }
+                            finish()
+                        })
+                    }
+                    // App lock (bio): zasłona zawsze gdy locked.
+                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onUnlockCredential, version)
+                    // This matches "settings" and "settings/<section>". For example,
+                    // "settings/lock" opens with initialSection "lock", and plain "settings"
+                    // passes null.
+                    top?.startsWith("settings") == true -> {
+                        val sub = top.removePrefix("settings").removePrefix("/")
+                        SettingsScreen(
+                            settings = settings,
+                            onUpdate = { patch -> vm.update(patch) },
+                            onClose = { stack = stack.dropLast(1) },
+                            lockAvailableBiometric = lockAvailable,
+                            version = version,
+                            initialSection = sub.ifBlank { null },
+                            // Import CSV jako podekran; powrót zdejmuje go z wierzchu.
+                            onOpenCsvImport = { stack = stack + "csv-import" },
+                        )
+                    }
+                    // Proste podekrany.
+                    top == "fert" -> SimpleScreen("Płodność", { stack = stack.dropLast(1) }) {
+                        // Each onOpen pushes another "fert" entry, so the stack can hold repeated
+                        // "fert" routes, and each close pops only one of them.
+                        PathologyScreen(settings, registry, onOpen = { stack = stack + "fert" }) { stack = stack.dropLast(1) }
+                    }
+                    top == "facts" -> SimpleScreen("Kartoteka", { stack = stack.dropLast(1) }) {
+                        // Opening a parameter from here always pushes "fert", whatever was chosen.
+                        // Event and results links are turned off with null.
+                        FactsScreen(
+                            settings, registry, now,
+                            onOpenParam = { stack = stack + "fert" },
+                            onClose = { stack = stack.dropLast(1) },
+                            onOpenEvent = null, onOpenResults = null,
+                        )
+                    }
+                    // Szczegół parametru.
+                    top?.startsWith("param/") == true -> {
+                        // The key is everything after "param/". For example, "param/abc" gives the
+                        // key "abc".
+                        val key = top.removePrefix("param/")
+                        // Watch status is worked out again on every recomposition from the current
+                        // registry. The toggle itself goes to the view model together with
+                        // vm.catalog.watch.
+                        val isWatched = registry.watchKeys().contains(key)
+                        ParamDetailScreen(
+                            registry = registry,
+                            pkey = key,
+                            watched = isWatched,
+                            onClose = { stack = stack.dropLast(1) },
+                            onToggleWatch = { vm.toggleWatch(key, vm.catalog.watch) },
+                            // Dodanie wyniku dla tego parametru.
+                            onAddForKey = { stack = stack + "add/$key" },
+                            onSave = { r, old -> vm.saveResults(listOf(r), old) },
+                            // Po usunięciu ostatniego wyniku serii wracamy.
+                            onDelete = { r -> vm.deleteResult(r); if (registry.series(key).size <= 1) stack = stack.dropLast(1) },
+                            onSaveRange = { pairs -> vm.setRange(key, pairs) },
+                            onSaveNote = { text -> vm.setNote(key, text) },
+                        )
+                    }
+                    // Szczegół zdarzenia; gdy zdarzenia już nie ma, trasa schodzi ze stosu.
+                    top?.startsWith("event/") == true -> {
+                        // The event is looked up by the id after "event/" in the current data.
+                        // This lookup fails once the event has been deleted elsewhere.
+                        val ev = data.events.find { it.id == top.removePrefix("event/") }
+                        if (ev == null) {
+                            // The effect is keyed on the route, so a missing event pops the stack
+                            // once and renders nothing meanwhile.
+                            LaunchedEffect(top) { stack = stack.dropLast(1) }
+                        } else {
+                            // Editing pushes "event-edit/<id>" above this detail route, so closing
+                            // the editor returns here. Deleting pops straight away.
+                            EventDetailScreen(
+                                event = ev,
+                                registry = registry,
+                                tasks = data.tasks,
+                                onClose = { stack = stack.dropLast(1) },
+                                onEdit = { stack = stack + "event-edit/${ev.id}" },
+                                onToggleTask = vm::toggleTask,
+                                onDelete = { vm.deleteEvent(ev); stack = stack.dropLast(1) },
+                                onUpdate = vm::updateEvent,
+                                onOpenBloodTest = { stack = stack + "param/$it" },
+                            )
+                        }
+                    }
+                    top?.startsWith("event-edit/") == true -> {
+                        // If no event has this id, existing is null. Unlike the detail route, this
+                        // branch does not pop itself.
+                        val ev = data.events.find { it.id == top.removePrefix("event-edit/") }
+                        val cat = vm.catalog
+                        EventEditScreen(
+                            existing = ev, initialDay = null, catalog = cat,
+                            onClose = { stack = stack.dropLast(1) },
+                            onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) },
+                        )
+                    }
+                    // Saving removes any exam with the same id and appends the new one, so an
+                    // edited exam moves to the end of the list. Deleting only removes it by id.
+                    top?.startsWith("eye-exam/") == true -> VisionExamScreen(
+                        exam = data.vision.exams.find { it.id == top.removePrefix("eye-exam/") },
+                        onClose = { stack = stack.dropLast(1) },
+                        onSave = { e -> vm.updateVision { it.copy(exams = it.exams.filter { x -> x.id != e.id } + e) }; stack = stack.dropLast(1) },
+                        onDelete = { e -> vm.updateVision { it.copy(exams = it.exams.filter { x -> x.id != e.id }) }; stack = stack.dropLast(1) },
+                        today = now.toLocalDate(),
+                    )
+                    // Imported exams are combined with the stored ones through mergeExams before
+                    // the route is popped.
+                    top == "eye-ai" -> VisionAiImportScreen(
+                        existing = data.vision.exams,
+                        onClose = { stack = stack.dropLast(1) },
+                        onSave = { imported -> vm.updateVision { it.copy(exams = mergeExams(it.exams, imported)) }; stack = stack.dropLast(1) },
+                    )
+                    // This exact match must stay above the "event-new" prefix check, because
+                    // "event-new-eye" also starts with "event-new".
+                    top == "event-new-eye" -> { // wizyta okulistyczna
+                        val cat = vm.catalog
+                        EventEditScreen(existing = null, initialDay = null, catalog = cat,
+                            onClose = { stack = stack.dropLast(1) },
+                            onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) },
+                            forceType = "okulista")
+                    }
+                    // The note is the raw rest of the route. For example, "event-new-dent/abc"
+                    // fills in "abc". This branch must also stay before the "event-new" check.
+                    top?.startsWith("event-new-dent/") == true -> { // wizyta stomatologiczna z notatką
+                        val cat = vm.catalog
+                        EventEditScreen(existing = null, initialDay = null, catalog = cat,
+                            onClose = { stack = stack.dropLast(1) },
+                            onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) },
+                            forceType = "stomatolog",
+                            preFillNote = top.removePrefix("event-new-dent/"))
+                    }
+                    // Plain "event-new" gives a null day, and "event-new/<day>" passes <day>. On
+                    // save, the editor's route is replaced by "event/<id>" of the new event, so
+                    // the user lands on its detail.
+                    top?.startsWith("event-new") == true -> { // event-new[/{day}]
+                        val day = top.removePrefix("event-new").removePrefix("/").ifBlank { null }
+                        val cat = vm.catalog
+                        EventEditScreen(
+                            existing = null, initialDay = day, catalog = cat,
+                            onClose = { stack = stack.dropLast(1) },
+                            onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) + "event/${m.id}" },
+                        )
+                    }
+                    // After saving, every "csv-import" and "settings…" entry is removed from the
+                    // stack, not just the top one, and the results tab "wyniki" is selected.
+                    top == "csv-import" -> AiImportScreen(
+                        registry = registry, onBack = { stack = stack.dropLast(1) },
+                        // Po zapisie z importu CSV zamykamy ustawienia i przechodzimy do zakładki wyników.
+                        onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "csv-import" || it.startsWith("settings") }; tab = "wyniki" },
+                        csvMode = true,
+                    )
+                    // After saving, "ai-import" and every route starting with "add" are dropped,
+                    // so the user also leaves the add screen that opened this import.
+                    top == "ai-import" -> AiImportScreen(
+                        registry = registry, onBack = { stack = stack.dropLast(1) },
+                        onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "ai-import" || it.startsWith("add") } + emptyList<String>(); tab = "wyniki" },
+                    )
+                    // This matches "add" and "add/<catKey>". For example, "add/abc" gives catKey
+                    // "abc", and plain "add" gives null.
+                    top?.startsWith("add") == true -> { // add[/catKey]
+                        val sub = top.removePrefix("add").removePrefix("/")
+                        val catKey = sub.ifBlank { null }
+                        // onSave pops the route, but onSaveEdit only saves and keeps this screen
+                        // open.
+                        AddResultScreen(
+                            registry = registry, catKey = catKey,
+                            onClose = { stack = stack.dropLast(1) },
+                            onSave = { rs -> vm.saveResults(rs); stack = stack.dropLast(1) },
+                            onSaveEdit = vm::saveResults,
+                            onOpenAiImport = { stack = stack + "ai-import" },
+                        )
+                    }
+                    else -> {
+                        // This branch also catches any route that no earlier check matches. In
+                        // that case the main screen is drawn even though the stack is not empty.
+                        val activeTab = tab ?: settings.startTab
+                        // Callbacks here only push routes or pass changes to the view model.
+                        // onPersistTab writes startTab only when calDefault is "last".
+                        // onOpenSubscreen pushes whatever route string it is given.
+                        MainScreen(
+                            settings = settings,
+                            registry = registry,
+                            activeTab = activeTab,
+                            onSetTab = { tab = it },
+                            onOpenSettings = { stack = stack + "settings" },
+                            onOpenParam = { stack = stack + "param/$it" },
+                            onAddResult = { stack = stack + "add" },
+                            events = data.events,
+                            tasks = data.tasks,
+                            today = now,
+                            onOpenEvent = { id -> stack = stack + "event/$id" },
+                            onOpenEventNew = { day -> stack = stack + ("event-new" + (if (day == null) "" else "/$day")) },
+                            onPersistTab = { m -> if (settings.calDefault == "last") vm.update { it.copy(startTab = m) } },
+                            onToggleDiet = vm::toggleDiet,
+                            onUpdateTasks = vm::updateTasks,
+                            data = data,
+                            actions = ModuleActions(
+                                onSetRange = vm::setRange,
+                                onUpdateMarkers = { m -> vm.updateMarkers { it.copy(items = it.items + m) } },
+                                onSaveJsonBackup = vm::exportToUri,
+                                onNewDentistVisit = { note -> stack = stack + "event-new-dent/$note" },
+                                onUpdateDentition = vm::updateDentition,
+                                onImportFullJson = vm::importFullJson,
+                                onTestNotify = vm::testNotification,
+                                onAckXmasGift = vm::ackXmasGift,
+                                onUpdateSettings = vm::update,
+                                onOpenSubscreen = { screen -> stack = stack + screen },
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Zero-argument callback with the same body as AppRootPopAction, calling appRootPop on its held
+ * stack.
+ */
+package pl.tornerio.app.ui
+
+import androidx.compose.runtime.MutableState
+
+internal class AppRootPopAction8(
+    private val stack: MutableState<List<String>>,
+) : Function0<Unit> {
+    override fun invoke() = appRootPop(stack)
+}

@@ -1,0 +1,13 @@
+/*
+ * Passes an ActivityCfg-to-ActivityCfg transform straight to the view model's updateActivityCfg,
+ * adding no logic.
+ */
+package pl.tornerio.app.ui
+
+import pl.tornerio.app.data.model.ActivityCfg
+
+internal class AppRootUpdateActivityCfgRef(
+    private val viewModel: AppViewModel,
+) : Function1<Function1<ActivityCfg, ActivityCfg>, Unit> {
+    override fun invoke(p1: Function1<ActivityCfg, ActivityCfg>) = viewModel.updateActivityCfg(p1)
+}

@@ -1,0 +1,9 @@
+/*
+ * Gives every item a null content type, whatever it is passed.
+ */
+package pl.tornerio.app.ui.calendar
+
+/** Content type used when none is given: every item gets null. */
+object CalendarNullContentType : (Any) -> Any? {
+    override fun invoke(index: Any): Any? = null
+}

@@ -1,0 +1,12 @@
+/*
+ * Emits a fixed Polish Text, unstyled, matching the other Cancel label variants.
+ */
+package pl.tornerio.app.ui.dental
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun CancelTextButtonLabel12() {
+  Text("Anuluj")
+}

@@ -1,0 +1,12 @@
+/*
+ * Emits one constant Polish Text with no parameters or modifier applied.
+ */
+package pl.tornerio.app.ui.dental
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun EveryDaysOutlinedButtonLabel() {
+  Text("Co ile dni")
+}

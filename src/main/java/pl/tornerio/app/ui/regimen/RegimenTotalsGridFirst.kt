@@ -1,0 +1,18 @@
+/*
+ * Wraps TotalsGrid for the given regimen config as a lazy-list item, adding no layout of its own.
+ */
+package pl.tornerio.app.ui.regimen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import pl.tornerio.app.data.model.RegimenCfg
+
+private class RegimenTotalsGridFirst(
+    private val cfg: RegimenCfg,
+) {
+    @Composable
+    fun LazyItemScope.Content() {
+        TotalsGrid(cfg)
+    }
+}

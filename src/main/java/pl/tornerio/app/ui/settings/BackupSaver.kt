@@ -1,0 +1,26 @@
+/*
+ * Writes a backup to the folder stored in the settings, records today's date only on success and
+ * reports the result through a shared message state.
+ */
+package pl.tornerio.app.ui.settings
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import java.time.LocalDate
+import pl.tornerio.app.data.model.Settings
+import pl.tornerio.app.work.DailyWorker
+
+internal class BackupSaver(
+    private val ctx: Context,
+    private val settings: Settings,
+    private val onUpdate: ((Settings) -> Settings) -> Unit,
+    private val msg: MutableState<String>
+) {
+    suspend fun save() {
+        val ok = DailyWorker.writeBackup(ctx, settings.backupUri)
+        // Only a successful write updates lastBackupIso, through the callback that transforms the
+        // current settings.
+        if (ok) onUpdate { it.copy(lastBackupIso = LocalDate.now().toString()) }
+        msg.value = if (ok) "Kopia zapisana." else "Nie udało się zapisać kopii. Wybierz folder ponownie."
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Serializes the database into a JSON backup, writes it to the chosen document, then reports
+ * success or failure in msg.
+ */
+package pl.tornerio.app.ui.settings
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pl.tornerio.app.App
+import pl.tornerio.app.data.Backup
+
+private suspend fun dataCardExportBackup(
+    app: () -> App,
+    context: Context,
+    uri: Uri,
+    msg: MutableState<String>,
+) {
+    val result =
+        runCatching {
+            val json = Backup.export(app().database)
+            // Only the write runs on the IO dispatcher, and errors from either export or write end
+            // as failure.
+            withContext(Dispatchers.IO) { writeJsonBackup(context, uri, json) }
+        }
+    msg.value = if (result.isSuccess) "Zapisano kopię." else "Nie udało się zapisać kopii."
+}
