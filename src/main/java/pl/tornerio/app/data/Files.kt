@@ -77,7 +77,7 @@ object Files {
             // Czas z nazwy pliku, a gdy się nie da – data modyfikacji.
             RestorePoint.Point(it, it.name.removePrefix("pp-").removeSuffix(".json").toLongOrNull() ?: it.lastModified())
         }
-        return points.sortedByDescending { it.time }
+        return points.sortedByDescending { it.createdAt }
     }
 
     // ── flagi ─────────────────────────────────────────────────────────────────────────────────────

@@ -86,7 +86,7 @@ class Repository(val db: AppDatabase, val context: Context) {
         db.events().reassignKind(id, replacement)
         // The builtin check is repeated inside the filter, so built-in labels are never dropped
         // from the list.
-        updateSettings { it.copy(eventLabels = eventLabels(it).filterNot { label -> label.id == id && !isBuiltinLabel(id) }) }
+        updateSettings { it.copy(labels = eventLabels(it).filterNot { label -> label.id == id && !isBuiltinLabel(id) }) }
     }
 
     /**
@@ -178,9 +178,8 @@ class Repository(val db: AppDatabase, val context: Context) {
     companion object {
         // Start value used when the stored settings row exists but cannot be decoded.
         val SETTINGS_RECOVERY = Settings(
-            securityLock = LockCfg("bio", timerMin = 5),
-            privacyMode = true,
-            integrationHealthConnect = true,
+            lock = LockCfg("bio", relock = 5),
+            secure = true,
         )
     }
 }

@@ -46,7 +46,7 @@ class ParamRegistry(
     private val seriesCache = HashMap<String, List<Point>>()
 
     /** Efektywne zakresy wg preferencji rodzaju zakresu normy. */
-    fun bands(key: String): Pair<List<Double>?, List<Double>?> {
+    fun bands(key: String): Pair<List<Double?>?, List<Double?>?> {
         val def = def(key)
         // In lab mode with a usable lab range, only that range is returned. Otherwise the optimal
         // range is primary with the lab range as fallback; when there is no optimal range, the lab
@@ -124,11 +124,11 @@ class ParamRegistry(
             ev = if (ov != null && ov.opt != null) null else b?.ev,
             limit = b?.limit,
             note = b?.note,
-            labOverride = ov?.lab != null,
-            optOverride = ov?.opt != null,
+            labOwn = ov?.lab != null,
+            optOwn = ov?.opt != null,
             labSrc = ov?.labSrc,
             optSrc = ov?.optSrc,
-            isCustom = b == null,
+            custom = b == null,
             inCatalog = b != null,
         )
         cache[key] = eff

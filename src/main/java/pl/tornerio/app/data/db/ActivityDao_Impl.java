@@ -2,9 +2,9 @@
  * Maps ActivityEntity objects to rows of the activities table and back. The constructor builds one
  * reusable statement object for each write: a delete keyed on id, a shared delete-all, and an
  * insert/update pair joined into an upsert. Each write runs in a database transaction inside a
- * Callable, which is passed to Trace.execute together with the caller's Continuation. The two
+ * Callable, which is passed to CoroutinesRoom.execute together with the caller's Continuation. The two
  * reads use the same cursor-to-entity mapping. all() queries once and releases its query straight
- * away, while observeAll() gives its Callable to Trace.createFlow and keeps the query until that
+ * away, while observeAll() gives its Callable to CoroutinesRoom.createFlow and keeps the query until that
  * Callable is finalized.
  */
 package pl.tornerio.app.data.db;
@@ -19,7 +19,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.tracing.Trace;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,11 +28,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.HexFormatKt;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings("unchecked")
 public final class ActivityDao_Impl implements ActivityDao {
@@ -67,7 +67,7 @@ public final class ActivityDao_Impl implements ActivityDao {
 
       public void bind(final SupportSQLiteStatement statement,
           final ActivityEntity entity) {
-        statement.bindString(entity.getId(), 1);
+        statement.bindString(1, entity.getId());
       }
 
       @Override
@@ -92,34 +92,34 @@ public final class ActivityDao_Impl implements ActivityDao {
           final ActivityEntity entity) {
         // id, date and type are bound without a null check, so they must be non-null. time,
         // duration, km, note and hr take bindNull when absent.
-        statement.bindString(entity.getId(), 1);
-        statement.bindString(entity.getDate(), 2);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getDate());
         if (entity.getTime() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(entity.getTime(), 3);
+          statement.bindString(3, entity.getTime());
         }
-        statement.bindString(entity.getType(), 4);
+        statement.bindString(4, entity.getType());
         if (entity.getDuration() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(entity.getDuration(), 5);
+          statement.bindString(5, entity.getDuration());
         }
         if (entity.getKm() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindDouble(entity.getKm(), 6);
+          statement.bindDouble(6, entity.getKm());
         }
         if (entity.getNote() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(entity.getNote(), 7);
+          statement.bindString(7, entity.getNote());
         }
         if (entity.getHr() == null) {
           statement.bindNull(8);
         } else {
           // hr is unboxed to int and bound as a long. For example, 72 is stored as the integer 72.
-          statement.bindLong(entity.getHr().intValue(), 8);
+          statement.bindLong(8, entity.getHr().intValue());
         }
       }
 
@@ -137,37 +137,37 @@ public final class ActivityDao_Impl implements ActivityDao {
 
       public void bind(final SupportSQLiteStatement statement,
           final ActivityEntity entity) {
-        statement.bindString(entity.getId(), 1);
-        statement.bindString(entity.getDate(), 2);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getDate());
         if (entity.getTime() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(entity.getTime(), 3);
+          statement.bindString(3, entity.getTime());
         }
-        statement.bindString(entity.getType(), 4);
+        statement.bindString(4, entity.getType());
         if (entity.getDuration() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(entity.getDuration(), 5);
+          statement.bindString(5, entity.getDuration());
         }
         if (entity.getKm() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindDouble(entity.getKm(), 6);
+          statement.bindDouble(6, entity.getKm());
         }
         if (entity.getNote() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(entity.getNote(), 7);
+          statement.bindString(7, entity.getNote());
         }
         if (entity.getHr() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(entity.getHr().intValue(), 8);
+          statement.bindLong(8, entity.getHr().intValue());
         }
         // The id is bound twice: at position 1 for SET and at position 9 for WHERE. An entity with
         // id "a1" therefore rewrites its own row (SET id='a1' … WHERE id='a1').
-        statement.bindString(entity.getId(), 9);
+        statement.bindString(9, entity.getId());
       }
 
       @Override
@@ -192,21 +192,21 @@ public final class ActivityDao_Impl implements ActivityDao {
     final String _sql = "SELECT * FROM activities";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return Trace.execute(__db, _cancellationSignal, new Callable<List<ActivityEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ActivityEntity>>() {
       @Override
       public List<ActivityEntity> call() throws Exception {
-        final Cursor _cursor = HexFormatKt.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are resolved once, before the loop, and this throws if any expected
           // column is missing from the result.
-          final int _cursorIndexOfId = Okio.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDate = Okio.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfTime = Okio.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfType = Okio.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfDuration = Okio.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfKm = Okio.getColumnIndexOrThrow(_cursor, "km");
-          final int _cursorIndexOfNote = Okio.getColumnIndexOrThrow(_cursor, "note");
-          final int _cursorIndexOfHr = Okio.getColumnIndexOrThrow(_cursor, "hr");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfKm = CursorUtil.getColumnIndexOrThrow(_cursor, "km");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfHr = CursorUtil.getColumnIndexOrThrow(_cursor, "hr");
           // The list is pre-sized to the row count, so an empty table gives an empty list rather
           // than null.
           final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
@@ -268,7 +268,7 @@ public final class ActivityDao_Impl implements ActivityDao {
 
   @Override
   public Object clear(final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The outer finally always returns the shared statement, even if beginning or ending the
@@ -295,7 +295,7 @@ public final class ActivityDao_Impl implements ActivityDao {
   @Override
   public Object delete(final ActivityEntity activityEntity,
       final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -321,19 +321,19 @@ public final class ActivityDao_Impl implements ActivityDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow is tied to the activities table name. Its Callable rebuilds the whole list every
     // time it is invoked.
-    return Trace.createFlow(__db, new String[] {"activities"}, new Callable<List<ActivityEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"activities"}, new Callable<List<ActivityEntity>>() {
       @Override
       public List<ActivityEntity> call() throws Exception {
-        final Cursor _cursor = HexFormatKt.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = Okio.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDate = Okio.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfTime = Okio.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfType = Okio.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfDuration = Okio.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfKm = Okio.getColumnIndexOrThrow(_cursor, "km");
-          final int _cursorIndexOfNote = Okio.getColumnIndexOrThrow(_cursor, "note");
-          final int _cursorIndexOfHr = Okio.getColumnIndexOrThrow(_cursor, "hr");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfKm = CursorUtil.getColumnIndexOrThrow(_cursor, "km");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfHr = CursorUtil.getColumnIndexOrThrow(_cursor, "hr");
           final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ActivityEntity _item;
@@ -396,7 +396,7 @@ public final class ActivityDao_Impl implements ActivityDao {
   @Override
   public Object upsert(final List<ActivityEntity> activityEntity,
       final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();

@@ -6,7 +6,9 @@ package pl.tornerio.app.data.db
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import kotlinx.serialization.Serializable
 
+@Serializable
 @Entity(tableName = "activities")
 data class ActivityEntity(
     @PrimaryKey val id: String,

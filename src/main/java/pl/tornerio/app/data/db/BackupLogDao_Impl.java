@@ -1,7 +1,7 @@
 /*
  * Stores rows in the backup_log table and reads them back, newest first. The constructor builds
  * one insertion adapter and two reusable delete statements, and the suspending methods share them.
- * Each write wraps its statement in a transaction inside a Callable handed to Trace.execute with
+ * Each write wraps its statement in a transaction inside a Callable handed to CoroutinesRoom.execute with
  * the caller's continuation. all() runs its query once and releases it. flow() keeps its query
  * bound for as long as the Flow lives. prune() keeps the newest rows using the same ordering the
  * reads use, so the rows listed first are the ones pruning keeps.
@@ -16,7 +16,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.tracing.Trace;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,11 +25,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.HexFormatKt;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.CursorUtil;
 
 public final class BackupLogDao_Impl implements BackupLogDao {
     /**
@@ -67,56 +67,56 @@ public final class BackupLogDao_Impl implements BackupLogDao {
             public void bind(SupportSQLiteStatement supportSQLiteStatement, BackupLogEntity backupLogEntity) {
                 // This id becomes the argument of nullif in the INSERT, so an id of 0 is handled
                 // differently from every other value.
-                supportSQLiteStatement.bindLong(backupLogEntity.getId(), 1);
-                supportSQLiteStatement.bindString(backupLogEntity.getAt(), 2);
-                supportSQLiteStatement.bindString(backupLogEntity.getOp(), 3);
-                supportSQLiteStatement.bindString(backupLogEntity.getStatus(), 4);
-                supportSQLiteStatement.bindString(backupLogEntity.getWhat(), 5);
+                supportSQLiteStatement.bindLong(1, backupLogEntity.getId());
+                supportSQLiteStatement.bindString(2, backupLogEntity.getAt());
+                supportSQLiteStatement.bindString(3, backupLogEntity.getOp());
+                supportSQLiteStatement.bindString(4, backupLogEntity.getStatus());
+                supportSQLiteStatement.bindString(5, backupLogEntity.getWhat());
                 if (backupLogEntity.getFormat() == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(backupLogEntity.getFormat(), 6);
+                    supportSQLiteStatement.bindString(6, backupLogEntity.getFormat());
                 }
                 if (backupLogEntity.getFileName() == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(backupLogEntity.getFileName(), 7);
+                    supportSQLiteStatement.bindString(7, backupLogEntity.getFileName());
                 }
                 if (backupLogEntity.getSizeBytes() == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
                     // sizeBytes and durationMs are Long values and are bound as they are; the
                     // Integer counts below are widened with intValue() to a long.
-                    supportSQLiteStatement.bindLong(backupLogEntity.getSizeBytes().longValue(), 8);
+                    supportSQLiteStatement.bindLong(8, backupLogEntity.getSizeBytes().longValue());
                 }
                 if (backupLogEntity.getProcessed() == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindLong(backupLogEntity.getProcessed().intValue(), 9);
+                    supportSQLiteStatement.bindLong(9, backupLogEntity.getProcessed().intValue());
                 }
                 if (backupLogEntity.getSkipped() == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.bindLong(backupLogEntity.getSkipped().intValue(), 10);
+                    supportSQLiteStatement.bindLong(10, backupLogEntity.getSkipped().intValue());
                 }
                 if (backupLogEntity.getRejected() == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindLong(backupLogEntity.getRejected().intValue(), 11);
+                    supportSQLiteStatement.bindLong(11, backupLogEntity.getRejected().intValue());
                 }
                 if (backupLogEntity.getDurationMs() == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindLong(backupLogEntity.getDurationMs().longValue(), 12);
+                    supportSQLiteStatement.bindLong(12, backupLogEntity.getDurationMs().longValue());
                 }
                 if (backupLogEntity.getError() == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.bindString(backupLogEntity.getError(), 13);
+                    supportSQLiteStatement.bindString(13, backupLogEntity.getError());
                 }
                 // full is stored as 1 or 0. The read paths turn it back with getInt != 0, so any
                 // non-zero stored value reads as true.
-                supportSQLiteStatement.bindLong(backupLogEntity.getFull() ? 1L : 0L, 14);
+                supportSQLiteStatement.bindLong(14, backupLogEntity.getFull() ? 1L : 0L);
             }
 
             @Override
@@ -159,28 +159,28 @@ public final class BackupLogDao_Impl implements BackupLogDao {
         // at is compared as stored text, and rows with equal at are ordered by higher id first.
         // For example, ids 7 and 9 with the same at come out 9, then 7.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM backup_log ORDER BY at DESC, id DESC", 0);
-        return Trace.execute(this.__db, new CancellationSignal(), new Callable<List<BackupLogEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<BackupLogEntity>>() {
             @Override
             public List<BackupLogEntity> call() {
                 Long l;
-                Cursor query = HexFormatKt.query(BackupLogDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(BackupLogDao_Impl.this.__db, acquire, false, null);
                 try {
                     // Each column index is resolved by name once, before the loop, so the column
                     // order of SELECT * does not matter.
-                    int columnIndexOrThrow = Okio.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = Okio.getColumnIndexOrThrow(query, "at");
-                    int columnIndexOrThrow3 = Okio.getColumnIndexOrThrow(query, "op");
-                    int columnIndexOrThrow4 = Okio.getColumnIndexOrThrow(query, "status");
-                    int columnIndexOrThrow5 = Okio.getColumnIndexOrThrow(query, "what");
-                    int columnIndexOrThrow6 = Okio.getColumnIndexOrThrow(query, "format");
-                    int columnIndexOrThrow7 = Okio.getColumnIndexOrThrow(query, "fileName");
-                    int columnIndexOrThrow8 = Okio.getColumnIndexOrThrow(query, "sizeBytes");
-                    int columnIndexOrThrow9 = Okio.getColumnIndexOrThrow(query, "processed");
-                    int columnIndexOrThrow10 = Okio.getColumnIndexOrThrow(query, "skipped");
-                    int columnIndexOrThrow11 = Okio.getColumnIndexOrThrow(query, "rejected");
-                    int columnIndexOrThrow12 = Okio.getColumnIndexOrThrow(query, "durationMs");
-                    int columnIndexOrThrow13 = Okio.getColumnIndexOrThrow(query, "error");
-                    int columnIndexOrThrow14 = Okio.getColumnIndexOrThrow(query, "full");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "at");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "op");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "status");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "what");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "format");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "fileName");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "sizeBytes");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "processed");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "skipped");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "rejected");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "durationMs");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "error");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "full");
                     // The list is presized from getCount(); an empty table gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -219,7 +219,7 @@ public final class BackupLogDao_Impl implements BackupLogDao {
     @Override
     public Object clear(Continuation continuation) {
         // Deletes every row in one transaction and completes with Unit.
-        return Trace.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // Taken from the shared statement before the transaction begins. The outer finally
@@ -250,26 +250,26 @@ public final class BackupLogDao_Impl implements BackupLogDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM backup_log ORDER BY at DESC, id DESC", 0);
         // backup_log is named as the table the Flow depends on, and the Callable below produces
         // each emitted list.
-        return Trace.createFlow(this.__db, new String[]{"backup_log"}, new Callable<List<BackupLogEntity>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"backup_log"}, new Callable<List<BackupLogEntity>>() {
             @Override
             public List<BackupLogEntity> call() {
                 Long l;
-                Cursor query = HexFormatKt.query(BackupLogDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(BackupLogDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = Okio.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = Okio.getColumnIndexOrThrow(query, "at");
-                    int columnIndexOrThrow3 = Okio.getColumnIndexOrThrow(query, "op");
-                    int columnIndexOrThrow4 = Okio.getColumnIndexOrThrow(query, "status");
-                    int columnIndexOrThrow5 = Okio.getColumnIndexOrThrow(query, "what");
-                    int columnIndexOrThrow6 = Okio.getColumnIndexOrThrow(query, "format");
-                    int columnIndexOrThrow7 = Okio.getColumnIndexOrThrow(query, "fileName");
-                    int columnIndexOrThrow8 = Okio.getColumnIndexOrThrow(query, "sizeBytes");
-                    int columnIndexOrThrow9 = Okio.getColumnIndexOrThrow(query, "processed");
-                    int columnIndexOrThrow10 = Okio.getColumnIndexOrThrow(query, "skipped");
-                    int columnIndexOrThrow11 = Okio.getColumnIndexOrThrow(query, "rejected");
-                    int columnIndexOrThrow12 = Okio.getColumnIndexOrThrow(query, "durationMs");
-                    int columnIndexOrThrow13 = Okio.getColumnIndexOrThrow(query, "error");
-                    int columnIndexOrThrow14 = Okio.getColumnIndexOrThrow(query, "full");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "at");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "op");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "status");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "what");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "format");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "fileName");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "sizeBytes");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "processed");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "skipped");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "rejected");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "durationMs");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "error");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "full");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long j = query.getLong(columnIndexOrThrow);
@@ -309,7 +309,7 @@ public final class BackupLogDao_Impl implements BackupLogDao {
     public Object insert(final BackupLogEntity backupLogEntity, Continuation continuation) {
         // Completes with the row id returned by insertAndReturnId. With the nullif rule, an entity
         // whose id is 0 gets the id that the insert assigns.
-        return Trace.execute(this.__db, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() {
                 BackupLogDao_Impl.this.__db.beginTransaction();
@@ -328,13 +328,13 @@ public final class BackupLogDao_Impl implements BackupLogDao {
 
     @Override
     public Object prune(final int keep, Continuation continuation) {
-        return Trace.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement acquire = BackupLogDao_Impl.this.__preparedStmtOfPrune.acquire();
                 // keep is bound before the try block, so the statement is fully bound before the
                 // transaction starts; the int is widened to long.
-                acquire.bindLong(keep, 1);
+                acquire.bindLong(1, keep);
                 try {
                     BackupLogDao_Impl.this.__db.beginTransaction();
                     try {

@@ -4,18 +4,20 @@
  */
 package pl.tornerio.app.data.db;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
 public interface ConfigDao {
-    Object all(Continuation continuation);
+    Object all(Continuation<? super List<ConfigEntity>> continuation);
 
-    Object delete(String key, Continuation continuation);
+    Object delete(String key, Continuation<? super kotlin.Unit> continuation);
 
-    Object get(String key, Continuation continuation);
+    Object get(String key, Continuation<? super String> continuation);
 
-    Flow observe(String key);
+    Flow<String> observe(String key);
 
-    Object put(ConfigEntity configEntity, Continuation continuation);
+    Object put(ConfigEntity configEntity, Continuation<? super kotlin.Unit> continuation);
 }

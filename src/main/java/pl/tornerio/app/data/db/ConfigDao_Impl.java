@@ -7,7 +7,6 @@
 package pl.tornerio.app.data.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteConstraintException;
 import android.os.CancellationSignal;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -17,7 +16,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.tracing.Trace;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,11 +25,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.HexFormatKt;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.CursorUtil;
 
 public final class ConfigDao_Impl implements ConfigDao {
     private final RoomDatabase __db;
@@ -58,8 +57,8 @@ public final class ConfigDao_Impl implements ConfigDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ConfigEntity configEntity) {
-                supportSQLiteStatement.bindString(configEntity.getKey(), 1);
-                supportSQLiteStatement.bindString(configEntity.getJson(), 2);
+                supportSQLiteStatement.bindString(1, configEntity.getKey());
+                supportSQLiteStatement.bindString(2, configEntity.getJson());
             }
 
             @Override
@@ -75,12 +74,12 @@ public final class ConfigDao_Impl implements ConfigDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ConfigEntity configEntity) {
-                supportSQLiteStatement.bindString(configEntity.getKey(), 1);
-                supportSQLiteStatement.bindString(configEntity.getJson(), 2);
+                supportSQLiteStatement.bindString(1, configEntity.getKey());
+                supportSQLiteStatement.bindString(2, configEntity.getJson());
                 // The key is bound to both position 1 and position 3, so the key is rewritten to
                 // itself and only json changes. Example: a second put of key "theme" becomes
                 // UPDATE config SET key='theme', json=? WHERE key='theme'.
-                supportSQLiteStatement.bindString(configEntity.getKey(), 3);
+                supportSQLiteStatement.bindString(3, configEntity.getKey());
             }
 
             @Override
@@ -95,17 +94,17 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public Object all(Continuation continuation) {
+    public Object all(Continuation<? super List<ConfigEntity>> continuation) {
         // There is no ORDER BY, so the list comes back in whatever order the database returns the
         // rows.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM config", 0);
-        return Trace.execute(this.__db, new CancellationSignal(), new Callable<List<ConfigEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<ConfigEntity>>() {
             @Override
             public List<ConfigEntity> call() {
-                Cursor query = HexFormatKt.query(ConfigDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(ConfigDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = Okio.getColumnIndexOrThrow(query, "key");
-                    int columnIndexOrThrow2 = Okio.getColumnIndexOrThrow(query, "json");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "key");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "json");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new ConfigEntity(query.getString(columnIndexOrThrow), query.getString(columnIndexOrThrow2)));
@@ -120,12 +119,12 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public Object delete(final String str, Continuation continuation) {
-        return Trace.execute(this.__db, new Callable<Unit>() {
+    public Object delete(final String str, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement acquire = ConfigDao_Impl.this.__preparedStmtOfDelete.acquire();
-                acquire.bindString(str, 1);
+                acquire.bindString(1, str);
                 try {
                     ConfigDao_Impl.this.__db.beginTransaction();
                     try {
@@ -143,15 +142,15 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public Object get(String str, Continuation continuation) {
+    public Object get(String str, Continuation<? super String> continuation) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT json FROM config WHERE `key` = ?", 1);
         // The key is bound before the Callable is created, so the query is complete when
-        // Trace.execute runs it.
-        acquire.bindString(str, 1);
-        return Trace.execute(this.__db, new CancellationSignal(), new Callable<String>() {
+        // CoroutinesRoom.execute runs it.
+        acquire.bindString(1, str);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<String>() {
             @Override
             public String call() {
-                Cursor query = HexFormatKt.query(ConfigDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(ConfigDao_Impl.this.__db, acquire, false, null);
                 try {
                     // Returns null when no row matches, because moveToFirst is false, or when the
                     // stored json is NULL. Only the first row is read.
@@ -165,15 +164,15 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public Flow observe(String str) {
+    public Flow<String> observe(String str) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT json FROM config WHERE `key` = ?", 1);
-        acquire.bindString(str, 1);
+        acquire.bindString(1, str);
         // Runs the same single-key query as get, but the query is not released after each run,
         // because the Flow can run it again.
-        return Trace.createFlow(this.__db, new String[]{"config"}, new Callable<String>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"config"}, new Callable<String>() {
             @Override
             public String call() {
-                Cursor query = HexFormatKt.query(ConfigDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(ConfigDao_Impl.this.__db, acquire, false, null);
                 try {
                     return (query.moveToFirst() && !query.isNull(0)) ? query.getString(0) : null;
                 } finally {
@@ -189,24 +188,16 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public Object put(final ConfigEntity configEntity, Continuation continuation) {
-        return Trace.execute(this.__db, new Callable<Unit>() {
+    public Object put(final ConfigEntity configEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // One transaction covers both the insert and the fallback update, so an error in
                 // either leaves nothing written.
                 ConfigDao_Impl.this.__db.beginTransaction();
                 try {
-                    EntityUpsertionAdapter adapter = ConfigDao_Impl.this.__upsertionAdapterOfConfigEntity;
-                    // Insert first; on a uniqueness conflict fall back to an update.
-                    try {
-                        adapter.insertionAdapter.insert(configEntity);
-                    } catch (SQLiteConstraintException e) {
-                        // The update is attempted only after checkUniquenessException returns
-                        // normally for the caught exception.
-                        EntityUpsertionAdapter.checkUniquenessException(e);
-                        adapter.updateAdapter.handle(configEntity);
-                    }
+                    // Insert first; on a uniqueness conflict upsert falls back to an update.
+                    ConfigDao_Impl.this.__upsertionAdapterOfConfigEntity.upsert(configEntity);
                     ConfigDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -11,15 +11,15 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface EventDao {
-    Object all(Continuation continuation);
+    Object all(Continuation<? super List<EventEntity>> continuation);
 
-    Object clear(Continuation continuation);
+    Object clear(Continuation<? super kotlin.Unit> continuation);
 
-    Object delete(EventEntity eventEntity, Continuation continuation);
+    Object delete(EventEntity eventEntity, Continuation<? super kotlin.Unit> continuation);
 
-    Flow observeAll();
+    Flow<List<EventEntity>> observeAll();
 
-    Object reassignKind(String str, String str2, Continuation continuation);
+    Object reassignKind(String from, String to, Continuation<? super kotlin.Unit> continuation);
 
-    Object upsert(List<EventEntity> list, Continuation continuation);
+    Object upsert(List<EventEntity> list, Continuation<? super kotlin.Unit> continuation);
 }

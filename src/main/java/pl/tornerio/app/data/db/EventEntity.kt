@@ -7,11 +7,13 @@ package pl.tornerio.app.data.db
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import kotlinx.serialization.Serializable
 
 /**
  * The date and topic indices serve queries that filter on those columns, and questionsJson
  * defaults to an empty JSON array rather than null.
  */
+@Serializable
 @Entity(tableName = "events", indices = [Index("date"), Index("topic")])
 data class EventEntity(
     @PrimaryKey val id: String,

@@ -2,9 +2,9 @@
  * Stores and reads ResultEntity rows in the results table through one RoomDatabase. Writes use
  * three pieces built in the constructor: an upsert adapter, a delete-by-id adapter and a shared
  * statement that empties the table. Each write runs in its own transaction inside a Callable,
- * which is handed to Trace.execute together with the caller's continuation. Reads map every cursor
+ * which is handed to CoroutinesRoom.execute together with the caller's continuation. Reads map every cursor
  * row to a new ResultEntity one column at a time, turning SQL NULL into Java null for the four
- * optional columns. observeAll wraps an ordered query in a Flow from Trace.createFlow that is tied
+ * optional columns. observeAll wraps an ordered query in a Flow from CoroutinesRoom.createFlow that is tied
  * to the results table, while all runs a single unordered query.
  */
 package pl.tornerio.app.data.db;
@@ -20,7 +20,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.tracing.Trace;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,11 +29,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.HexFormatKt;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ResultDao_Impl implements ResultDao {
@@ -61,7 +61,7 @@ public final class ResultDao_Impl implements ResultDao {
           @NonNull final ResultEntity entity) {
         // The id is paired with position 1, the only ? in the WHERE clause below. If no row has
         // that id, nothing is deleted and nothing fails.
-        statement.bindString(entity.getId(), 1);
+        statement.bindString(1, entity.getId());
       }
 
       @Override
@@ -87,33 +87,33 @@ public final class ResultDao_Impl implements ResultDao {
           @NonNull final ResultEntity entity) {
         // id, date, key, name and unit are bound without a null check, so the entity must supply
         // them. value is a primitive double and is always bound.
-        statement.bindString(entity.getId(), 1);
-        statement.bindString(entity.getDate(), 2);
-        statement.bindString(entity.getKey(), 3);
-        statement.bindString(entity.getName(), 4);
-        statement.bindDouble(entity.getValue(), 5);
-        statement.bindString(entity.getUnit(), 6);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getDate());
+        statement.bindString(3, entity.getKey());
+        statement.bindString(4, entity.getName());
+        statement.bindDouble(5, entity.getValue());
+        statement.bindString(6, entity.getUnit());
         // For the four optional columns, a null getter result becomes SQL NULL. For example, an
         // entity with cmp null and src set binds NULL at position 7 and a string at position 8.
         if (entity.getCmp() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(entity.getCmp(), 7);
+          statement.bindString(7, entity.getCmp());
         }
         if (entity.getSrc() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(entity.getSrc(), 8);
+          statement.bindString(8, entity.getSrc());
         }
         if (entity.getOrigValue() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindDouble(entity.getOrigValue(), 9);
+          statement.bindDouble(9, entity.getOrigValue());
         }
         if (entity.getOrigUnit() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(entity.getOrigUnit(), 10);
+          statement.bindString(10, entity.getOrigUnit());
         }
       }
 
@@ -128,35 +128,35 @@ public final class ResultDao_Impl implements ResultDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ResultEntity entity) {
-        statement.bindString(entity.getId(), 1);
-        statement.bindString(entity.getDate(), 2);
-        statement.bindString(entity.getKey(), 3);
-        statement.bindString(entity.getName(), 4);
-        statement.bindDouble(entity.getValue(), 5);
-        statement.bindString(entity.getUnit(), 6);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getDate());
+        statement.bindString(3, entity.getKey());
+        statement.bindString(4, entity.getName());
+        statement.bindDouble(5, entity.getValue());
+        statement.bindString(6, entity.getUnit());
         if (entity.getCmp() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(entity.getCmp(), 7);
+          statement.bindString(7, entity.getCmp());
         }
         if (entity.getSrc() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(entity.getSrc(), 8);
+          statement.bindString(8, entity.getSrc());
         }
         if (entity.getOrigValue() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindDouble(entity.getOrigValue(), 9);
+          statement.bindDouble(9, entity.getOrigValue());
         }
         if (entity.getOrigUnit() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(entity.getOrigUnit(), 10);
+          statement.bindString(10, entity.getOrigUnit());
         }
         // Position 11 repeats the id for WHERE `id` = ?. SET `id` = ? therefore rewrites the id
         // with its own value, and the row matched is the one with this id.
-        statement.bindString(entity.getId(), 11);
+        statement.bindString(11, entity.getId());
       }
 
       @Override
@@ -171,7 +171,7 @@ public final class ResultDao_Impl implements ResultDao {
   @Override
   public Object upsert(final List<ResultEntity> items,
       final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -193,7 +193,7 @@ public final class ResultDao_Impl implements ResultDao {
 
   @Override
   public Object delete(final ResultEntity item, final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -212,7 +212,7 @@ public final class ResultDao_Impl implements ResultDao {
 
   @Override
   public Object clear(final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -242,24 +242,24 @@ public final class ResultDao_Impl implements ResultDao {
     final String _sql = "SELECT * FROM results ORDER BY date, `key`";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The "results" table name is passed to createFlow together with the query callable.
-    return Trace.createFlow(__db, new String[] {"results"}, new Callable<List<ResultEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"results"}, new Callable<List<ResultEntity>>() {
       @Override
       @NonNull
       public List<ResultEntity> call() throws Exception {
         // Column indices are looked up by name once per run, so the mapping below does not depend
         // on the column order SELECT * returns.
-        final Cursor _cursor = HexFormatKt.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = Okio.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDate = Okio.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfKey = Okio.getColumnIndexOrThrow(_cursor, "key");
-          final int _cursorIndexOfName = Okio.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfValue = Okio.getColumnIndexOrThrow(_cursor, "value");
-          final int _cursorIndexOfUnit = Okio.getColumnIndexOrThrow(_cursor, "unit");
-          final int _cursorIndexOfCmp = Okio.getColumnIndexOrThrow(_cursor, "cmp");
-          final int _cursorIndexOfSrc = Okio.getColumnIndexOrThrow(_cursor, "src");
-          final int _cursorIndexOfOrigValue = Okio.getColumnIndexOrThrow(_cursor, "origValue");
-          final int _cursorIndexOfOrigUnit = Okio.getColumnIndexOrThrow(_cursor, "origUnit");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfCmp = CursorUtil.getColumnIndexOrThrow(_cursor, "cmp");
+          final int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "src");
+          final int _cursorIndexOfOrigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "origValue");
+          final int _cursorIndexOfOrigUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "origUnit");
           // getCount only sets the list's starting capacity; an empty table yields an empty list.
           final List<ResultEntity> _result = new ArrayList<ResultEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -330,25 +330,25 @@ public final class ResultDao_Impl implements ResultDao {
     // There is no ORDER BY, so unlike observeAll the row order is whatever SQLite returns.
     final String _sql = "SELECT * FROM results";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // A new CancellationSignal is made for each call and passed to Trace.execute with the
+    // A new CancellationSignal is made for each call and passed to CoroutinesRoom.execute with the
     // callable.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return Trace.execute(__db, _cancellationSignal, new Callable<List<ResultEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ResultEntity>>() {
       @Override
       @NonNull
       public List<ResultEntity> call() throws Exception {
-        final Cursor _cursor = HexFormatKt.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = Okio.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDate = Okio.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfKey = Okio.getColumnIndexOrThrow(_cursor, "key");
-          final int _cursorIndexOfName = Okio.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfValue = Okio.getColumnIndexOrThrow(_cursor, "value");
-          final int _cursorIndexOfUnit = Okio.getColumnIndexOrThrow(_cursor, "unit");
-          final int _cursorIndexOfCmp = Okio.getColumnIndexOrThrow(_cursor, "cmp");
-          final int _cursorIndexOfSrc = Okio.getColumnIndexOrThrow(_cursor, "src");
-          final int _cursorIndexOfOrigValue = Okio.getColumnIndexOrThrow(_cursor, "origValue");
-          final int _cursorIndexOfOrigUnit = Okio.getColumnIndexOrThrow(_cursor, "origUnit");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfCmp = CursorUtil.getColumnIndexOrThrow(_cursor, "cmp");
+          final int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "src");
+          final int _cursorIndexOfOrigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "origValue");
+          final int _cursorIndexOfOrigUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "origUnit");
           final List<ResultEntity> _result = new ArrayList<ResultEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ResultEntity _item;

@@ -2,7 +2,7 @@
  * Stores and reads TaskEntity rows in the tasks table through one RoomDatabase. The constructor
  * builds an upsert adapter, a delete-by-id adapter and a shared statement that empties the table.
  * Each write method runs its adapter or statement in its own transaction inside a Callable passed
- * to Trace.execute with the caller's continuation. Reads map cursor rows back into TaskEntity
+ * to CoroutinesRoom.execute with the caller's continuation. Reads map cursor rows back into TaskEntity
  * objects, storing done as 1 or 0 and turning NULL into null for due, created and doneAt.
  * observeAll gives an ordered Flow tied to the tasks table, while all runs one unordered query.
  */
@@ -19,7 +19,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.tracing.Trace;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,11 +28,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.HexFormatKt;
+import androidx.room.util.DBUtil;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TaskDao_Impl implements TaskDao {
@@ -55,7 +55,7 @@ public final class TaskDao_Impl implements TaskDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final TaskEntity entity) {
         // The id goes to position 1, the only placeholder; an id with no row deletes nothing.
-        statement.bindString(entity.getId(), 1);
+        statement.bindString(1, entity.getId());
       }
 
       @Override
@@ -78,28 +78,28 @@ public final class TaskDao_Impl implements TaskDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final TaskEntity entity) {
         // id and text are bound with no null check, so the entity must supply them.
-        statement.bindString(entity.getId(), 1);
-        statement.bindString(entity.getText(), 2);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getText());
         // The boolean is stored as an integer: true becomes 1 and false becomes 0.
         final int _tmp = entity.getDone() ? 1 : 0;
-        statement.bindLong(_tmp, 3);
+        statement.bindLong(3, _tmp);
         // due, created and doneAt may be null and are then bound as SQL NULL.
         if (entity.getDue() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(entity.getDue(), 4);
+          statement.bindString(4, entity.getDue());
         }
         if (entity.getCreated() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(entity.getCreated(), 5);
+          statement.bindString(5, entity.getCreated());
         }
         // sortOrder is bound as a long with no null check.
-        statement.bindLong(entity.getSortOrder(), 6);
+        statement.bindLong(6, entity.getSortOrder());
         if (entity.getDoneAt() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(entity.getDoneAt(), 7);
+          statement.bindString(7, entity.getDoneAt());
         }
       }
 
@@ -113,29 +113,29 @@ public final class TaskDao_Impl implements TaskDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final TaskEntity entity) {
-        statement.bindString(entity.getId(), 1);
-        statement.bindString(entity.getText(), 2);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getText());
         final int _tmp = entity.getDone() ? 1 : 0;
-        statement.bindLong(_tmp, 3);
+        statement.bindLong(3, _tmp);
         if (entity.getDue() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(entity.getDue(), 4);
+          statement.bindString(4, entity.getDue());
         }
         if (entity.getCreated() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(entity.getCreated(), 5);
+          statement.bindString(5, entity.getCreated());
         }
-        statement.bindLong(entity.getSortOrder(), 6);
+        statement.bindLong(6, entity.getSortOrder());
         if (entity.getDoneAt() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(entity.getDoneAt(), 7);
+          statement.bindString(7, entity.getDoneAt());
         }
         // Position 8 repeats the id for WHERE `id` = ?, so the row with this id is updated and its
         // id is rewritten with the same value.
-        statement.bindString(entity.getId(), 8);
+        statement.bindString(8, entity.getId());
       }
 
       @Override
@@ -149,7 +149,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public Object upsert(final List<TaskEntity> items, final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -169,7 +169,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public Object delete(final TaskEntity item, final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -188,7 +188,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public Object clear(final Continuation<? super Unit> $completion) {
-    return Trace.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -219,21 +219,21 @@ public final class TaskDao_Impl implements TaskDao {
     final String _sql = "SELECT * FROM tasks ORDER BY done, sortOrder, created";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The "tasks" table name is passed to createFlow with the query callable.
-    return Trace.createFlow(__db, new String[] {"tasks"}, new Callable<List<TaskEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"tasks"}, new Callable<List<TaskEntity>>() {
       @Override
       @NonNull
       public List<TaskEntity> call() throws Exception {
         // Indices are looked up by column name once per run, so the mapping does not depend on
         // SELECT * column order.
-        final Cursor _cursor = HexFormatKt.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = Okio.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfText = Okio.getColumnIndexOrThrow(_cursor, "text");
-          final int _cursorIndexOfDone = Okio.getColumnIndexOrThrow(_cursor, "done");
-          final int _cursorIndexOfDue = Okio.getColumnIndexOrThrow(_cursor, "due");
-          final int _cursorIndexOfCreated = Okio.getColumnIndexOrThrow(_cursor, "created");
-          final int _cursorIndexOfSortOrder = Okio.getColumnIndexOrThrow(_cursor, "sortOrder");
-          final int _cursorIndexOfDoneAt = Okio.getColumnIndexOrThrow(_cursor, "doneAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfDone = CursorUtil.getColumnIndexOrThrow(_cursor, "done");
+          final int _cursorIndexOfDue = CursorUtil.getColumnIndexOrThrow(_cursor, "due");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfDoneAt = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAt");
           // getCount only sets the starting capacity; an empty table gives an empty list.
           final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -295,22 +295,22 @@ public final class TaskDao_Impl implements TaskDao {
     // There is no ORDER BY, so rows come in whatever order SQLite returns, unlike observeAll.
     final String _sql = "SELECT * FROM tasks";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // A new CancellationSignal is made for each call and passed to Trace.execute with the
+    // A new CancellationSignal is made for each call and passed to CoroutinesRoom.execute with the
     // callable.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return Trace.execute(__db, _cancellationSignal, new Callable<List<TaskEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TaskEntity>>() {
       @Override
       @NonNull
       public List<TaskEntity> call() throws Exception {
-        final Cursor _cursor = HexFormatKt.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = Okio.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfText = Okio.getColumnIndexOrThrow(_cursor, "text");
-          final int _cursorIndexOfDone = Okio.getColumnIndexOrThrow(_cursor, "done");
-          final int _cursorIndexOfDue = Okio.getColumnIndexOrThrow(_cursor, "due");
-          final int _cursorIndexOfCreated = Okio.getColumnIndexOrThrow(_cursor, "created");
-          final int _cursorIndexOfSortOrder = Okio.getColumnIndexOrThrow(_cursor, "sortOrder");
-          final int _cursorIndexOfDoneAt = Okio.getColumnIndexOrThrow(_cursor, "doneAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfDone = CursorUtil.getColumnIndexOrThrow(_cursor, "done");
+          final int _cursorIndexOfDue = CursorUtil.getColumnIndexOrThrow(_cursor, "due");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfDoneAt = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAt");
           final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TaskEntity _item;

@@ -4,8 +4,14 @@
  */
 package pl.tornerio.app.data.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Entity(tableName = "tasks")
 data class TaskEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val text: String,
     val done: Boolean = false,
     val due: String? = null,

@@ -41,6 +41,15 @@ internal fun overviewDefHidden(s: Settings): List<String> = buildList {
     if (!s.modOn("eye")) add("eye")
 }
 
+/**
+ * Ids in the stored order, followed by ids the order does not know yet, less the hidden ones.
+ * Without a stored configuration the hidden list is [defHidden].
+ */
+fun cfgList(cfg: OrderCfg?, ids: List<String>, defHidden: List<String>): List<String> {
+    val hidden = cfg?.hidden ?: defHidden
+    return (cfg?.order.orEmpty().filter { it in ids } + ids).distinct().filterNot { it in hidden }
+}
+
 internal fun visibleTabs(s: Settings): List<Tab> {
     val ids = Tab.ids
     val base = defaultHiddenTabs(s)
