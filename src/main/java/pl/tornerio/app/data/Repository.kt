@@ -17,6 +17,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.KSerializer
 import pl.tornerio.app.data.db.AppDatabase
 import pl.tornerio.app.data.db.ConfigEntity
+import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.data.model.ActivityCfg
 import pl.tornerio.app.data.model.AppJson
@@ -171,6 +172,11 @@ class Repository(val db: AppDatabase, val context: Context) {
 
     // Serializuje odczyt, modyfikację i zapis konfiguracji.
     private val configLock = Mutex()
+
+    suspend fun upsertEvent(e: EventEntity) = db.events().upsert(listOf(e))
+
+    suspend fun updateVision(transform: (VisionCfg) -> VisionCfg) =
+        updateConfig("vision", VisionCfg.serializer(), VisionCfg(), transform)
 
     suspend fun updateSettings(transform: (Settings) -> Settings) =
         updateConfig("settings", Settings.serializer(), Settings(), SETTINGS_RECOVERY, transform)
