@@ -1,6 +1,9 @@
 /*
- * Passes the label id and nullable moveTo straight to repo.deleteLabel, adding nothing.
+ * Passes the label id and moveTo to repo.deleteLabel; without a target the events go to "inne".
  */
 package pl.tornerio.app.ui
 
-suspend fun AppViewModel.deleteLabel(id: String, moveTo: String?) { repo.deleteLabel(id, moveTo) }
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun AppViewModel.deleteLabel(id: String, moveTo: String?) { viewModelScope.launch { repo.deleteLabel(id, moveTo ?: "inne") } }

@@ -1,8 +1,10 @@
 /*
- * Suspends while the results accessor on repo.db deletes the given result item.
+ * Launches in viewModelScope, where the results accessor on repo.db deletes the given result item.
  */
 package pl.tornerio.app.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import pl.tornerio.app.data.db.ResultEntity
 
-suspend fun AppViewModel.deleteResult(item: ResultEntity) { repo.db.results().delete(item) }
+fun AppViewModel.deleteResult(item: ResultEntity) { viewModelScope.launch { repo.db.results().delete(item) } }

@@ -1,7 +1,6 @@
 /*
  * A single (Any?) -> Any? function whose behaviour is picked by classId. It covers a settings
- * watch toggle, config map edits, dental, fertility and regimen list updates, and one lazy-list
- * builder. Captured values sit in f0 and f1, their types depend on the branch, and each branch
+ * watch toggle, config map edits, dental, fertility and regimen list updates. Captured values sit in f0 and f1, their types depend on the branch, and each branch
  * casts them unchecked, so a mismatched pairing throws ClassCastException only when invoked. The
  * secondary constructor reorders its arguments: (s, o, i) stores o in f0, i in classId and s in
  * f1. Most branches take the old config as p1 and return a new copy, the shape repository update
@@ -9,11 +8,6 @@
  */
 package pl.tornerio.app.ui
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.layout.`RootMeasurePolicy$measure$4`
-import pl.tornerio.app.data.RepositoryLambda1
 import pl.tornerio.app.data.model.CustomParam
 import pl.tornerio.app.data.model.DentHistory
 import pl.tornerio.app.data.model.DentInterval
@@ -28,7 +22,6 @@ import pl.tornerio.app.data.model.RegItem
 import pl.tornerio.app.data.model.RegimenCfg
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.Stock
-import pl.tornerio.app.ui.common.WheelKtWheelPickerLambda
 
 class AppViewModelLambda(private val f0: Any?, private val classId: Int, private val f1: Any?) : (Any?) -> Any? {
     constructor(s: String, o: Any?, i: Int) : this(o, i, s)
@@ -48,7 +41,7 @@ class AppViewModelLambda(private val f0: Any?, private val classId: Int, private
                 // Otherwise nothing happens, and Unit is returned either way.
                 if (((f0 as Settings).calDefault) == "last") {
                     val date = (p1 as String)
-                    (f1 as AppViewModel).update(RepositoryLambda1(date, 1))
+                    (f1 as AppViewModel).update { copy(calLast = date) }
                 }
                 Unit
             }
@@ -90,16 +83,6 @@ class AppViewModelLambda(private val f0: Any?, private val classId: Int, private
                         oldCfg.items + (m to v)
                     })
                 )
-            }
-
-            5 -> {
-                val liC = (p1 as LazyListIntervalContent)
-                val eL = (f0 as java.util.ArrayList<*>)
-                val nS = eL.size
-                val l = (f1 as State<*>)
-                // Registers one lazy-list item per element of eL with a null key. eL goes to both
-                // helper lambdas, and the state l goes only to the item content.
-                liC.items(nS, null, `RootMeasurePolicy$measure$4`(6, eL), ComposableLambdaImpl(-1091073711, WheelKtWheelPickerLambda(eL, l, 0), true))
             }
 
             6 -> {

@@ -3,6 +3,8 @@
  */
 package pl.tornerio.app.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import pl.tornerio.app.data.db.ActivityEntity
 
-suspend fun AppViewModel.saveActivity(a: ActivityEntity) { repo.db.activities().upsert(listOf(a)) }
+fun AppViewModel.saveActivity(a: ActivityEntity) { viewModelScope.launch { repo.db.activities().upsert(listOf(a)) } }

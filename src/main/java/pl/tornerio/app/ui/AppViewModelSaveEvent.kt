@@ -3,6 +3,8 @@
  */
 package pl.tornerio.app.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import pl.tornerio.app.data.db.EventEntity
 
-suspend fun AppViewModel.saveEvent(e: EventEntity) { repo.db.events().upsert(listOf(e)) }
+fun AppViewModel.saveEvent(e: EventEntity) { viewModelScope.launch { repo.db.events().upsert(listOf(e)) } }

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import pl.tornerio.app.data.db.ResultEntity
 
-fun AppViewModel.saveResults(items: List<ResultEntity>, replaced: ResultEntity) {
+fun AppViewModel.saveResults(items: List<ResultEntity>, replaced: ResultEntity? = null) {
     viewModelScope.launch {
-        repo.replaceResults(replaced, items)
+        repo.replaceResults(items, replaced)
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import pl.tornerio.app.data.model.NotesCfg
 
-fun AppViewModel.setNote(text: String, key: String) {
+fun AppViewModel.setNote(key: String, text: String) {
     viewModelScope.launch {
-        // Adding a pair to the map replaces any earlier text for that key.
-        repo.updateConfig("notes", NotesCfg.serializer(), NotesCfg()) { it.copy(notes = it.notes + (key to text)) }
+        // Adding a pair to the map replaces any earlier text for that key; blank text removes it.
+        repo.updateConfig("notes", NotesCfg.serializer(), NotesCfg(), AppViewModelLambda(text, key, 3) as (NotesCfg) -> NotesCfg)
     }
 }

@@ -8,10 +8,9 @@ import kotlinx.coroutines.launch
 import pl.tornerio.app.data.model.RangeOverride
 import pl.tornerio.app.data.model.RangesCfg
 
-fun AppViewModel.setRange(o: RangeOverride, key: String) {
+fun AppViewModel.setRange(key: String, o: RangeOverride?) {
     viewModelScope.launch {
-        // Drops every override whose key equals the given key, then appends the new one at the
-        // end.
-        repo.updateConfig("ranges", RangesCfg.serializer(), RangesCfg()) { it.copy(overrides = it.overrides.filterNot { c -> c.key == key } + o) }
+        // Replaces the override stored under the key; null removes it (back to the catalog's).
+        repo.updateConfig("ranges", RangesCfg.serializer(), RangesCfg(), AppViewModelLambda(key, o, 4) as (RangesCfg) -> RangesCfg)
     }
 }

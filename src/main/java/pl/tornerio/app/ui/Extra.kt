@@ -4,6 +4,10 @@
  */
 package pl.tornerio.app.ui
 
+import pl.tornerio.app.data.db.ActivityEntity
+import pl.tornerio.app.data.db.EventEntity
+import pl.tornerio.app.data.db.ResultEntity
+import pl.tornerio.app.data.db.TaskEntity
 import pl.tornerio.app.data.model.ActivityCfg
 import pl.tornerio.app.data.model.DentalCfg
 import pl.tornerio.app.data.model.FertilityCfg
@@ -20,7 +24,7 @@ data class Extra(
     val dental: DentalCfg,
     val markers: MarkersCfg,
     val activityCfg: ActivityCfg,
-    val activities: List<ActivityGoal>,
+    val activities: List<ActivityEntity>,
     val fertility: FertilityCfg,
     val vision: VisionCfg,
 )

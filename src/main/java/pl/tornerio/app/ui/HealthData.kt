@@ -4,6 +4,10 @@
  */
 package pl.tornerio.app.ui
 
+import pl.tornerio.app.data.db.ActivityEntity
+import pl.tornerio.app.data.db.EventEntity
+import pl.tornerio.app.data.db.ResultEntity
+import pl.tornerio.app.data.db.TaskEntity
 import pl.tornerio.app.data.model.ActivityCfg
 import pl.tornerio.app.data.model.DentalCfg
 import pl.tornerio.app.data.model.FertilityCfg
@@ -19,18 +23,18 @@ import pl.tornerio.app.data.model.VisionCfg
  * an empty state and copy() changes only selected fields.
  */
 data class HealthData(
-    val results: List<LabResult> = emptyList(),
+    val results: List<ResultEntity> = emptyList(),
     val ranges: RangesCfg = RangesCfg(),
     val custom: ParamsCfg = ParamsCfg(),
     val notes: NotesCfg = NotesCfg(),
-    val events: List<HealthEvent> = emptyList(),
-    val tasks: List<CareTask> = emptyList(),
+    val events: List<EventEntity> = emptyList(),
+    val tasks: List<TaskEntity> = emptyList(),
     val meds: RegimenCfg = RegimenCfg(),
     val supplements: RegimenCfg = RegimenCfg(),
     val dental: DentalCfg = DentalCfg(),
     val markers: MarkersCfg = MarkersCfg(),
     val activityCfg: ActivityCfg = ActivityCfg(),
-    val activities: List<ActivityGoal> = emptyList(),
+    val activities: List<ActivityEntity> = emptyList(),
     val fertility: FertilityCfg = FertilityCfg(),
     val vision: VisionCfg = VisionCfg(),
 )
