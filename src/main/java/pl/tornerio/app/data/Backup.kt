@@ -4,6 +4,10 @@
  * text, and apply writes a parsed backup back in one transaction, either over emptied tables
  * (replace) or merged by id. The settings row is written only with resetPreferences, the other
  * config rows only with extensions.
+ * resultsCsv and parseCsv write and read lab results as CSV with the header
+ * Year,Month,Day,Item Name,Item Abbr,Value,Unit: rows are matched to parameters by key, alias or
+ * name, brought to the parameter's unit where Units knows the conversion, and unreadable rows are
+ * counted as skipped.
  */
 package pl.tornerio.app.data
 
@@ -17,6 +21,12 @@ import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.data.db.TaskEntity
 import pl.tornerio.app.data.model.AppJson
+import pl.tornerio.app.data.model.Catalog
+import pl.tornerio.app.domain.ParamRegistry
+import pl.tornerio.app.domain.Units
+import pl.tornerio.app.domain.csvValue
+import pl.tornerio.app.domain.parseValue
+import java.time.LocalDate
 
 object Backup {
     /** Limit kopii: tyle samo, ile przyjmuje zapis ze sprawdzeniem (Files.writeVerified). */
@@ -81,5 +91,89 @@ object Backup {
 
     fun checkExportSize(json: String) {
         if (json.toByteArray(Charsets.UTF_8).size > MAX_BYTES) throw FileTooLarge()
+    }
+
+    // ── CSV wyników ──────────────────────────────────────────────────────────────────────────────
+    const val CSV_HEADER = "Year,Month,Day,Item Name,Item Abbr,Value,Unit"
+
+    /** Wczytany CSV: wyniki do zapisu, liczba pominiętych wierszy i nazwy parametrów spoza listy. */
+    data class CsvResult(
+        val results: List<ResultEntity>,
+        val bad: Int,
+        val unknown: List<String>,
+    )
+
+    /** Jeden wiersz na wynik; Item Abbr = klucz, więc parseCsv wczyta plik z powrotem. */
+    fun resultsCsv(rs: List<ResultEntity>): String = buildString {
+        append(CSV_HEADER).append('\n')
+        for (r in rs) {
+            (r.date.split("-") + listOf(r.name, r.key, "${r.cmp ?: ""}${r.value}", r.unit))
+                .joinTo(this, ",") { f -> if (f.any { it == ',' || it == '"' }) "\"${f.replace("\"", "\"\"")}\"" else f }
+            append('\n')
+        }
+    }
+
+    fun parseCsv(text: String, catalog: Catalog, customKeys: Set<String>): CsvResult {
+        // Klucz po kluczu, aliasie albo nazwie z katalogu, porównywanych po ParamRegistry.norm.
+        val keys = HashMap<String, String>()
+        catalog.params.forEach { (k, d) -> keys[ParamRegistry.norm(d.n)] = k }
+        catalog.alias.forEach { (a, k) -> keys[ParamRegistry.norm(a)] = k }
+        (catalog.params.keys + customKeys).forEach { keys[ParamRegistry.norm(it)] = it }
+        fun find(s: String) = if (s.isBlank()) null else keys[ParamRegistry.norm(s)] ?: keys[ParamRegistry.slug(s)]
+
+        var cols = CSV_HEADER.lowercase().split(",")
+        val results = ArrayList<ResultEntity>()
+        val unknown = LinkedHashSet<String>()
+        var bad = 0
+        for (line in text.removePrefix("\uFEFF").lines()) {
+            // Puste linie i ogrodzenia ``` z odpowiedzi czatu nie są wierszami.
+            if (line.isBlank() || line.trim().startsWith("```")) continue
+            val row = csvSplit(line)
+            if (row[0].trim().equals("year", ignoreCase = true)) {
+                cols = row.map { it.trim().lowercase() }
+                continue
+            }
+            fun col(c: String) = csvValue(cols, row, c)
+            val date = runCatching { LocalDate.of(col("year").toInt(), col("month").toInt(), col("day").toInt()).toString() }.getOrNull()
+            val pv = parseValue(col("value"))
+            val name = col("item name").ifBlank { col("item abbr") }
+            if (date == null || pv == null || name.isBlank()) {
+                bad++
+                continue
+            }
+            val key = find(col("item abbr")) ?: find(col("item name"))
+                ?: ParamRegistry.slug(name).also { unknown += name }
+            val def = catalog.params[key]
+            val unit = col("unit")
+            // Inna obsługiwana jednostka: wartość w jednostce parametru, oryginał w origValue/origUnit.
+            val conv = Units.table[key]?.firstOrNull { it.from == Units.norm(unit) }
+            results += if (def != null && conv != null) {
+                ResultEntity(ParamRegistry.resultId(date, key), date, key, def.n, conv.f(pv.value), def.u, pv.cmp, "csv", pv.value, unit)
+            } else {
+                val u = if (def != null && (unit.isBlank() || Units.norm(unit) == Units.norm(def.u))) def.u else unit
+                ResultEntity(ParamRegistry.resultId(date, key), date, key, def?.n ?: name, pv.value, u, pv.cmp, "csv")
+            }
+        }
+        return CsvResult(results, bad, unknown.toList())
+    }
+
+    // Pola rozdzielone przecinkami; pole w cudzysłowie może mieć przecinek, a "" to cudzysłów.
+    private fun csvSplit(line: String): List<String> {
+        val out = ArrayList<String>()
+        val sb = StringBuilder()
+        var quoted = false
+        var i = 0
+        while (i < line.length) {
+            val c = line[i]
+            when {
+                quoted && c == '"' && line.getOrNull(i + 1) == '"' -> { sb.append('"'); i++ }
+                c == '"' -> quoted = !quoted
+                c == ',' && !quoted -> { out += sb.toString(); sb.clear() }
+                else -> sb.append(c)
+            }
+            i++
+        }
+        out += sb.toString()
+        return out
     }
 }

@@ -5,6 +5,7 @@
  * malformed header into Corrupt. key stretches the password with PBKDF2 into an AES key. aad
  * rebuilds the associated data from the header, so any change to those header values makes the tag
  * check fail, which is reported as WrongPassword.
+ * encrypt writes that header with a fresh random salt and nonce.
  */
 package pl.tornerio.app.data
 
@@ -17,6 +18,8 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.intOrNull
 import pl.tornerio.app.data.model.AppJson
@@ -32,6 +35,9 @@ object BackupCrypto {
     val rnd = SecureRandom()
     val b64e = Base64.getEncoder()
     val b64d = Base64.getDecoder()
+
+    /** Liczba iteracji PBKDF2 dla nowych kopii (decrypt przyjmuje 10 tys.–5 mln). */
+    const val ITERATIONS = 200_000
 
     /**
      * A leading byte-order mark is stripped, and any parse failure or non-object root gives false
@@ -83,6 +89,25 @@ object BackupCrypto {
         } catch (e: AEADBadTagException) {
             throw WrongPassword("Nieprawidłowe hasło albo uszkodzony plik")
         }
+    }
+
+    /** Koperta, którą czyta decrypt: nowa sól i nonce, AES-256-GCM z tym samym AAD. */
+    fun encrypt(json: String, password: CharArray): String {
+        val salt = ByteArray(16).also(rnd::nextBytes)
+        val nonce = ByteArray(12).also(rnd::nextBytes)
+        val saltB64 = b64e.encodeToString(salt)
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.ENCRYPT_MODE, key(password, salt, ITERATIONS), GCMParameterSpec(128, nonce))
+        cipher.updateAAD(aad(saltB64, ITERATIONS))
+        val data = cipher.doFinal(json.toByteArray(Charsets.UTF_8))
+        return buildJsonObject {
+            put("tornerioEncrypted", 1)
+            put("kdf", "PBKDF2-HMAC-SHA256")
+            put("iterations", ITERATIONS)
+            put("salt", saltB64)
+            put("nonce", b64e.encodeToString(nonce))
+            put("data", b64e.encodeToString(data))
+        }.toString()
     }
 
     // PBEKeySpec trzyma własną kopię hasła; czyścimy ją po wyprowadzeniu klucza.
