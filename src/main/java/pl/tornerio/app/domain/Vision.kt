@@ -3,11 +3,13 @@
  * dioptre values from pasted text or ophthalmic CSV rows, and work out when the next eye check
  * falls due. `eyeCheck` merges stored exams with past and upcoming "okulista" events into an
  * `EyeCheck`. `eyeProgress` then turns that into a fraction, a status and a message for a given
- * day. Dates are ISO strings, so they are compared as text.
+ * day. Dates are ISO strings, so they are compared as text. The AI import side builds the chat
+ * prompt, parses the returned CSV and merges the imported exams by date.
  */
 package pl.tornerio.app.domain
 
 import pl.tornerio.app.data.db.EventEntity
+import pl.tornerio.app.data.model.DentInterval
 import pl.tornerio.app.data.model.EyeRx
 import pl.tornerio.app.data.model.VisionCfg
 import pl.tornerio.app.data.model.VisionExam
@@ -145,3 +147,78 @@ fun parseVisionCsvEye(cols: List<String>, row: List<String>, prefix: String) = E
 /** Wartosc kolumny CSV wg naglowka ("" gdy brak). */
 fun csvValue(cols: List<String>, row: List<String>, col: String): String =
     cols.indexOf(col).takeIf { it >= 0 }?.let { row.getOrNull(it) }?.trim().orEmpty()
+
+/** Status cisnienia wg IOP_RANGE: powyzej -> Bad ("Wysokie"), ponizej -> Warn ("Niskie"), w normie -> Good. */
+fun iopStatus(iop: Double): Status = when {
+    iop > IOP_RANGE.second -> Status.Bad
+    iop < IOP_RANGE.first -> Status.Warn
+    else -> Status.Good
+}
+
+/** Tekst interwalu stomatologicznego: "2× w roku" albo "co 6 mies." (jak w dentRows: perYear > 0 wygrywa, domyslnie 12 mies.). */
+fun ivTxt(iv: DentInterval): String =
+    iv.perYear?.takeIf { it > 0 }?.let { "$it× w roku" } ?: "co ${iv.months ?: 12} mies."
+
+/** Polecenie dla czatu AI: przepisanie recept i kart badan wzroku ze zdjec do CSV. */
+fun visionAiPrompt(): String =
+    "Jesteś asystentem, który przepisuje recepty na okulary i karty badań okulistycznych ze zdjęć do pliku CSV.\n" +
+        "Zwróć WYŁĄCZNIE tabelę CSV (bez komentarzy), z nagłówkiem dokładnie takim:\n" +
+        "Date,Place,R_SPH,R_CYL,R_AXIS,R_ADD,R_VA,R_IOP,L_SPH,L_CYL,L_AXIS,L_ADD,L_VA,L_IOP,PD,Correction,Note\n\n" +
+        "Zasady:\n" +
+        "- Jeden wiersz na jedno badanie (jedną kartkę). Date = data badania w formacie RRRR-MM-DD. Place = gabinet lub optyk z kartki.\n" +
+        "- R_ = oko prawe (OP, OD), L_ = oko lewe (OL, OS).\n" +
+        "- SPH, CYL, ADD: dioptrie ze znakiem i kropką jako separatorem dziesiętnym (np. -1.25, +0.50; plano = 0). AXIS: oś w stopniach 0–180, sama liczba.\n" +
+        "- VA: ostrość wzroku tak jak na kartce (np. 1.0 lub 5/5). IOP: ciśnienie wewnątrzgałkowe w mmHg, sama liczba.\n" +
+        "- PD: rozstaw źrenic w mm. Correction: okulary, soczewki, oba albo brak.\n" +
+        "- Note: inne ważne zapisy (np. pryzmat, zalecenia). Pomiń dane osobowe.\n" +
+        "- Brak wartości na kartce = puste pole. Niczego nie zgaduj: jeśli wartość jest nieczytelna, zostaw pole puste.\n" +
+        "- Wartości w polach zawierające przecinek ujmij w cudzysłów.\n"
+
+/** CSV od czatu AI -> badania; bez kolumny Date w pierwszym wierszu -> null, wiersze bez poprawnej daty -> bad. */
+fun parseVisionCsv(text: String): VisionParse? {
+    // Code fences that chats put around the table are skipped with the blank lines.
+    val lines = text.lines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("```") }
+    val cols = lines.firstOrNull()?.let(::csvCells)?.map { it.trim().removePrefix("\uFEFF") } ?: return null
+    if ("Date" !in cols) return null
+    var bad = 0
+    val exams = ArrayList<VisionExam>()
+    for (line in lines.drop(1)) {
+        val row = csvCells(line)
+        val date = runCatching { LocalDate.parse(csvValue(cols, row, "Date")).toString() }.getOrNull()
+        if (date == null) { bad++; continue }
+        // A correction code from CORRECTIONS is stored as the code, any other text as written.
+        val corr = csvValue(cols, row, "Correction").let { c -> c.lowercase().takeIf { it in CORRECTIONS } ?: c }
+        exams.add(VisionExam(
+            id = newId("v", date), date = date, place = csvValue(cols, row, "Place"),
+            r = parseVisionCsvEye(cols, row, "R"), l = parseVisionCsvEye(cols, row, "L"),
+            pd = parseNum(csvValue(cols, row, "PD")), correction = corr, note = csvValue(cols, row, "Note"),
+        ))
+    }
+    return VisionParse(bad, exams)
+}
+
+/** Import do zapisanych: badanie z importu zastepuje zapisane z tego samego dnia, reszta dopisana na koncu. */
+fun mergeExams(old: List<VisionExam>, new: List<VisionExam>): List<VisionExam> {
+    val dates = new.map { it.date }.toSet()
+    return old.filter { it.date !in dates } + new
+}
+
+/** Jeden wiersz CSV na pola; pole w cudzyslowie moze zawierac przecinek, "" to cudzyslow. */
+private fun csvCells(line: String): List<String> {
+    val out = mutableListOf<String>()
+    val cur = StringBuilder()
+    var quoted = false
+    var i = 0
+    while (i < line.length) {
+        val c = line[i]
+        when {
+            c == '"' && quoted && line.getOrNull(i + 1) == '"' -> { cur.append('"'); i++ }
+            c == '"' -> quoted = !quoted
+            c == ',' && !quoted -> { out.add(cur.toString()); cur.clear() }
+            else -> cur.append(c)
+        }
+        i++
+    }
+    out.add(cur.toString())
+    return out
+}

@@ -5,9 +5,10 @@
 package pl.tornerio.app.domain;
 
 import java.util.ArrayList;
+import pl.tornerio.app.data.model.VisionExam;
 
 public final class VisionParse {
-    public final ArrayList exams;
+    public final ArrayList<VisionExam> exams;
 
     public final int bad;
 
@@ -15,7 +16,7 @@ public final class VisionParse {
      * Takes bad before exams, the reverse of the field and toString order; exams must be non-null,
      * because equals and hashCode call methods on it.
      */
-    public VisionParse(int bad, ArrayList exams) {
+    public VisionParse(int bad, ArrayList<VisionExam> exams) {
         this.exams = exams;
         this.bad = bad;
     }
