@@ -54,7 +54,7 @@ fun DateField(
     }
 
     OutlinedTextField(
-        value = iso.fd(),
+        value = fd(iso),
         onValueChange = {},
         modifier = modifier,
         readOnly = true,

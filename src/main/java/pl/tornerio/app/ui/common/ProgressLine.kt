@@ -25,8 +25,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import pl.tornerio.app.domain.Status
-import pl.tornerio.app.ui.results.StatusChip
-import pl.tornerio.app.ui.results.statusFg
 import pl.tornerio.app.ui.theme.LocalStatusColors
 
 @Composable

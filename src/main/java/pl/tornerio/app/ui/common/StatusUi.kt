@@ -1,11 +1,11 @@
 /*
  * Maps each Status value to a colour, a container colour and an icon, then draws them as a
  * pill-shaped chip or a small dot. statusColor picks from the fixed light or dark palette
- * according to its flag. statusContainer and statusFg read the palette from localStatusColors, so
+ * according to its flag. statusContainer and statusFg read the palette from LocalStatusColors, so
  * they can only be called during composition. StatusChip tints its icon and its text with the same
  * foreground colour and places both on the container colour.
  */
-package pl.tornerio.app.ui.results
+package pl.tornerio.app.ui.common
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,15 +26,15 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import pl.tornerio.app.domain.Status
 import pl.tornerio.app.ui.icons.Lucide
-import pl.tornerio.app.ui.theme.darkStatus
-import pl.tornerio.app.ui.theme.lightStatus
-import pl.tornerio.app.ui.theme.localStatusColors
+import pl.tornerio.app.ui.theme.DarkStatus
+import pl.tornerio.app.ui.theme.LightStatus
+import pl.tornerio.app.ui.theme.LocalStatusColors
 
 /** Status colour taken from the light or dark palette. */
 fun statusColor(s: Status, dark: Boolean = false): Color {
     // With dark left at its default of false, the light palette is used whatever the current theme
     // is.
-    val c = if (dark) darkStatus else lightStatus
+    val c = if (dark) DarkStatus else LightStatus
     return when (s) {
         Status.Good -> c.success
         Status.Warn -> c.warning
@@ -44,7 +44,7 @@ fun statusColor(s: Status, dark: Boolean = false): Color {
 }
 
 @Composable fun statusContainer(s: Status): Color {
-    val c = localStatusColors.current
+    val c = LocalStatusColors.current
     // There is no else branch, so a new Status value stops this when from compiling until it is
     // given a mapping.
     return when (s) {
@@ -60,7 +60,7 @@ fun statusColor(s: Status, dark: Boolean = false): Color {
  * flag.
  */
 @Composable fun statusFg(s: Status): Color {
-    val c = localStatusColors.current
+    val c = LocalStatusColors.current
     return when (s) {
         Status.Good -> c.success
         Status.Warn -> c.warning
