@@ -13,4 +13,7 @@ object LockGuard {
 
     // Upper bound, in milliseconds, for a skip window.
     const val SKIP_MAX_MS = 120_000L
+
+    /** What authenticate does next: show the prompt, retry with the phone credential alone, or stop. */
+    enum class Decision { Prompt, UseCredential, Blocked }
 }

@@ -214,8 +214,8 @@ class MainActivity : FragmentActivity() {
         // Until the settings are Ready nothing happens here, and skipNext is left unconsumed.
         val lk = (vm.state.value as? RootState.Ready)?.settings?.lock ?: return
         // skipNext działa jednokrotnie: pomija ponowną blokadę, jeśli minęło mniej niż 2 minuty
-        val skip = skipNext
-        skipNext = false
+        val skip = LockGuard.skipNext
+        LockGuard.skipNext = false
         if (lk.mode == "bio" && stoppedAt != 0L) {
             val away = SystemClock.elapsedRealtime() - stoppedAt
             if (skip && away < 120_000L) return

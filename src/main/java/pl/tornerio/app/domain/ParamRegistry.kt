@@ -135,6 +135,9 @@ class ParamRegistry(
         return eff
     }
 
+    /** Obserwowane parametry: własna lista z ustawień, a bez niej domyślna z katalogu. */
+    fun watchKeys(): List<String> = settings.watch ?: catalog.watch
+
     fun groupName(g: String): String =
         catalog.groups.firstOrNull { it.id == g }?.name ?: g
 

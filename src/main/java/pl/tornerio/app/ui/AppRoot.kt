@@ -9,6 +9,7 @@
  */
 package pl.tornerio.app.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
@@ -27,6 +28,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import java.time.LocalDateTime
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import pl.tornerio.app.BuildConfig
+import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.domain.mergeExams
 import pl.tornerio.app.ui.calendar.EventDetailScreen
@@ -53,10 +56,12 @@ fun AppRoot(
     vm: AppViewModel,
     locked: Boolean,
     onUnlock: () -> Unit,
-    onUnlockCredential: () -> Unit = onUnlock,
-    lockAvailable: Boolean,
-    version: String,
+    onChangeLock: () -> Unit = onUnlock,
+    bioDevice: Boolean,
+    lockIssue: String?,
+    onOpenSecurity: () -> Unit,
 ) {
+    val version = BuildConfig.VERSION_NAME
     // Both flows are collected only while the lifecycle is at least STARTED, so state and data
     // stop updating in the background.
     val state by vm.state.collectAsStateWithLifecycle()
@@ -68,6 +73,8 @@ fun AppRoot(
     // A null tab means no tab was picked in this session, so the main screen falls back to
     // settings.startTab.
     var tab by rememberSaveable { mutableStateOf<String?>(null) }
+    // The system back key pops the top route, as every screen's own back action does.
+    BackHandler(enabled = stack.isNotEmpty()) { stack = stack.dropLast(1) }
     // The clock starts at composition time and then advances once every 60 seconds after that. It
     // is not aligned to minute boundaries. The loop stops when the composable leaves composition.
     val now by produceState(initialValue = LocalDateTime.now()) {
@@ -126,7 +133,7 @@ fun AppRoot(
                         })
                     }
                     // App lock (bio): zasłona zawsze gdy locked.
-                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onUnlockCredential, version)
+                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onChangeLock, version)
                     // This matches "settings" and "settings/<section>". For example,
                     // "settings/lock" opens with initialSection "lock", and plain "settings"
                     // passes null.
@@ -136,7 +143,7 @@ fun AppRoot(
                             settings = settings,
                             onUpdate = { patch -> vm.update(patch) },
                             onClose = { stack = stack.dropLast(1) },
-                            lockAvailableBiometric = lockAvailable,
+                            lockAvailableBiometric = bioDevice,
                             version = version,
                             initialSection = sub.ifBlank { null },
                             // Import CSV jako podekran; powrót zdejmuje go z wierzchu.
@@ -173,7 +180,7 @@ fun AppRoot(
                             pkey = key,
                             watched = isWatched,
                             onClose = { stack = stack.dropLast(1) },
-                            onToggleWatch = { vm.toggleWatch(key, vm.catalog.watch) },
+                            onToggleWatch = { vm.update(AppViewModelLambda(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
                             // Dodanie wyniku dla tego parametru.
                             onAddForKey = { stack = stack + "add/$key" },
                             onSave = { r, old -> vm.saveResults(listOf(r), old) },
@@ -203,7 +210,7 @@ fun AppRoot(
                                 onEdit = { stack = stack + "event-edit/${ev.id}" },
                                 onToggleTask = vm::toggleTask,
                                 onDelete = { vm.deleteEvent(ev); stack = stack.dropLast(1) },
-                                onUpdate = vm::updateEvent,
+                                onUpdate = vm::saveEvent,
                                 onOpenBloodTest = { stack = stack + "param/$it" },
                             )
                         }
@@ -300,36 +307,36 @@ fun AppRoot(
                         // that case the main screen is drawn even though the stack is not empty.
                         val activeTab = tab ?: settings.startTab
                         // Callbacks here only push routes or pass changes to the view model.
-                        // onPersistTab writes startTab only when calDefault is "last".
+                        // onCalModeChange keeps the calendar in calLast only when calDefault is "last".
                         // onOpenSubscreen pushes whatever route string it is given.
                         MainScreen(
                             settings = settings,
-                            registry = registry,
-                            activeTab = activeTab,
-                            onSetTab = { tab = it },
+                            reg = registry,
+                            current = activeTab,
+                            onSelect = { tab = it },
                             onOpenSettings = { stack = stack + "settings" },
                             onOpenParam = { stack = stack + "param/$it" },
                             onAddResult = { stack = stack + "add" },
                             events = data.events,
                             tasks = data.tasks,
-                            today = now,
+                            now = now,
                             onOpenEvent = { id -> stack = stack + "event/$id" },
-                            onOpenEventNew = { day -> stack = stack + ("event-new" + (if (day == null) "" else "/$day")) },
-                            onPersistTab = { m -> if (settings.calDefault == "last") vm.update { it.copy(startTab = m) } },
-                            onToggleDiet = vm::toggleDiet,
-                            onUpdateTasks = vm::updateTasks,
+                            onAddEvent = { day -> stack = stack + ("event-new" + (if (day.isEmpty()) "" else "/$day")) },
+                            onCalModeChange = AppViewModelLambda(settings, 1, vm) as (String) -> Unit,
+                            onSaveTask = AppRootSaveTaskRef(vm),
+                            onDeleteTask = AppRootDeleteTaskRef(vm),
                             data = data,
                             actions = ModuleActions(
-                                onSetRange = vm::setRange,
-                                onUpdateMarkers = { m -> vm.updateMarkers { it.copy(items = it.items + m) } },
-                                onSaveJsonBackup = vm::exportToUri,
-                                onNewDentistVisit = { note -> stack = stack + "event-new-dent/$note" },
-                                onUpdateDentition = vm::updateDentition,
-                                onImportFullJson = vm::importFullJson,
-                                onTestNotify = vm::testNotification,
-                                onAckXmasGift = vm::ackXmasGift,
-                                onUpdateSettings = vm::update,
-                                onOpenSubscreen = { screen -> stack = stack + screen },
+                                regimen = AppRootUpdateRegimenRef(vm),
+                                marker = { m -> vm.updateMarkers { it.copy(items = it.items + m) } },
+                                dental = AppRootUpdateDentalRef(vm),
+                                addDentVisit = { note -> stack = stack + "event-new-dent/$note" },
+                                saveActivity = AppRootSaveActivityRef(vm),
+                                deleteActivity = AppRootDeleteActivityRef(vm),
+                                activityCfg = AppRootUpdateActivityCfgRef(vm),
+                                vision = AppRootUpdateVisionRef(vm),
+                                fertility = AppRootUpdateFertilityRef(vm),
+                                openRoute = { screen -> stack = stack + screen },
                             ),
                         )
                     }

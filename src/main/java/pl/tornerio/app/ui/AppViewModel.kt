@@ -72,11 +72,11 @@ class AppViewModel(val repo: Repository) : ViewModel() {
         viewModelScope.launch { repo.upsertEvent(e) }
     }
 
-    fun update(f: Settings.() -> Settings) {
+    fun update(f: (Settings) -> Settings) {
         viewModelScope.launch { repo.updateSettings(f) }
     }
 
-    fun updateVision(f: VisionCfg.() -> VisionCfg) {
+    fun updateVision(f: (VisionCfg) -> VisionCfg) {
         viewModelScope.launch { repo.updateVision(f) }
     }
 

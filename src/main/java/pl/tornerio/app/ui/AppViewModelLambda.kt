@@ -41,7 +41,7 @@ class AppViewModelLambda(private val f0: Any?, private val classId: Int, private
                 // Otherwise nothing happens, and Unit is returned either way.
                 if (((f0 as Settings).calDefault) == "last") {
                     val date = (p1 as String)
-                    (f1 as AppViewModel).update { copy(calLast = date) }
+                    (f1 as AppViewModel).update { it.copy(calLast = date) }
                 }
                 Unit
             }

@@ -50,7 +50,7 @@ fun cfgList(cfg: OrderCfg?, ids: List<String>, defHidden: List<String>): List<St
     return (cfg?.order.orEmpty().filter { it in ids } + ids).distinct().filterNot { it in hidden }
 }
 
-internal fun visibleTabs(s: Settings): List<Tab> {
+fun visibleTabs(s: Settings): List<Tab> {
     val ids = Tab.ids
     val base = defaultHiddenTabs(s)
     // Ids that Tab.of does not recognize become null and are dropped by mapNotNull, so a stale id
@@ -62,3 +62,11 @@ internal fun visibleTabs(s: Settings): List<Tab> {
     // bezpiecznik — pusty pasek nie może zostawić aplikacji bez treści
     return list.ifEmpty { listOf(Tab.Przeglad) }
 }
+
+/** Pasek: widoczne zakładki (bez 9 filarów, które są zawsze w „Więcej”), najwyżej dwa rzędy z „Więcej”. */
+fun barTabs(s: Settings): List<Tab> = visibleTabs(s).filter { it != Tab.Instrukcja }.take(BAR_MAX)
+
+/** Widoczne zakładki, które nie zmieściły się na pasku, trafiają do arkusza „Więcej”. */
+fun overflowTabs(s: Settings): List<Tab> = visibleTabs(s).filter { it != Tab.Instrukcja }.drop(BAR_MAX)
+
+private const val BAR_MAX = 9

@@ -1,5 +1,6 @@
 /*
- * Bundles header inputs so that invoking the object renders AppHeader.
+ * The main screen's top bar title: AppHeader with the greeting on the overview, the tab's label
+ * elsewhere.
  */
 package pl.tornerio.app.ui.main
 
@@ -8,14 +9,12 @@ import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.Tab
 import java.time.LocalDateTime
 
-private class AppHeaderSlot(
-    private val settings: Settings?,
-    private val now: LocalDateTime,
-    private val tab: Tab,
+@Composable
+internal fun AppBarTitle(
+    settings: Settings,
+    now: LocalDateTime,
+    tab: Tab,
 ) {
-    @Composable
-    operator fun invoke() {
-        // Tab.Przeglad passes null as the third argument; every other tab passes its label.
-        AppHeader(settings, now, if (tab == Tab.Przeglad) null else tab.label)
-    }
+    // Tab.Przeglad passes null as the third argument; every other tab passes its label.
+    AppHeader(settings, now, if (tab == Tab.Przeglad) null else tab.label)
 }

@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
@@ -85,6 +86,7 @@ import pl.tornerio.app.ui.icons.Lucide
  * current, and every navigation goes out through the callbacks or actions, so the caller owns the
  * selection and must recompose with the new id after onSelect.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen(
     settings: Settings,
@@ -168,11 +170,11 @@ fun MainScreen(
         }
     }
     // The nested scroll connection sees scrolls from content inside the Scaffold, and the pointer
-    // handler hands trackBarDrag the same offset state, so both input paths move one shared value.
+    // handler hands trackBarOffset the same offset state, so both input paths move one shared value.
     Scaffold(
         modifier = Modifier
             .nestedScroll(barScroll)
-            .pointerInput(Unit) { awaitPointerEventScope { trackBarDrag(barOffset) } },
+            .pointerInput(Unit) { awaitPointerEventScope { trackBarOffset(barOffset) } },
         topBar = {
             TopAppBar(
                 title = { AppBarTitle(settings, now, resolved) },
@@ -220,7 +222,7 @@ fun MainScreen(
         CompositionLocalProvider(LocalBarHidden provides barHidden) {
         // The Scaffold padding is forwarded so the module content can offset itself by both bars,
         // including the shrinking bottom bar height.
-        MaterialModuleHost(resolved, settings, reg, onOpenParam, events, now, onOpenEvent, data, actions, onSelect, tasks, onAddResult, onAddEvent, onCalModeChange, onSaveTask, onDeleteTask, pad)
+        MainScreenTabContent(pad, resolved, settings, reg, onOpenParam, events, now, onOpenEvent, data, actions, onSelect, tasks, onAddResult, onAddEvent, onCalModeChange, onSaveTask, onDeleteTask)
         }
     }
     // open is kept with rememberSaveable, so the sheet survives configuration changes;

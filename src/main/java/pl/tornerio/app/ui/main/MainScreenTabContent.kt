@@ -37,7 +37,7 @@ import pl.tornerio.app.ui.vision.VisionScreen
 
 // Body of the main scaffold: shows the screen for the selected tab.
 @Composable
-private fun MainScreenTabContent(
+internal fun MainScreenTabContent(
     pad: PaddingValues,
     tab: Tab,
     settings: Settings,

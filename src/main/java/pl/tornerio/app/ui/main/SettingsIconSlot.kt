@@ -1,5 +1,5 @@
 /*
- * Keeps a settings callback and draws, inside a row, an icon button that runs it when tapped.
+ * The main screen's top bar actions: an icon button that opens the settings.
  */
 package pl.tornerio.app.ui.main
 
@@ -8,17 +8,16 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-private class SettingsIconSlot(private val onOpenSettings: () -> Unit) {
-    @Composable
-    fun RowScope.Content() {
-        IconButton(onClick = onOpenSettings) {
-            Icon(
-                Icons.Default.Settings,
-                "Ustawienia",
-                tint = OnSurface.copy(alpha = 0.6f),
-            )
-        }
+@Composable
+internal fun RowScope.AppBarActions(onOpenSettings: () -> Unit) {
+    IconButton(onClick = onOpenSettings) {
+        Icon(
+            Icons.Default.Settings,
+            "Ustawienia",
+            tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
+        )
     }
 }

@@ -1,0 +1,14 @@
+/*
+ * Interim: screens of modules whose issue has not landed yet show the first commit's
+ * PlaceholderScreen, each declared as its callers call it. Each module's issue replaces its entry
+ * here with the real screen.
+ */
+package pl.tornerio.app.ui.lock
+
+import androidx.compose.runtime.Composable
+import pl.tornerio.app.data.model.Tab
+import pl.tornerio.app.ui.main.PlaceholderScreen
+
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun LockScreen(onUnlock: () -> Unit, onUnlockCredential: () -> Unit, version: String) = PlaceholderScreen(Tab.Przeglad)

@@ -1,0 +1,58 @@
+package pl.tornerio.app.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+
+/** Reads and drives the Compose screen of an activity under Robolectric, as a person would. */
+class Screen(private val activity: Activity) {
+    // Every window of the process: the activity's and those of sheets and dialogs above it.
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        @Suppress("UNCHECKED_CAST")
+        c.getMethod("getWindowViews").invoke(c.getMethod("getInstance").invoke(null)) as List<View>
+    }
+
+    private fun roots(v: View): List<RootForTest> = when (v) {
+        is RootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun nodes(): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return windows().flatMap { roots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Waits up to 5 s for a node showing [text] (Room and DataStore answer on their own threads). */
+    fun waitFor(text: String): Screen {
+        repeat(100) {
+            if (texts().any { text in it }) return this
+            Thread.sleep(50)
+        }
+        throw AssertionError("\"$text\" not on screen: ${texts()}")
+    }
+
+    fun has(text: String) = texts().any { text in it }
+
+    fun click(text: String): Screen {
+        val node = nodes().filter { n -> n.texts().any { text in it } }
+            .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
+            ?: throw AssertionError("no clickable \"$text\": ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        return this
+    }
+}
