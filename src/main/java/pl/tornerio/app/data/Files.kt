@@ -156,9 +156,9 @@ object Files {
         context.flags.data.first()[LAST_GOOD_EXPORT]
     }.getOrNull()
 
-    suspend fun setBackupFailed(context: Context, isoDate: String) {
+    suspend fun setBackupFailed(context: Context, isoDate: String?) {
         runCatching {
-            context.flags.edit { it[BACKUP_FAILED] = isoDate }
+            context.flags.edit { if (isoDate == null) it.remove(BACKUP_FAILED) else it[BACKUP_FAILED] = isoDate }
         }
     }
 

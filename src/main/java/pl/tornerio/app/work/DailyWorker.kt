@@ -11,7 +11,6 @@ package pl.tornerio.app.work
 
 import android.content.Context
 import android.net.Uri
-import androidx.datastore.core.AtomicInt
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
@@ -40,7 +39,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         val DMY: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
         /** Zapisuje kopię JSON do wybranego folderu SAF z weryfikacją zapisu; wynik ląduje w dzienniku czynności. */
-        suspend fun writeBackup(ctx: Context, folderUri: String, kind: String): Boolean {
+        suspend fun writeBackup(ctx: Context, folderUri: String, kind: String = "export_manual"): Boolean {
             // The operation is opened before any work so that every exit, success or failure, is
             // closed by op.ok or op.fail at the end of the chain.
             val op = OpLog.start(ctx, kind, "Kopia zapasowa do folderu", "JSON", true)
@@ -69,12 +68,11 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
                     android.provider.DocumentsContract.createDocument(ctx.contentResolver, parentDoc, "application/json", name)
                 } catch (e: Exception) {
                     null
-                }?.let { AtomicInt(ctx, it) }
-                    ?: error("Brak dostępu do folderu")
+                } ?: error("Brak dostępu do folderu")
                 Backup.checkExportSize(json)
                 // The lambda parses the written content back, which lets writeVerified confirm
                 // that the file holds a readable backup.
-                Files.writeVerified(ctx, created.delegate as Uri, json) { Backup.parse(it) }
+                Files.writeVerified(ctx, created, json) { Backup.parse(it) != null }
                 json
             }.mapCatching { json ->
                 val bytes = json.toByteArray(Charsets.UTF_8).size.toLong()

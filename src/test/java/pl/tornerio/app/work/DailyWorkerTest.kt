@@ -1,0 +1,96 @@
+package pl.tornerio.app.work
+
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
+import java.time.LocalDate
+import java.time.LocalTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.tornerio.app.App
+import pl.tornerio.app.data.Files
+import pl.tornerio.app.data.db.EventEntity
+import pl.tornerio.app.data.model.RegItem
+import pl.tornerio.app.data.model.RegimenCfg
+import pl.tornerio.app.data.model.Stock
+
+@RunWith(RobolectricTestRunner::class)
+class DailyWorkerTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val today = LocalDate.now()
+    private val nm get() = app.getSystemService(NotificationManager::class.java)!!
+    private fun titles() = shadowOf(nm).allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }
+    private fun run() = runBlocking { TestListenableWorkerBuilder<DailyWorker>(app).build().doWork() }
+
+    private fun seed(notify: Boolean = true) = runBlocking {
+        val r = app.repository
+        r.updateSettings { it.copy(notify = notify) }
+        r.upsertEvent(EventEntity("e1", today.plusDays(1).toString(), title = "Kardiolog"))
+        r.upsertEvent(EventEntity("e2", today.toString(), "23:59", title = "Morfologia"))
+        r.upsertEvent(EventEntity("d1", today.minusYears(1).minusDays(10).toString(), kind = "stomatolog", title = "Kontrola", dental = "kontrola"))
+        r.updateConfig("meds", RegimenCfg.serializer(), RegimenCfg()) {
+            it.copy(items = listOf(RegItem("m1", "Euthyrox", stock = Stock(1.0, 0.0, 0.0, today.minusDays(5).toString()))))
+        }
+    }
+
+    @Test
+    fun appSchedulesTheDailyCheck() {
+        val w = WorkManager.getInstance(app).getWorkInfosForUniqueWork("daily").get().single()
+        assertTrue(DailyWorker::class.java.name in w.tags && !w.state.isFinished)
+    }
+
+    @Test
+    fun eachReminderIsPostedOnce() {
+        seed()
+        run()
+        assertEquals(setOf("Jutro: Kardiolog", "Dziś: Morfologia", "Euthyrox: brak zapasu", "Czas umówić: Kontrola stomatologiczna"), titles().toSet())
+        nm.cancelAll()
+        run()
+        assertEquals(emptyList<String>(), titles())
+    }
+
+    @Test
+    fun timedEventTodayGetsTwoHourReminder() {
+        assumeTrue(LocalTime.now().isBefore(LocalTime.of(21, 50)))
+        seed()
+        run()
+        val w = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ev2h_e2").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, w.state)
+        assertTrue(EventSoonWorker::class.java.name in w.tags)
+        nm.cancelAll()
+        runBlocking {
+            TestListenableWorkerBuilder<EventSoonWorker>(app, workDataOf("title" to "Morfologia", "time" to "23:59", "id" to "e2")).build().doWork()
+        }
+        assertEquals(listOf("Za 2 godziny: Morfologia"), titles())
+    }
+
+    @Test
+    fun nothingIsPostedWithNotifyOff() {
+        seed(notify = false)
+        run()
+        assertEquals(emptyList<String>(), titles())
+    }
+
+    @Test
+    fun failedAutoBackupIsLoggedAndFlagged() = runBlocking {
+        app.repository.updateSettings { it.copy(notify = false, backupUri = "content://pl.tornerio.brak/tree/kopie") }
+        run()
+        val log = app.database.backupLog().all().single()
+        assertEquals(listOf("export_auto", "error", "Brak dostępu do folderu"), listOf(log.op, log.status, log.error))
+        assertEquals(today.toString(), Files.backupFailed(app))
+        assertNull(app.repository.settings.first().lastBackup)
+        assertEquals(listOf("Automatyczna kopia nie zapisała się"), titles())
+    }
+}
