@@ -13,7 +13,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,11 +33,11 @@ class DailyWorkerTest {
     private fun titles() = shadowOf(nm).allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }
     private fun run() = runBlocking { TestListenableWorkerBuilder<DailyWorker>(app).build().doWork() }
 
-    private fun seed(notify: Boolean = true) = runBlocking {
+    private fun seed(notify: Boolean = true, time: String = "23:59") = runBlocking {
         val r = app.repository
         r.updateSettings { it.copy(notify = notify) }
         r.upsertEvent(EventEntity("e1", today.plusDays(1).toString(), title = "Kardiolog"))
-        r.upsertEvent(EventEntity("e2", today.toString(), "23:59", title = "Morfologia"))
+        r.upsertEvent(EventEntity("e2", today.toString(), time, title = "Morfologia"))
         r.upsertEvent(EventEntity("d1", today.minusYears(1).minusDays(10).toString(), kind = "stomatolog", title = "Kontrola", dental = "kontrola"))
         r.updateConfig("meds", RegimenCfg.serializer(), RegimenCfg()) {
             it.copy(items = listOf(RegItem("m1", "Euthyrox", stock = Stock(1.0, 0.0, 0.0, today.minusDays(5).toString()))))
@@ -63,12 +62,17 @@ class DailyWorkerTest {
 
     @Test
     fun timedEventTodayGetsTwoHourReminder() {
-        assumeTrue(LocalTime.now().isBefore(LocalTime.of(21, 50)))
-        seed()
+        // Two and a half hours ahead while that is still today; late in the evening a visit at
+        // 00:00 is already past its reminder, which must then not be queued.
+        val now = LocalTime.now()
+        val ahead = now.isBefore(LocalTime.of(21, 30))
+        seed(time = if (ahead) now.plusMinutes(150).toString().take(5) else "00:00")
         run()
-        val w = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ev2h_e2").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, w.state)
-        assertTrue(EventSoonWorker::class.java.name in w.tags)
+        val works = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ev2h_e2").get()
+        if (ahead) {
+            assertEquals(WorkInfo.State.ENQUEUED, works.single().state)
+            assertTrue(EventSoonWorker::class.java.name in works.single().tags)
+        } else assertTrue(works.isEmpty())
         nm.cancelAll()
         runBlocking {
             TestListenableWorkerBuilder<EventSoonWorker>(app, workDataOf("title" to "Morfologia", "time" to "23:59", "id" to "e2")).build().doWork()
