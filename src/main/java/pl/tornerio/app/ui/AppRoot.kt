@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -69,12 +70,13 @@ fun AppRoot(
 
     // Each entry is a route such as "param/<key>" or "event/<id>". rememberSaveable keeps the
     // stack and the selected tab across recreation.
-    var stack by rememberSaveable { mutableStateOf(listOf<String>()) } // empty = root
+    val stackState = rememberSaveable { mutableStateOf(listOf<String>()) }
+    var stack by stackState // empty = root
     // A null tab means no tab was picked in this session, so the main screen falls back to
     // settings.startTab.
     var tab by rememberSaveable { mutableStateOf<String?>(null) }
     // The system back key pops the top route, as every screen's own back action does.
-    BackHandler(enabled = stack.isNotEmpty()) { stack = stack.dropLast(1) }
+    BackHandler(enabled = stack.isNotEmpty(), onBack = AppRootPopAction(stackState))
     // The clock starts at composition time and then advances once every 60 seconds after that. It
     // is not aligned to minute boundaries. The loop stops when the composable leaves composition.
     val now by produceState(initialValue = LocalDateTime.now()) {
@@ -198,7 +200,7 @@ fun AppRoot(
                         if (ev == null) {
                             // The effect is keyed on the route, so a missing event pops the stack
                             // once and renders nothing meanwhile.
-                            LaunchedEffect(top) { stack = stack.dropLast(1) }
+                            LaunchedEffect(top, block = PopStackLaunchAction(stackState))
                         } else {
                             // Editing pushes "event-edit/<id>" above this detail route, so closing
                             // the editor returns here. Deleting pops straight away.
@@ -345,3 +347,17 @@ fun AppRoot(
         }
     }
 }
+
+/** Zdejmuje wierzchnią trasę ze stosu nawigacji. */
+internal fun pop(stack: MutableState<List<String>>) {
+    stack.value = stack.value.dropLast(1)
+}
+
+/** Kładzie trasę na wierzch stosu nawigacji. */
+internal fun push(stack: MutableState<List<String>>, route: String) {
+    stack.value = stack.value + route
+}
+
+internal fun appRootPop(stack: MutableState<List<String>>) = pop(stack)
+
+internal fun appRootPush(stack: MutableState<List<String>>, route: String) = push(stack, route)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class PopStackLaunchAction(
     private val stack: MutableState<List<String>>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pop(stack)
     }
