@@ -100,5 +100,5 @@ fun upcoming(events: List<EventEntity>, now: LocalDateTime): List<EventEntity> =
 /**
  * Returns a copy with the list re-encoded; the receiver itself is left unchanged.
  */
-fun EventEntity.withQuestions(list: ArrayList<Question>): EventEntity =
+fun EventEntity.withQuestions(list: List<Question>): EventEntity =
     copy(questionsJson = AppJson.encodeToString(ListSerializer(Question.serializer()), list))

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -32,9 +33,11 @@ import kotlinx.coroutines.launch
 import pl.tornerio.app.BuildConfig
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.domain.ParamRegistry
+import pl.tornerio.app.domain.eventLabels
 import pl.tornerio.app.domain.mergeExams
 import pl.tornerio.app.ui.calendar.EventDetailScreen
 import pl.tornerio.app.ui.calendar.EventEditScreen
+import pl.tornerio.app.ui.calendar.LocalEventLabels
 import pl.tornerio.app.ui.guide.IntroGuideScreen
 import pl.tornerio.app.ui.lock.LockScreen
 import pl.tornerio.app.ui.main.MainScreen
@@ -88,7 +91,8 @@ fun AppRoot(
             // While loading, an empty full-size box keeps the surface blank.
             RootState.Loading -> Box(Modifier.fillMaxSize())
             RootState.Onboarding -> OnboardingScreen(onDone = vm::completeOnboarding)
-            is RootState.Ready -> {
+            // Event labels from the settings colour events on every screen below.
+            is RootState.Ready -> CompositionLocalProvider(LocalEventLabels provides eventLabels(s.settings)) {
                 val settings = s.settings
                 // The registry is rebuilt only when settings or data change. vm.catalog is read
                 // but is not a key, so a catalog change alone does not rebuild it.
@@ -199,21 +203,23 @@ fun AppRoot(
                         val ev = data.events.find { it.id == top.removePrefix("event/") }
                         if (ev == null) {
                             // The effect is keyed on the route, so a missing event pops the stack
-                            // once and renders nothing meanwhile.
-                            LaunchedEffect(top, block = PopStackLaunchAction(stackState))
+                            // once and renders nothing meanwhile. A just-saved event reaches data a
+                            // moment after its route, so the pop waits; once the event shows up this
+                            // branch leaves composition and the wait is cancelled.
+                            LaunchedEffect(top) { delay(1_000); PopStackLaunchAction(stackState)(this) }
                         } else {
                             // Editing pushes "event-edit/<id>" above this detail route, so closing
                             // the editor returns here. Deleting pops straight away.
                             EventDetailScreen(
-                                event = ev,
-                                registry = registry,
+                                e = ev,
+                                reg = registry,
                                 tasks = data.tasks,
-                                onClose = { stack = stack.dropLast(1) },
+                                onBack = { stack = stack.dropLast(1) },
                                 onEdit = { stack = stack + "event-edit/${ev.id}" },
-                                onToggleTask = vm::toggleTask,
+                                onSaveTask = vm::toggleTask,
                                 onDelete = { vm.deleteEvent(ev); stack = stack.dropLast(1) },
-                                onUpdate = vm::saveEvent,
-                                onOpenBloodTest = { stack = stack + "param/$it" },
+                                onSave = vm::saveEvent,
+                                onOpenParam = { stack = stack + "param/$it" },
                             )
                         }
                     }
@@ -223,7 +229,7 @@ fun AppRoot(
                         val ev = data.events.find { it.id == top.removePrefix("event-edit/") }
                         val cat = vm.catalog
                         EventEditScreen(
-                            existing = ev, initialDay = null, catalog = cat,
+                            existing = ev, defaultDate = null, catalog = cat,
                             onClose = { stack = stack.dropLast(1) },
                             onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) },
                         )
@@ -248,20 +254,21 @@ fun AppRoot(
                     // "event-new-eye" also starts with "event-new".
                     top == "event-new-eye" -> { // wizyta okulistyczna
                         val cat = vm.catalog
-                        EventEditScreen(existing = null, initialDay = null, catalog = cat,
+                        EventEditScreen(existing = null, defaultDate = null, catalog = cat,
                             onClose = { stack = stack.dropLast(1) },
                             onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) },
-                            forceType = "okulista")
+                            defaultKind = "okulista")
                     }
-                    // The note is the raw rest of the route. For example, "event-new-dent/abc"
-                    // fills in "abc". This branch must also stay before the "event-new" check.
-                    top?.startsWith("event-new-dent/") == true -> { // wizyta stomatologiczna z notatką
+                    // The rest of the route is the dental interval id, the visit's type. For example,
+                    // "event-new-dent/hig" picks "hig". This branch must also stay before the
+                    // "event-new" check.
+                    top?.startsWith("event-new-dent/") == true -> { // wizyta stomatologiczna danego rodzaju
                         val cat = vm.catalog
-                        EventEditScreen(existing = null, initialDay = null, catalog = cat,
+                        EventEditScreen(existing = null, defaultDate = null, catalog = cat,
                             onClose = { stack = stack.dropLast(1) },
                             onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) },
-                            forceType = "stomatolog",
-                            preFillNote = top.removePrefix("event-new-dent/"))
+                            defaultKind = "stomatolog",
+                            defaultDental = top.removePrefix("event-new-dent/"))
                     }
                     // Plain "event-new" gives a null day, and "event-new/<day>" passes <day>. On
                     // save, the editor's route is replaced by "event/<id>" of the new event, so
@@ -270,7 +277,7 @@ fun AppRoot(
                         val day = top.removePrefix("event-new").removePrefix("/").ifBlank { null }
                         val cat = vm.catalog
                         EventEditScreen(
-                            existing = null, initialDay = day, catalog = cat,
+                            existing = null, defaultDate = day, catalog = cat,
                             onClose = { stack = stack.dropLast(1) },
                             onSave = { m -> vm.saveEvent(m); stack = stack.dropLast(1) + "event/${m.id}" },
                         )

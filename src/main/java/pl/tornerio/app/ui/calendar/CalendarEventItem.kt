@@ -25,7 +25,7 @@ class CalendarEventItem(
         val e = items[index]
         EventRow(
             e,
-            isPast = isPast(e, now),
+            isPast = e.isPast(now),
             onClick = { onOpenEvent(e) },
         )
     }

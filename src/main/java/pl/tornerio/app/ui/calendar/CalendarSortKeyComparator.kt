@@ -8,5 +8,5 @@ import pl.tornerio.app.domain.sortKey
 
 /** Orders events ascending by their sort key. */
 class CalendarSortKeyComparator : Comparator<EventEntity> {
-    override fun compare(a: EventEntity, b: EventEntity): Int = compareValues(sortKey(a), sortKey(b))
+    override fun compare(a: EventEntity, b: EventEntity): Int = compareValues(a.sortKey(), b.sortKey())
 }

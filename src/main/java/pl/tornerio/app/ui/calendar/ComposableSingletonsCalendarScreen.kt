@@ -1,9 +1,9 @@
 /*
- * Holds the calendar screen's fixed composable content as ComposableLambda instances built once,
- * at object initialization, and read through @JvmField properties. The three helpers differ only
- * in the receiver of the wrapped block, so a block can fill a RowScope slot, a lazy list item or a
- * plain slot. Each helper passes a fixed group key and false for the tracked flag. No block reads
- * state or parameters, so one shared instance serves every call.
+ * Holds the calendar screen's fixed composable content as composable lambdas built once, at object
+ * initialization, and read through @JvmField properties. The three helpers differ only in the
+ * receiver of the wrapped block, so a block can fill a RowScope slot, a lazy list item or a plain
+ * slot. No block reads state or parameters, so one shared instance serves every call. The objects
+ * are named *Slots, apart from the ComposableSingletons classes the Compose compiler generates.
  */
 package pl.tornerio.app.ui.calendar
 
@@ -14,49 +14,45 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import pl.tornerio.app.ui.common.Muted
 import pl.tornerio.app.ui.icons.Lucide
 
-/** Opakowuje lambde z odbiorca [RowScope] w [ComposableLambda] o stalym kluczu grupy. */
-internal fun rowLambda(key: Int, block: @Composable RowScope.() -> Unit): ComposableLambda =
-    composableLambdaInstance(key, false, block)
+/** Opakowuje lambde z odbiorca [RowScope] w lambdzie composable o stalym kluczu grupy. */
+internal fun rowLambda(@Suppress("UNUSED_PARAMETER") key: Int, block: @Composable RowScope.() -> Unit) = block
 
-/** Opakowuje lambde z odbiorca [LazyItemScope] w [ComposableLambda] o stalym kluczu grupy. */
-internal fun itemLambda(key: Int, block: @Composable LazyItemScope.() -> Unit): ComposableLambda =
-    composableLambdaInstance(key, false, block)
+/** Opakowuje lambde z odbiorca [LazyItemScope] w lambdzie composable o stalym kluczu grupy. */
+internal fun itemLambda(@Suppress("UNUSED_PARAMETER") key: Int, block: @Composable LazyItemScope.() -> Unit) = block
 
-/** Opakowuje lambde bez odbiorcy w [ComposableLambda] o stalym kluczu grupy. */
-internal fun plainLambda(key: Int, block: @Composable () -> Unit): ComposableLambda =
-    composableLambdaInstance(key, false, block)
+/** Opakowuje lambde bez odbiorcy w lambdzie composable o stalym kluczu grupy. */
+internal fun plainLambda(@Suppress("UNUSED_PARAMETER") key: Int, block: @Composable () -> Unit) = block
 
 /** Singletony lambd composable CalendarScreen (Compose kompiluje kazde [composableLambda] do jednej instancji). */
-object `ComposableSingletons$CalendarScreenKt` {
+object CalendarScreenSlots {
   // The RowScope receiver lets this label fill a Row-shaped slot, such as Material3 button
   // content.
   @JvmField
-  val lambda_1: ComposableLambda =
+  val lambda_1: @Composable RowScope.() -> Unit =
       rowLambda(-1986412102) {
         Text("Dodaj")
       }
 
   @JvmField
-  val lambda_2: ComposableLambda =
+  val lambda_2: @Composable LazyItemScope.() -> Unit =
       itemLambda(358925180) {
         // This block is item-scoped, so it can be emitted directly as a lazy list's item content.
         Muted("Brak wpisów tego dnia.")
       }
 
   @JvmField
-  val lambda_3: ComposableLambda =
+  val lambda_3: @Composable () -> Unit =
       plainLambda(-816707559) {
         Text(text = "Szukaj terminu")
       }
 
   @JvmField
-  val lambda_4: ComposableLambda =
+  val lambda_4: @Composable () -> Unit =
       plainLambda(-2107359368) {
         // A null contentDescription marks this search icon as decorative, so accessibility
         // services skip it.
@@ -64,7 +60,7 @@ object `ComposableSingletons$CalendarScreenKt` {
       }
 
   @JvmField
-  val lambda_5: ComposableLambda =
+  val lambda_5: @Composable () -> Unit =
       plainLambda(1112226271) {
         // Unlike the search icon, this clear icon carries a description, so accessibility services
         // announce it.
@@ -72,7 +68,7 @@ object `ComposableSingletons$CalendarScreenKt` {
       }
 
   @JvmField
-  val lambda_6: ComposableLambda =
+  val lambda_6: @Composable LazyItemScope.() -> Unit =
       itemLambda(-2097584927) {
         Text(
           "Nadchodzące",
@@ -82,13 +78,13 @@ object `ComposableSingletons$CalendarScreenKt` {
       }
 
   @JvmField
-  val lambda_7: ComposableLambda =
+  val lambda_7: @Composable LazyItemScope.() -> Unit =
       itemLambda(2107584773) {
         Muted("Brak zaplanowanych terminów.")
       }
 
   @JvmField
-  val lambda_8: ComposableLambda =
+  val lambda_8: @Composable LazyItemScope.() -> Unit =
       itemLambda(-2068694788) {
         // This header uses top padding, where the first header uses bottom padding, which spaces
         // this section from the items above it.
@@ -100,20 +96,20 @@ object `ComposableSingletons$CalendarScreenKt` {
       }
 
   @JvmField
-  val lambda_9: ComposableLambda =
+  val lambda_9: @Composable () -> Unit =
       plainLambda(-2017137562) {
         // The second positional argument is contentDescription.
         Icon(Lucide.ChevronLeft, "Poprzedni miesiąc")
       }
 
   @JvmField
-  val lambda_10: ComposableLambda =
+  val lambda_10: @Composable () -> Unit =
       plainLambda(664311197) {
         Icon(Lucide.ChevronRight, "Następny miesiąc")
       }
 
   @JvmField
-  val lambda_11: ComposableLambda =
+  val lambda_11: @Composable RowScope.() -> Unit =
       rowLambda(-144707907) {
         Text("Dziś")
       }

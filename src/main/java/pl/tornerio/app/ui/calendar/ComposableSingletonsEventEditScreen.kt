@@ -6,46 +6,47 @@
  */
 package pl.tornerio.app.ui.calendar
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Composable
 import pl.tornerio.app.ui.icons.Lucide
 
 /** Singletony lambd composable EventEditScreen (Compose kompiluje kazde [composableLambda] do jednej instancji). */
-object `ComposableSingletons$EventEditScreenKt` {
+object EventEditScreenSlots {
   @JvmField
-  val lambda_1: ComposableLambda =
+  val lambda_1: @Composable () -> Unit =
       plainLambda(-1419367372) {
         // Because this close icon has a description, accessibility services announce it.
         Icon(Lucide.X, contentDescription = "Zamknij")
       }
 
   @JvmField
-  val lambda_2: ComposableLambda =
+  val lambda_2: @Composable RowScope.() -> Unit =
       rowLambda(522206115) {
         Text(text = "Zapisz")
       }
 
   @JvmField
-  val lambda_3: ComposableLambda =
+  val lambda_3: @Composable () -> Unit =
       plainLambda(-24014986) {
         Text(text = "Co")
       }
 
   @JvmField
-  val lambda_4: ComposableLambda =
+  val lambda_4: @Composable () -> Unit =
       plainLambda(-265712299) {
         Text(text = "np. Wizyta u endokrynologa")
       }
 
   @JvmField
-  val lambda_5: ComposableLambda =
+  val lambda_5: @Composable () -> Unit =
       plainLambda(-1410787475) {
         Text(text = "Notatka")
       }
 
   @JvmField
-  val lambda_6: ComposableLambda =
+  val lambda_6: @Composable () -> Unit =
       plainLambda(-1753671284) {
         Text(text = "np. na czczo, zabrać poprzednie wyniki")
       }

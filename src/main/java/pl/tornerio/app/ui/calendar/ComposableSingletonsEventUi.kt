@@ -5,12 +5,12 @@
 package pl.tornerio.app.ui.calendar
 
 import androidx.compose.material3.Text
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Composable
 
 /** Singletony lambd composable EventUi (Compose kompiluje kazde [composableLambda] do jednej instancji). */
-object `ComposableSingletons$EventUiKt` {
+object EventUiSlots {
   @JvmField
-  val lambda_1: ComposableLambda =
+  val lambda_1: @Composable () -> Unit =
       plainLambda(-268058663) {
         Text(text = "Wszystkie")
       }

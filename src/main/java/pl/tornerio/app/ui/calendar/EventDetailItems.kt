@@ -2,7 +2,7 @@
  * Adds one lazy-list item that shows an event's questions and its linked tasks as checkable lines,
  * followed by a row for typing a new question. Question edits never change qs in place. Each
  * callback copies the list, changes one entry and passes a new event built by withQuestions to
- * onSave. Linked tasks go back through onSaveTask instead. The draft question text lives in the
+ * onSave. Linked tasks go back through onSaveTask instead, which toggles them. The draft question text lives in the
  * caller's newQ state, so it survives recomposition.
  */
 package pl.tornerio.app.ui.calendar
@@ -50,13 +50,13 @@ fun LazyListScope.questionsSection(
                         onSave(e.withQuestions(l)) },
                 )
             }
-            // Tasks are toggled by saving a copy with done inverted, and they pass null as the
-            // fourth argument, the slot that questions fill with their removal callback.
+            // Tasks go to onSaveTask as they are, which ticks or reopens them, and they pass null as
+            // the fourth argument, the slot that questions fill with their removal callback.
             linked.forEach { task ->
                 CheckLine(
                     task.text + "  (ze Spraw)",
                     task.done,
-                    { onSaveTask(task.copy(done = !task.done)) },
+                    { onSaveTask(task) },
                     null,
                 )
             }

@@ -53,21 +53,23 @@ fun EventDetailContent(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
+        item { EventHeader(e) }
         questionsSection(e, qs, linked, newQ, onSave, onSaveTask)
-        topicResultsSection(t, keys, reg, onOpenParam)
+        // Stomatolog events show no parameter list.
+        if (e.kind != "stomatolog") topicResultsSection(t, keys, reg, onOpenParam)
 
         item {
             SectionCard("Notatki") {
                 // The draft is keyed on e.id, so it resets only when a different event is shown. A
                 // new e with the same id but changed notes does not replace what is being typed.
-                var notes by remember(e.id) { mutableStateOf(e.notes) }
+                var notes by remember(e.id) { mutableStateOf(e.note.orEmpty()) }
                 OutlinedTextField(
                     notes, { notes = it }, Modifier.fillMaxWidth(), minLines = 3,
                     label = { Text("Notatki z wizyty / zalecenia") },
                 )
                 // Only the notes field of e is replaced. The draft is trimmed on save, so "  ok
                 // \n" is stored as "ok", while the text field keeps the untrimmed draft.
-                Button({ onSave(e.copy(notes = notes.trim())) }) { Text("Zapisz notatki") }
+                Button({ onSave(e.copy(note = notes.trim())) }) { Text("Zapisz notatki") }
             }
         }
     }

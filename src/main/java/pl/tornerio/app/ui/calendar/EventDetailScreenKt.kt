@@ -1,19 +1,18 @@
 /*
  * Renders the detail view of one calendar event. A top bar carries back, linked-items, edit and
- * delete actions, and a scrolling list below shows a header, the event's checklist questions,
- * tasks due on the event's date, registry entries and, except for "stomatolog" events, the watched
- * parameters. The screen keeps no copy of the event: ticking a question builds a new entity and
- * hands it to onSave, so the caller must pass the updated event back in for the change to show.
+ * delete actions, and a scrolling list below (EventDetailContent) shows a header, the event's
+ * checklist questions, tasks due on the event's date and, except for "stomatolog" events, the
+ * topic's or watched parameters. The screen keeps no copy of the event: ticking a question builds
+ * a new entity and hands it to onSave, so the caller must pass the updated event back in for the change to show.
  * CheckLine is the row used for each checklist item. Deletion goes through a confirmation dialog
  * driven by local state.
  */
 package pl.tornerio.app.ui.calendar
 
+import android.content.Context
+import android.content.Intent
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
@@ -39,12 +38,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextDecoration
+import pl.tornerio.app.LockGuard
 import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.db.TaskEntity
 import pl.tornerio.app.domain.ParamRegistry
-import pl.tornerio.app.domain.Question
+import pl.tornerio.app.domain.fd
+import pl.tornerio.app.domain.longDate
+import pl.tornerio.app.domain.nf
 import pl.tornerio.app.domain.questions
-import pl.tornerio.app.domain.withQuestions
 
 /**
  * Checkbox row whose label turns dimmed and struck through when checked. The close button appears
@@ -109,8 +110,8 @@ fun EventDetailScreen(
     // neither openLinkedItems nor ParamList.
     val keys = watched.filter { reg.latest(it) != null }
     var deleting by remember { mutableStateOf(false) }
-    // Held as a MutableState object rather than a delegate so that TaskList can read and write the
-    // draft text it shares with this screen.
+    // Held as a MutableState object rather than a delegate so that the questions section can read
+    // and write the draft text it shares with this screen.
     val newTask = remember { mutableStateOf("") }
     Scaffold(topBar = {
         TopAppBar(
@@ -120,31 +121,15 @@ fun EventDetailScreen(
             },
             actions = {
                 IconButton(onClick = { openLinkedItems(e, reg, linked, keys, ctx) }) {
-                    Icon(Icons.Default.MoreHoriz, null)
+                    Icon(Icons.Default.MoreHoriz, "Udostępnij")
                 }
-                IconButton(onClick = onEdit) { Icon(Icons.Default.Edit, null) }
-                IconButton(onClick = { deleting = true }) { Icon(Icons.Default.Delete, null) }
+                IconButton(onClick = onEdit) { Icon(Icons.Default.Edit, "Edytuj") }
+                IconButton(onClick = { deleting = true }) { Icon(Icons.Default.Delete, "Usuń") }
             }
         )
     }) { padding ->
-        LazyColumn(Modifier.padding(padding)) {
-            item { EventHeader(e) }
-            item {
-                Column {
-                    questions.forEachIndexed { i, q ->
-                        CheckLine(q.text, q.done, { v ->
-                            val updated = questions.toMutableList().also { it[i] = Question(q.text, v) }
-                            onSave(e.withQuestions(updated))
-                        }, null)
-                    }
-                    TaskList(linked, onSaveTask, e, newTask)
-                }
-            }
-            item { RegistryList(reg) }
-            // Stomatolog events show no parameter list.
-            if (e.kind != "stomatolog")
-                item { ParamList(topic, keys, reg, onOpenParam) }
-        }
+        // The list: header, questions with the day's tasks, the topic's results and the notes.
+        EventDetailContent(e, questions, linked, keys, newTask, topic, reg, onSave, onSaveTask, onOpenParam, padding)
     }
     if (deleting)
         // onDelete runs before the flag clears, so the dialog closes only after the delete
@@ -156,4 +141,24 @@ fun EventDetailScreen(
             title = { Text("Usunąć wydarzenie?") },
             text = { Text(e.title) }
         )
+}
+
+/**
+ * Udostępnia kartę wizyty jako tekst: termin, pytania, sprawy z tego dnia, ostatnie wyniki tematu
+ * i notatkę. Wybór aplikacji to okno systemu, więc najbliższa kontrola blokady jest pomijana.
+ */
+fun openLinkedItems(e: EventEntity, reg: ParamRegistry, linked: List<TaskEntity>, keys: List<String>, ctx: Context) {
+    val text = buildString {
+        appendLine(e.title)
+        appendLine(longDate(e.date) + (e.time?.let { ", $it" } ?: ""))
+        e.questions().forEach { appendLine((if (it.done) "[x] " else "[ ] ") + it.text) }
+        linked.forEach { appendLine((if (it.done) "[x] " else "[ ] ") + it.text) }
+        keys.forEach { k ->
+            reg.latest(k)?.let { p -> reg.def(k).let { d -> appendLine("${d.name}: ${nf(p.value)} ${d.unit} (${fd(p.date)})") } }
+        }
+        e.note?.takeIf { it.isNotBlank() }?.let { append("\n" + it) }
+    }
+    LockGuard.skipNext = true
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    ctx.startActivity(Intent.createChooser(send, e.title))
 }

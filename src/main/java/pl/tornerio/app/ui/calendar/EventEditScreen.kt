@@ -41,8 +41,9 @@ import androidx.compose.ui.unit.dp
 import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.model.Catalog
 import pl.tornerio.app.domain.DENTAL_TYPES
-import pl.tornerio.app.domain.KINDS
+import pl.tornerio.app.domain.newId
 import pl.tornerio.app.domain.parseTime
+import pl.tornerio.app.domain.selectableLabels
 import pl.tornerio.app.ui.common.ChoiceChips
 import pl.tornerio.app.ui.common.DateField
 import pl.tornerio.app.ui.common.Muted
@@ -98,8 +99,8 @@ fun EventEditScreen(
     val timeOk = time.isBlank() || parseTime(time) != null
     val canSave = title.isNotBlank() && timeOk
 
-    // On save a new event gets id 0 and an existing one keeps its id. The title is trimmed. Dental
-    // fields are dropped for non-dental kinds, and the topic becomes "" for the dental kind.
+    // On save a new event gets a fresh id and an existing one keeps its id. The title is trimmed.
+    // Dental fields are dropped for non-dental kinds, and the topic becomes "" for the dental kind.
     Scaffold(
         topBar = {
             TopAppBar(
@@ -115,7 +116,7 @@ fun EventEditScreen(
                         onClick = {
                             onSave(
                                 EventEntity(
-                                    id = existing?.id ?: 0,
+                                    id = existing?.id ?: newId("e", date),
                                     kind = kind,
                                     dental = if (kind == "stomatolog") dental else null,
                                     planned = kind == "stomatolog" && planned,
@@ -146,8 +147,9 @@ fun EventEditScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Text("Rodzaj", style = MaterialTheme.typography.titleSmall)
-            // Picking a kind here triggers the title suggestion above on the next composition.
-            ChoiceChips(KINDS.map { it.key to it.value }, kind) { kind = it }
+            // Picking a kind here triggers the title suggestion above on the next composition. The
+            // chips are the visible event labels, plus the event's own label if it is hidden.
+            ChoiceChips(selectableLabels(LocalEventLabels.current, existing?.kind).map { it.id to it.name }, kind) { kind = it }
 
             if (kind == "stomatolog") {
                 // Chip labels are cut before " (", so the full label with its parenthesis appears

@@ -11,11 +11,13 @@ package pl.tornerio.app.ui.calendar
 import android.graphics.Color as AndroidColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
 import pl.tornerio.app.data.model.EventLabel
 import pl.tornerio.app.domain.BUILTIN_COLORS
+import pl.tornerio.app.domain.BUILTIN_LABELS
 import pl.tornerio.app.domain.labelFor
 import pl.tornerio.app.domain.parseHexColor
 
@@ -79,9 +81,16 @@ private fun computeTone(h: Float, s: Float, l: Float): Color {
     return Color(AndroidColor.rgb(r.coerceIn(0, 255), g.coerceIn(0, 255), b.coerceIn(0, 255)))
 }
 
+/** Etykiety terminów (z ustawień) dla kolorów wydarzeń; bez dostawcy: wbudowane. */
+val LocalEventLabels = staticCompositionLocalOf { BUILTIN_LABELS }
+
 @Composable
 fun kindTone(kind: String): LabelTone =
-    labelTone(LocalEventLabels.current.labelFor(kind))
+    labelTone(labelFor(LocalEventLabels.current, kind))
+
+/** Kolor etykiety (kropki, znaczniki): treść jej tonu. */
+@Composable
+fun labelColor(label: EventLabel): Color = labelTone(label).fg
 
 @Composable
 internal fun labelTone(label: EventLabel): LabelTone {

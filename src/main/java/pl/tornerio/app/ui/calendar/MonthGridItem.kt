@@ -2,17 +2,13 @@
  * Renders the calendar's month grid as a lazy-list item and turns the grid's callbacks into writes
  * on two shared string states. The shown month and the selected day are stored as ISO text in
  * MutableState objects, so every callback parses the current month, shifts it and stores the text
- * back, and Compose recomposes whatever reads those states. When Compose reports unchanged inputs
- * the item keeps its earlier output, and it adds trace markers only while tracing is active.
+ * back, and Compose recomposes whatever reads those states.
  */
 package pl.tornerio.app.ui.calendar
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import java.time.LocalDate
 import java.time.YearMonth
 import pl.tornerio.app.data.db.EventEntity
@@ -25,25 +21,9 @@ internal class MonthGridItem(
     private val tests: Map<String, Int>,
     private val ymDelegate: MutableState<String>,
     private val selDelegate: MutableState<String>,
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Nothing changed and the composer allows skipping: reuse the previous output.
-        if (((changed and 0x11) == 16) && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        if (isTraceInProgress()) {
-            traceEventStart(
-                1314987800,
-                changed,
-                -1,
-                "pl.tornerio.app.ui.calendar.CalendarScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CalendarScreen.kt:108)",
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         // The month is parsed on every composition, so YearMonth.parse throws if ymDelegate ever
         // holds text that is not a year-month. The four callbacks are previous month, next month,
         // jump to today and select a date. For example, minusMonths(1) on a January value rolls
@@ -63,12 +43,6 @@ internal class MonthGridItem(
                 selDelegate.value = today.toString()
             },
             { date -> selDelegate.value = date },
-            composer,
-            0,
         )
-        // This closes the trace event only if it was opened above.
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

@@ -1,43 +1,25 @@
 /*
  * Composable bodies chosen by kind, with the untyped fields onConfirm and toDelegate cast to
- * whatever each kind needs. Kind 0 is a button that passes a state's String to a callback. Kind 1
- * is a full-screen column with a header, a scrolling body and a fixed bottom. Kind 2 is a group
- * title with an optional count. The last kind lists labels as radio rows that write the picked id
- * into a state. count drives both the texts and which parts appear.
+ * whatever each kind needs. Kind 1 is a full-screen column with a header, a scrolling body and a
+ * fixed bottom. Kind 2 is a group title with an optional count.
  */
 package pl.tornerio.app.ui.settings
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.selection.selectable
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import pl.tornerio.app.data.model.EventLabel
 import pl.tornerio.app.domain.ParamRegistry
-import pl.tornerio.app.ui.calendar.labelColor
 import pl.tornerio.app.ui.onboarding.OnboardingHeader
 
 /**
@@ -60,20 +42,6 @@ class LabelDeleteDialogContent(
     @Composable
     operator fun invoke() {
         when (kind) {
-            0 -> {
-                val deleteLabel = onConfirm as (Any?) -> Unit
-                val target = toDelegate as MutableState<Any?>
-                // The handler is LabelsCardFunction0 kind 3, which reads target's value as a
-                // String and passes it to deleteLabel. It is remembered on deleteLabel only.
-                val onClick = remember(deleteLabel) { LabelsCardFunction0(3, target, deleteLabel) }
-                TextButton(
-                    onClick = onClick,
-                    content = {
-                        LabelDeleteDialogTextButton(count, 0)()
-                    }
-                )
-            }
-
             1 -> {
                 // Insets for the system bars and the keyboard are applied to the outer column, so
                 // both the scrolling body and the bottom slot stay clear of them.
@@ -122,74 +90,6 @@ class LabelDeleteDialogContent(
                 // or less shows the name alone.
                 val text = if (count > 0) "$name ($count)" else name
                 Text(text)
-            }
-
-            else -> {
-                val modifier = Modifier.verticalScroll(rememberScrollState())
-                val verticalArrangement = Arrangement.spacedBy(4.dp)
-                val horizontalAlignment = Alignment.Start
-                // At count 0 only a notice is shown, and onConfirm and toDelegate are never cast.
-                // Count 1 uses the singular prompt; larger counts include the number.
-                Column(
-                    modifier = modifier,
-                    verticalArrangement = verticalArrangement,
-                    horizontalAlignment = horizontalAlignment,
-                    content = {
-                        if (count == 0) Text("Żaden termin nie ma tej etykiety.")
-                        else {
-                            Text(
-                                if (count == 1) "1 termin ma tę etykietę. Przenieś go do:"
-                                else "Terminy z tą etykietą ($count) przenieś do:"
-                            )
-                            // onConfirm must be the list of candidate labels and toDelegate the
-                            // state that holds the chosen id.
-                            val fromLabel = onConfirm as List<EventLabel>
-                            val onDelegate = toDelegate as MutableState<Any?>
-                            for (opt in fromLabel) {
-                                // A row shows as picked when the state equals its id, so at most
-                                // one row is picked unless ids repeat.
-                                val picked = onDelegate.value == opt.id
-                                // The whole row is the selectable target with a radio role and
-                                // sets the state on click. The RadioButton's onClick is null, so
-                                // it only displays the selection. Each row shows a 12 dp color
-                                // dot, an 8 dp gap and the name, with " (ukryta)" added for hidden
-                                // labels.
-                                Row(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .clip(RoundedCornerShape(8.dp))
-                                        .selectable(
-                                            selected = picked,
-                                            role = Role.RadioButton,
-                                            onClick = {
-                                                onDelegate.value = opt.id
-                                            }
-                                        ),
-                                    verticalAlignment = Alignment.CenterVertically,
-                                    content = {
-                                        RadioButton(
-                                            selected = picked,
-                                            onClick = null,
-                                            modifier = Modifier.padding(12.dp)
-                                        )
-                                        val modifier1 = Modifier
-                                            .size(12.dp)
-                                            .background(
-                                                labelColor(opt),
-                                                CircleShape
-                                            )
-                                        Box(modifier = modifier1)
-                                        val modifier2 = Modifier.size(8.dp)
-                                        Box(modifier = modifier2)
-                                        val s =
-                                            if (opt.hidden) " (ukryta)" else ""
-                                        Text("${opt.name}$s")
-                                    }
-                                )
-                            }
-                        }
-                    }
-                )
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import pl.tornerio.app.ui.calendar.TestDayRow
 
 class LabelDeleteDialogTextButton(
     val count: Int,

@@ -1,7 +1,7 @@
 /*
  * Change handlers for a color picker that keep three float states and a hex text state in step,
  * reporting colors through onColor. Kinds 0 to 2 write a slider value and call
- * CustomColorPicker$emit. Kind 3, set by the secondary constructor, parses typed hex text back
+ * emitColor. Kind 3, set by the secondary constructor, parses typed hex text back
  * into HSV.
  */
 package pl.tornerio.app.ui.settings
@@ -35,19 +35,19 @@ class LabelsCardColorAction(
             0 -> {
                 // The input is multiplied by 360, so 0.5 becomes 180.
                 hue.floatValue = p1 as Float * 360f
-                `CustomColorPicker$emit`(text, hue, sat, value, onColor)
+                emitColor(text, hue, sat, value, onColor)
             }
 
             1 -> {
                 // The raw value goes into the state held as hue, and the states reach
-                // CustomColorPicker$emit in a different order, so that state fills a later slot.
+                // emitColor in a different order, so that state fills a later slot.
                 hue.floatValue = p1 as Float
-                `CustomColorPicker$emit`(text, sat, hue, value, onColor)
+                emitColor(text, sat, hue, value, onColor)
             }
 
             2 -> {
                 hue.floatValue = p1 as Float
-                `CustomColorPicker$emit`(text, sat, value, hue, onColor)
+                emitColor(text, sat, value, hue, onColor)
             }
 
             else -> {
@@ -55,7 +55,7 @@ class LabelsCardColorAction(
                 // The text is uppercased and cut to 7 characters, so "#ff8800aa" is kept as
                 // "#FF8800". If parsing fails, the text stays and nothing else changes.
                 text.value = raw.uppercase(Locale.ROOT).take(7)
-                val c = (text.value as String).parseHexColor()
+                val c = parseHexColor(text.value as String)
                 if (c != null) {
                     val argb = c.toLong()
                     val hsv = FloatArray(3)
@@ -65,7 +65,7 @@ class LabelsCardColorAction(
                     hue.floatValue = hsv[0]
                     sat.floatValue = hsv[1]
                     value.floatValue = hsv[2]
-                    onColor(argb.toHexColor())
+                    onColor(toHexColor(argb))
                 }
             }
         }

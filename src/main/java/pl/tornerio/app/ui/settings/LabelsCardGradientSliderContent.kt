@@ -5,12 +5,12 @@
 package pl.tornerio.app.ui.settings
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.LinearGradient
+import androidx.compose.ui.graphics.Brush
 
 class LabelsCardGradientSliderContent(
     val s: String,
     val f: Float,
-    val gradient: LinearGradient,
+    val gradient: Brush,
     val function: Function1<Float?, Unit>,
     val changedFlags: Int
 ) {

@@ -1,0 +1,72 @@
+package pl.tornerio.app.ui.calendar
+
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import pl.tornerio.app.App
+import pl.tornerio.app.MainActivity
+import pl.tornerio.app.data.db.EventEntity
+import pl.tornerio.app.data.db.TaskEntity
+import pl.tornerio.app.domain.questions
+import pl.tornerio.app.ui.Screen
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class CalendarTest {
+    private val repo get() = (RuntimeEnvironment.getApplication() as App).repository
+    private val today = LocalDate.now().toString()
+
+    private fun start(vararg events: EventEntity): Pair<MainActivity, Screen> {
+        runBlocking { repo.updateSettings { it.copy(onboarded = true, name = "Ala") }; events.forEach { repo.upsertEvent(it) } }
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return a to Screen(a).await(a, "Cześć, Ala").click("Termin").await(a, "+ Wydarzenie")
+    }
+
+    private fun events() = runBlocking { repo.events.first() }
+
+    @Test
+    fun twoEventsAddedOnADayKeepApartAndShowOnThatDayAndInUpcoming() {
+        val (a, s) = start()
+        for (t in listOf("Kardiolog", "Morfologia")) {
+            s.click("+ Wydarzenie").await(a, "Nowe wydarzenie").type("Tytuł", t).click("Dodaj").await(a, "Pytania i sprawy")
+            a.onBackPressedDispatcher.onBackPressed()
+            s.await(a, "+ Wydarzenie")
+        }
+        assertEquals(setOf("Kardiolog", "Morfologia"), events().map { it.title }.toSet())
+        // under the picked day (today) and under "Nadchodzące"
+        s.until(a, "both twice") { listOf("Kardiolog", "Morfologia").all { t -> texts().count { it == t } == 2 } }
+    }
+
+    @Test
+    fun searchAndKindChipFilterTheList() {
+        val (a, s) = start(
+            EventEntity("a", "2099-01-10", title = "Okulista kontrola", kind = "okulista"),
+            EventEntity("b", "2099-02-10", title = "Morfologia krwi", kind = "badanie"))
+        s.await(a, "Okulista kontrola").type("Szukaj w kalendarzu", "krwi")
+        s.until(a, "only Morfologia") { has("Morfologia krwi") && !has("Okulista kontrola") }
+        s.type("krwi", "").await(a, "Okulista kontrola").click("Okulista")
+        s.until(a, "only Okulista") { has("Okulista kontrola") && !has("Morfologia krwi") }
+    }
+
+    @Test
+    fun detailTicksAQuestionAndTheDaysTaskSavesTheNoteAndDeletingLeavesIt() {
+        runBlocking { repo.db.tasks().upsert(listOf(TaskEntity("t1", "Skierowanie", due = today))) }
+        val (a, s) = start(EventEntity("e1", today, title = "Endokrynolog"))
+        s.click("Endokrynolog").await(a, "Skierowanie  (ze Spraw)")
+        s.type("Nowe pytanie", "Czy zmienić dawkę?").click("Dodaj").await(a, "Czy zmienić dawkę?")
+        s.tick(a, 0).tick(a, 1).type("Notatki z wizyty", "kontrola za 3 mies.").click("Zapisz notatki")
+        s.until(a, "note saved") { events().single().note == "kontrola za 3 mies." }
+        assertEquals(listOf(true), events().single().questions().map { it.done })
+        assertTrue(runBlocking { repo.tasks.first() }.single().done)
+        s.click("Usuń").await(a, "Usunąć wydarzenie?").click("OK").until(a, "calendar") { has("+ Wydarzenie") && !has("Pytania i sprawy") }
+        assertTrue(events().isEmpty())
+    }
+}
