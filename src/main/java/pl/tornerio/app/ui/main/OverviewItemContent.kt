@@ -11,6 +11,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import java.time.LocalDate
+import pl.tornerio.app.data.db.EventEntity
+import pl.tornerio.app.data.db.TaskEntity
+import pl.tornerio.app.data.model.FertilityCfg
 import pl.tornerio.app.data.model.OVERVIEW_SECTIONS
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.domain.ParamRegistry
@@ -18,18 +21,18 @@ import pl.tornerio.app.ui.HealthData
 
 class OverviewItemContent(
     private val items: List<String>,
-    private val events: List<Any>,
+    private val events: List<EventEntity>,
     private val now: java.time.LocalDateTime,
-    private val onOpenEvent: (Any) -> Unit,
+    private val onOpenEvent: (String) -> Unit,
     private val onSelectTab: (String) -> Unit,
     private val registry: ParamRegistry,
-    private val tasks: List<Any>,
+    private val tasks: List<TaskEntity>,
     private val data: HealthData,
     private val today: LocalDate?,
     private val settings: Settings,
     private val closed: MutableState<Set<String>>,
-    private val onOpenParam: (Any) -> Unit,
-    private val onFertility: (Any) -> Unit,
+    private val onOpenParam: (String) -> Unit,
+    private val onFertility: ((FertilityCfg) -> FertilityCfg) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
