@@ -27,7 +27,6 @@ import java.time.format.DateTimeFormatter
 import kotlin.coroutines.`CombinedContext$$ExternalSyntheticLambda0`
 import kotlin.text.HexFormatKt
 import pl.tornerio.app.data.db.ResultEntity
-import pl.tornerio.app.data.model.DentInterval
 import pl.tornerio.app.data.model.EventLabel
 import pl.tornerio.app.data.model.RegItem
 import pl.tornerio.app.data.model.RegimenCfg
@@ -87,13 +86,6 @@ class WheelCallback(
                 val index = (selection[0] as Number).toInt()
                 val picked = (f1 as List<*>)[index]
                 (f0 as (Any?) -> Any?)(picked)
-                Unit
-            }
-            1 -> {
-                val interval = arg as DentInterval
-                val current = f1 as DentInterval?
-                (f0 as (Any?) -> Any?)(AppViewModelUpdate(current, 6, interval))
-                (f2 as MutableState<Any?>).value = null
                 Unit
             }
             // Items appear in the order they are added: the optional header, the guide intro, the

@@ -89,7 +89,7 @@ internal fun BrushCardItem(
         // Dates are sorted as strings, newest first, and only five are shown. A note is shown
         // after " · " only when it is not blank.
         cfg.brush?.log
-            ?.sortedByDescending { it.date }
+            ?.sortedWith(DescendingBrushLogDateComparator())
             ?.take(5)
             ?.forEach { log ->
                 Muted(fd(log.date) + log.note.orEmpty().takeIf { it.isNotBlank() }?.let { " · $it" }.orEmpty())

@@ -9,12 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import java.time.LocalDate
 import pl.tornerio.app.data.db.EventEntity
-import pl.tornerio.app.ui.calendar.EventRow
 
 class DentalEventItem(
     private val items: List<EventEntity>,
     private val today: LocalDate,
-    private val onOpenEvent: (EventEntity) -> Unit
+    private val onOpenEvent: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
@@ -22,6 +21,6 @@ class DentalEventItem(
         // ISO dates compare chronologically as plain strings
         val past = event.date < today.toString()
         // Keying remember on both values rebuilds the action only when either of them changes.
-        EventRow(event, past, remember(onOpenEvent, event) { OpenEventAction(onOpenEvent, event) })
+        EventRow(event, past, remember(onOpenEvent, event) { { onOpenEvent(event.id) } })
     }
 }

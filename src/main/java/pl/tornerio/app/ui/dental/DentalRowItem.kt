@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import java.time.LocalDate
+import pl.tornerio.app.data.model.DentInterval
 import pl.tornerio.app.domain.DentRow
 import pl.tornerio.app.domain.ivTxt
 import pl.tornerio.app.ui.common.SectionCard
@@ -15,8 +16,8 @@ import pl.tornerio.app.ui.common.SectionCard
 class DentalRowItem(
     private val items: List<DentRow>,
     private val today: LocalDate,
-    private val onAddVisit: (DentRow) -> Unit,
-    private val freqForDelegate: MutableState<DentRow?>
+    private val onAddVisit: (String) -> Unit,
+    private val freqForDelegate: MutableState<DentInterval?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {

@@ -1,54 +1,56 @@
 /*
- * Renders a scrollable column with one card listing the daily care recommendations from the given
- * config. Each entry can be removed, and an add button sits below the list. The screen never edits
- * cfg itself: each action passes onUpdate a function that turns one DentalCfg into a new one, so
- * the caller chooses which config that function is applied to.
+ * Renders the dental tab: one lazy list with the daily care recommendations, the check-up
+ * intervals, the toothbrush head, the treatment history and the dental visits, and the dialogs
+ * its buttons open. The screen never edits cfg itself: each action passes onUpdate a function that
+ * turns one DentalCfg into a new one, so the caller chooses which config that function is applied
+ * to.
  */
 package pl.tornerio.app.ui.dental
 
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import java.time.LocalDate
+import pl.tornerio.app.data.db.EventEntity
+import pl.tornerio.app.data.model.DentHistory
+import pl.tornerio.app.data.model.DentInterval
 import pl.tornerio.app.data.model.DentalCfg
-import pl.tornerio.app.ui.common.Muted
-import pl.tornerio.app.ui.common.SectionCard
+import pl.tornerio.app.domain.dentRows
 
-@Composable fun DentalScreen(cfg: DentalCfg, onUpdate: ((DentalCfg) -> DentalCfg) -> Unit) {
-    var careAdd by remember { mutableStateOf(false) }
+@Composable fun DentalScreen(
+    cfg: DentalCfg,
+    events: List<EventEntity>,
+    onUpdate: ((DentalCfg) -> DentalCfg) -> Unit,
+    onAddVisit: (String) -> Unit,
+    onOpenEvent: (String) -> Unit,
+    today: LocalDate,
+) {
+    // Each flag starts false (or null) and is remembered across recompositions; a button sets it
+    // and its dialog clears it.
+    val careAdd = remember { mutableStateOf(false) }
+    val freqFor = remember { mutableStateOf<DentInterval?>(null) }
+    val brushCfg = remember { mutableStateOf(false) }
+    val brushAdd = remember { mutableStateOf(false) }
+    val histOpen = remember { mutableStateOf(false) }
+    val histEdit = remember { mutableStateOf<DentHistory?>(null) }
+    val rows = dentRows(cfg.intervals, events, today)
+    // Newest visit first.
+    val visits = events.filter { it.kind == "stomatolog" }.sortedByDescending { it.date }
 
-    LazyColumn {
-        item {
-            SectionCard(title = "Zalecenia na co dzień") {
-                // The hint shows only while the list is empty, and the add button below renders
-                // either way.
-                if (cfg.care.isEmpty()) Muted(text = "np. nić dentystyczna wieczorem, szyna na noc")
-                // The removal filters by position on whatever config onUpdate hands in, so entries
-                // with the same text are still removed one at a time; for example, i = 1 on [a, b,
-                // c] leaves [a, c].
-                cfg.care.forEachIndexed { i, c ->
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        // weight(1f) gives the text the row's leftover width, which keeps the
-                        // delete icon at the end.
-                        Text("• $c", modifier = Modifier.weight(1f))
-                        // Drops the entry at this position from the care list
-                        IconButton(onClick = {
-                            onUpdate { d -> d.copy(care = d.care.filterIndexed { idx, _ -> idx != i }) }
-                        }) { Text("🗑️") }
-                    }
-                }
-                // This only sets the local careAdd flag, which is remembered across recompositions
-                // and starts false.
-                TextButton(onClick = { careAdd = true }) { Text(text = "+ Dodaj zalecenie") }
-            }
-        }
-    }
+    LazyColumn(
+        Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        content = DentalScreenListContent(
+            rows, visits, today, onAddVisit, freqFor, cfg, onUpdate,
+            careAdd, brushCfg, brushAdd, histOpen, histEdit, onOpenEvent,
+        ),
+    )
+    DentalDialogs(cfg, today, onUpdate, careAdd, freqFor, brushCfg, brushAdd, histOpen, histEdit)
 }

@@ -1,20 +1,17 @@
 /*
- * Interim: screens of modules whose issue has not landed yet show the first commit's
- * PlaceholderScreen, each declared as its callers call it. Each module's issue replaces its entry
- * here with the real screen.
+ * Interim: the calendar's EventRow(e, isPast, onClick) has not landed yet, so the dental visits
+ * list shows each visit as a plain button with its date and title. When the calendar issue lands,
+ * this file goes and DentalEventItem imports pl.tornerio.app.ui.calendar.EventRow again.
  */
 package pl.tornerio.app.ui.dental
 
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import java.time.LocalDate
 import pl.tornerio.app.data.db.EventEntity
-import pl.tornerio.app.data.model.DentalCfg
-import pl.tornerio.app.data.model.Tab
-import pl.tornerio.app.ui.main.PlaceholderScreen
+import pl.tornerio.app.domain.fd
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun DentalScreen(
-    cfg: DentalCfg, events: List<EventEntity>, onUpdate: ((DentalCfg) -> DentalCfg) -> Unit,
-    onAddVisit: (String) -> Unit, onOpenEvent: (String) -> Unit, today: LocalDate,
-) = PlaceholderScreen(Tab.Stomatologia)
+internal fun EventRow(e: EventEntity, isPast: Boolean, onClick: () -> Unit) =
+    TextButton(onClick = onClick) { Text("${fd(e.date)} · ${e.title}") }
