@@ -66,7 +66,8 @@ fun AppRoot(
     // Both flows are collected only while the lifecycle is at least STARTED, so state and data
     // stop updating in the background.
     val state by vm.state.collectAsStateWithLifecycle()
-    val data by vm.data.collectAsStateWithLifecycle()
+    val dataState = vm.data.collectAsStateWithLifecycle()
+    val data by dataState
 
     // Each entry is a route such as "param/<key>" or "event/<id>". rememberSaveable keeps the
     // stack and the selected tab across recreation.
@@ -79,9 +80,10 @@ fun AppRoot(
     BackHandler(enabled = stack.isNotEmpty(), onBack = AppRootPopAction(stackState))
     // The clock starts at composition time and then advances once every 60 seconds after that. It
     // is not aligned to minute boundaries. The loop stops when the composable leaves composition.
-    val now by produceState(initialValue = LocalDateTime.now()) {
+    val nowState = produceState(initialValue = LocalDateTime.now()) {
         while (true) { delay(60_000); value = LocalDateTime.now() }
     }
+    val now by nowState
 
     Surface(Modifier.fillMaxSize()) {
         when (val s = state) {
@@ -153,17 +155,19 @@ fun AppRoot(
                         )
                     }
                     // Proste podekrany.
+                    // FertContent: a parameter opens param/<key>, and the entries go through
+                    // vm.updateFertility.
                     top == "fert" -> SimpleScreen("Płodność", { stack = stack.dropLast(1) }) {
-                        // Each onOpen pushes another "fert" entry, so the stack can hold repeated
-                        // "fert" routes, and each close pops only one of them.
-                        PathologyScreen(settings, registry, onOpen = { stack = stack + "fert" }) { stack = stack.dropLast(1) }
+                        AppRootColumnContent(settings, registry, stackState, vm, dataState)
                     }
                     top == "facts" -> SimpleScreen("Kartoteka", { stack = stack.dropLast(1) }) {
-                        // Opening a parameter from here always pushes "fert", whatever was chosen.
-                        // Event and results links are turned off with null.
+                        // The ID card (its edit button pushes settings/profile), then the key
+                        // results, each opening param/<key>. Event and results links are turned
+                        // off with null.
+                        KartotekaContentLambda(settings, registry, stackState, nowState, dataState)
                         FactsScreen(
                             settings, registry, now,
-                            onOpenParam = { stack = stack + "fert" },
+                            onOpenParam = { stack = stack + "param/$it" },
                             onClose = { stack = stack.dropLast(1) },
                             onOpenEvent = null, onOpenResults = null,
                         )

@@ -1,10 +1,9 @@
 /*
- * Composable ColumnScope block that ignores the scope and renders KartotekaContent; because it
- * reads now and data here, it recomposes whenever either state changes.
+ * Body of the "facts" route's SimpleScreen above FactsScreen: it renders KartotekaContent; because
+ * it reads now and data here, it recomposes whenever either state changes.
  */
 package pl.tornerio.app.ui
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -14,21 +13,19 @@ import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.ui.main.KartotekaContent
 
-class KartotekaContentLambda(
-    private val settings: Settings,
-    private val registry: ParamRegistry,
-    private val stack: MutableState<List<String>>,
-    private val now: State<LocalDateTime>,
-    private val data: State<HealthData>
-) : @Composable (ColumnScope) -> Unit {
-    @Composable
-    override fun invoke(columnScope: ColumnScope) {
-        // Only the date part of now is passed on. Keying remember on stack keeps one push lambda
-        // across recompositions until a different stack object arrives.
-        KartotekaContent(
-            settings, registry, now.value.toLocalDate(),
-            remember(stack) { { push(stack, "settings/profile") } },
-            data.value.vision
-        )
-    }
+@Composable
+fun KartotekaContentLambda(
+    settings: Settings,
+    registry: ParamRegistry,
+    stack: MutableState<List<String>>,
+    now: State<LocalDateTime>,
+    data: State<HealthData>
+) {
+    // Only the date part of now is passed on. Keying remember on stack keeps one push lambda
+    // across recompositions until a different stack object arrives.
+    KartotekaContent(
+        settings, registry, now.value.toLocalDate(),
+        remember(stack) { { push(stack, "settings/profile") } },
+        data.value.vision
+    )
 }

@@ -5,25 +5,6 @@
  */
 package pl.tornerio.app.ui
 
-import androidx.compose.runtime.Composable
-import java.time.LocalDateTime
-import pl.tornerio.app.data.model.Settings
-import pl.tornerio.app.data.model.Tab
-import pl.tornerio.app.domain.ParamRegistry
-import pl.tornerio.app.ui.main.PlaceholderScreen
-
-@Suppress("UNUSED_PARAMETER")
-@Composable
-fun PathologyScreen(settings: Settings, registry: ParamRegistry, onOpen: () -> Unit, onClose: () -> Unit) =
-    PlaceholderScreen(Tab.Plodnosc)
-
-@Suppress("UNUSED_PARAMETER")
-@Composable
-fun FactsScreen(
-    settings: Settings, registry: ParamRegistry, now: LocalDateTime, onOpenParam: (String) -> Unit,
-    onClose: () -> Unit, onOpenEvent: ((String) -> Unit)?, onOpenResults: (() -> Unit)?,
-) = PlaceholderScreen(Tab.Przeglad)
-
 /** Interim: the St Nicholas card's store comes with its issue; until then the card is not offered. */
 class GiftStore(@Suppress("UNUSED_PARAMETER") ctx: android.content.Context) {
     suspend fun refresh(): Boolean = false

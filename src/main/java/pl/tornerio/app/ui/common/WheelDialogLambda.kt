@@ -13,17 +13,14 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.tracing.Trace
 import java.time.LocalDate
 import kotlin.text.HexFormatKt
-import okio.Okio
 import pl.tornerio.app.data.db.ActivityEntity
 import pl.tornerio.app.data.model.Settings
-import pl.tornerio.app.data.model.VisionCfg
 import pl.tornerio.app.data.model.VisionExam
-import pl.tornerio.app.domain.ParamRegistry
-import pl.tornerio.app.ui.HealthData
 import pl.tornerio.app.ui.vision.VisionExamScreen
 
 // Restart lambda; `seed` picks the composable to re-invoke:
-// 0 WheelDialog, 1 ActDialog, 2 FertContent, 3 KartotekaContent, 4 LabelsCard, otherwise VisionExamScreen.
+// 0 WheelDialog, 1 ActDialog, 4 LabelsCard, otherwise VisionExamScreen (2 FertContent and
+// 3 KartotekaContent are plain composables in ui/main).
 class WheelDialogLambda private constructor(
     val seed: Int,
     val first: Any?,
@@ -35,7 +32,7 @@ class WheelDialogLambda private constructor(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * Generic form used for seeds 0 and 2, where the slots map one to one onto the call; seed
+     * Generic form used for seed 0, where the slots map one to one onto the call; seed
      * comes last here but first in the primary constructor.
      */
     constructor(
@@ -75,19 +72,6 @@ class WheelDialogLambda private constructor(
     ) : this(4, text, settings, values, onChange, onLabelChange, changed)
 
     /**
-     * Seed 3 keeps onClose in third and date in fourth, and KartotekaContent is called with date
-     * before onClose.
-     */
-    constructor(
-        settings: Settings,
-        reg: ParamRegistry,
-        date: LocalDate,
-        onClose: () -> Unit,
-        cfg: VisionCfg,
-        changed: Int,
-    ) : this(3, settings, reg, onClose, date, cfg, changed)
-
-    /**
      * Any seed other than 0 to 4 reaches the VisionExamScreen branch; here onNew sits in second
      * and onBack in third, and both are swapped back at the call.
      */
@@ -119,24 +103,6 @@ class WheelDialogLambda private constructor(
                 third as Function0<*>,
                 fifth as Function0<*>,
                 fourth as Function1<*, *>,
-                composer,
-                updatedChanged
-            )
-            2 -> Trace.FertContent(
-                first as Settings,
-                second as ParamRegistry,
-                third as HealthData,
-                fourth as Function1<*, *>,
-                fifth as Function1<*, *>,
-                composer,
-                updatedChanged
-            )
-            3 -> Okio.KartotekaContent(
-                first as Settings,
-                second as ParamRegistry,
-                fourth as LocalDate,
-                third as Function0<*>,
-                fifth as VisionCfg,
                 composer,
                 updatedChanged
             )

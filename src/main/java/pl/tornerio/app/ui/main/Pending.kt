@@ -22,9 +22,3 @@ fun OverviewScreen(
     now: LocalDateTime, onOpenEvent: (String) -> Unit, data: HealthData,
     onFertility: ((FertilityCfg) -> FertilityCfg) -> Unit, onSelect: (String) -> Unit, tasks: List<TaskEntity>,
 ) = PlaceholderScreen(Tab.Przeglad)
-
-@Suppress("UNUSED_PARAMETER")
-@Composable
-fun MainScreenHealthCardContent(
-    settings: Settings, registry: ParamRegistry, data: HealthData, onOpenParam: (String) -> Unit, actions: ModuleActions,
-) = PlaceholderScreen(Tab.Plodnosc)
