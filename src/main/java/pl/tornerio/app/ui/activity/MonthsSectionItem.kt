@@ -41,7 +41,7 @@ internal fun LazyItemScope.MonthsSectionItem(months: List<MonthStat>) {
                 // 123.6 → 124 → 12.4.
                 val mKm = if (m.km > 0) " · ${nf(Math.round(m.km * 10) / 10.0)} km" else ""
                 val mSec = if (m.sec > 0) " · ${hms(m.sec)}" else ""
-                Muted("${m.sessions} ${m.sessions.plural("trening", "treningi", "treningów")}$mKm$mSec")
+                Muted("${m.sessions} ${plural(m.sessions, "trening", "treningi", "treningów")}$mKm$mSec")
             }
         }
     }

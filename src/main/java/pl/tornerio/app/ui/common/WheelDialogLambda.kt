@@ -1,5 +1,5 @@
 /*
- * Restart function for six dialog and screen composables, keeping up to five arguments in untyped
+ * Restart function for five dialog and screen composables, keeping up to five arguments in untyped
  * slots plus the changed flags. Each public constructor fixes a seed and places its arguments into
  * first to fifth in its own order. invoke takes the composer from the first argument, sets bit 0
  * of changed via updateChangedFlags, and casts the slots back in the order its branch expects. A
@@ -14,7 +14,6 @@ import androidx.tracing.Trace
 import java.time.LocalDate
 import kotlin.text.HexFormatKt
 import okio.Okio
-import pl.tornerio.app.data.db.ActivityEntity
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.VisionCfg
 import pl.tornerio.app.data.model.VisionExam
@@ -23,7 +22,7 @@ import pl.tornerio.app.ui.HealthData
 import pl.tornerio.app.ui.vision.VisionExamScreen
 
 // Restart lambda; `seed` picks the composable to re-invoke:
-// 0 WheelDialog, 1 ActDialog, 2 FertContent, 3 KartotekaContent, 4 LabelsCard, otherwise VisionExamScreen.
+// 0 WheelDialog, 2 FertContent, 3 KartotekaContent, 4 LabelsCard, otherwise VisionExamScreen.
 class WheelDialogLambda private constructor(
     val seed: Int,
     val first: Any?,
@@ -47,19 +46,6 @@ class WheelDialogLambda private constructor(
         changed: Int,
         seed: Int,
     ) : this(seed, first, second, third, fourth, fifth, changed)
-
-    /**
-     * Seed 1 stores onDelete in third, onEntityChange in fourth and onSave in fifth, so ActDialog
-     * receives entity, date, onDelete, onSave, onEntityChange.
-     */
-    constructor(
-        entity: ActivityEntity,
-        date: LocalDate,
-        onDelete: () -> Unit,
-        onSave: () -> Unit,
-        onEntityChange: Function1<ActivityEntity, Unit>,
-        changed: Int,
-    ) : this(1, entity, date, onDelete, onEntityChange, onSave, changed)
 
     /**
      * Seed 4 puts text in first and settings in second; invoke reorders them to settings,
@@ -110,15 +96,6 @@ class WheelDialogLambda private constructor(
                 third as Function0<*>,
                 fourth as Function1<*, *>,
                 fifth as Function2<*, *, *>,
-                composer,
-                updatedChanged
-            )
-            1 -> Trace.ActDialog(
-                first as ActivityEntity,
-                second as LocalDate,
-                third as Function0<*>,
-                fifth as Function0<*>,
-                fourth as Function1<*, *>,
                 composer,
                 updatedChanged
             )
