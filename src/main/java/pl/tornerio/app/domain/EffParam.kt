@@ -20,4 +20,15 @@ data class EffParam(
     val optSrc: String?,
     val custom: Boolean,
     val inCatalog: Boolean,
-)
+    /** Miejsce w kolejności katalogu; parametry spoza katalogu na końcu. */
+    val order: Int = Int.MAX_VALUE,
+) {
+    /** Nazwa w tytułach i na pasku. */
+    val shortLabel: String get() = name
+
+    /** Materiał lub dopisek pod nazwą (katalogowe `sub`). */
+    val specimen: String? get() = sub
+
+    /** Nazwa z dopiskiem, gdy parametr go ma. */
+    val label: String get() = if (sub.isNullOrBlank()) name else "$name ($sub)"
+}

@@ -130,6 +130,7 @@ class ParamRegistry(
             optSrc = ov?.optSrc,
             custom = b == null,
             inCatalog = b != null,
+            order = orderIndex(key),
         )
         cache[key] = eff
         return eff
@@ -137,6 +138,12 @@ class ParamRegistry(
 
     /** Obserwowane parametry: własna lista z ustawień, a bez niej domyślna z katalogu. */
     fun watchKeys(): List<String> = settings.watch ?: catalog.watch
+
+    /** Uwagi użytkownika do parametru, albo null. */
+    fun note(key: String): String? = notes.items[key]
+
+    /** Miejsce grupy w kolejności katalogu; grupy spoza katalogu na końcu. */
+    fun groupOrder(g: String): Int = catalog.groups.indexOfFirst { it.id == g }.let { if (it < 0) Int.MAX_VALUE else it }
 
     fun groupName(g: String): String =
         catalog.groups.firstOrNull { it.id == g }?.name ?: g

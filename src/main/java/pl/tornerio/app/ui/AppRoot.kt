@@ -179,17 +179,17 @@ fun AppRoot(
                         val isWatched = registry.watchKeys().contains(key)
                         ParamDetailScreen(
                             registry = registry,
-                            pkey = key,
-                            watched = isWatched,
-                            onClose = { stack = stack.dropLast(1) },
-                            onToggleWatch = { vm.update(AppViewModelLambda(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
+                            key = key,
+                            starred = isWatched,
+                            onBack = { stack = stack.dropLast(1) },
+                            onToggleStar = { vm.update(AppViewModelLambda(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
                             // Dodanie wyniku dla tego parametru.
-                            onAddForKey = { stack = stack + "add/$key" },
-                            onSave = { r, old -> vm.saveResults(listOf(r), old) },
+                            onAdd = { stack = stack + "add/$key" },
+                            onSaveResult = { r, old -> vm.saveResults(listOf(r), old) },
                             // Po usunięciu ostatniego wyniku serii wracamy.
-                            onDelete = { r -> vm.deleteResult(r); if (registry.series(key).size <= 1) stack = stack.dropLast(1) },
-                            onSaveRange = { pairs -> vm.setRange(key, pairs) },
-                            onSaveNote = { text -> vm.setNote(key, text) },
+                            onDeleteResult = { r -> vm.deleteResult(r); if (registry.series(key).size <= 1) stack = stack.dropLast(1) },
+                            onSetRange = { pairs -> vm.setRange(key, pairs) },
+                            onSetNote = { text -> vm.setNote(key, text) },
                         )
                     }
                     // Szczegół zdarzenia; gdy zdarzenia już nie ma, trasa schodzi ze stosu.
@@ -294,13 +294,12 @@ fun AppRoot(
                     top?.startsWith("add") == true -> { // add[/catKey]
                         val sub = top.removePrefix("add").removePrefix("/")
                         val catKey = sub.ifBlank { null }
-                        // onSave pops the route, but onSaveEdit only saves and keeps this screen
-                        // open.
+                        // onSave pops the route; a new parameter is stored and the screen stays open.
                         AddResultScreen(
-                            registry = registry, catKey = catKey,
+                            reg = registry, initialParam = catKey,
                             onClose = { stack = stack.dropLast(1) },
                             onSave = { rs -> vm.saveResults(rs); stack = stack.dropLast(1) },
-                            onSaveEdit = vm::saveResults,
+                            onAddCustom = AddCustomParamAction(vm), onDone = null,
                             onOpenAiImport = { stack = stack + "ai-import" },
                         )
                     }

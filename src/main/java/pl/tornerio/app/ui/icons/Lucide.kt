@@ -47,6 +47,7 @@ object Lucide {
     val ShieldAlert get() = L.ShieldAlert
     val ShieldCheck get() = L.ShieldCheck
     val SlidersHorizontal get() = L.SlidersHorizontal
+    val Star get() = L.Star
     val Tag get() = L.Tag
     val Trash get() = L.Trash
     val Upload get() = L.Upload

@@ -44,7 +44,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import java.time.LocalDate
 import pl.tornerio.app.data.db.ResultEntity
-import pl.tornerio.app.domain.Catalog
+import pl.tornerio.app.data.model.CustomParam
 import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.domain.parseValue
 
@@ -60,7 +60,8 @@ internal val COMMON_UNITS = listOf(
 
 /**
  * onSave gets one ResultEntity per non-blank draft, all with the current date text; onDone, when
- * non-null, adds a "Gotowe" button at the end of the list.
+ * non-null, adds a "Gotowe" button at the end of the list; onOpenAiImport opens the import of a
+ * printout photographed and read by an AI chat.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -69,9 +70,10 @@ fun AddResultScreen(
     initialParam: String?,
     onClose: () -> Unit,
     onSave: (List<ResultEntity>) -> Unit,
-    onAddCustom: (String, Catalog.ParamDef) -> Unit,
+    onAddCustom: (String, CustomParam) -> Unit,
     date: LocalDate = LocalDate.now(),
     onDone: (() -> Unit)?,
+    onOpenAiImport: () -> Unit,
 ) {
     // System back calls onClose, the same as the arrow in the top bar.
     BackHandler(onBack = onClose)
@@ -83,7 +85,8 @@ fun AddResultScreen(
 
     // Holds the date as free text from LocalDate.toString; it is never parsed, and whatever is
     // typed is both matched against stored results and written into saved entities.
-    var vDate by rememberSaveable { mutableStateOf(date.toString()) }
+    val vDateState = rememberSaveable { mutableStateOf(date.toString()) }
+    var vDate by vDateState
     // Starts on the initial parameter's group when one is given, otherwise on the first sorted
     // group.
     var openGroup by rememberSaveable {
@@ -138,14 +141,7 @@ fun AddResultScreen(
                     }
                 },
                 actions = {
-                    TextButton(
-                        enabled = validDrafts.isNotEmpty() && invalidKeys.isEmpty(),
-                        onClick = {
-                            onSave(validDrafts.map { (k, v) ->
-                                ResultEntity(date = vDate, key = k, valueNum = parseValue(v)!!, unit = reg.def(k).unit)
-                            })
-                        },
-                    ) { Text("Zapisz (${validDrafts.size})") }
+                    with(AddResultScreenActions(LinkedHashMap(validDrafts), invalidKeys, onSave, reg, vDateState)) { TopBarSave() }
                 },
             )
         },
@@ -199,6 +195,9 @@ fun AddResultScreen(
             item {
                 TextButton(onClick = { showAdd = true }) { Text("Nowy parametr") }
             }
+            item {
+                TextButton(onClick = onOpenAiImport) { Text("Wczytaj wydruk ze zdjęcia") }
+            }
             if (onDone != null) {
                 item {
                     TextButton(onClick = onDone) { Text("Gotowe") }
@@ -217,7 +216,7 @@ fun AddResultScreen(
                 onAddCustom(key, def)
                 // Switching to the new parameter's group and clearing the search lets the list
                 // show that group right after adding.
-                openGroup = def.group
+                openGroup = def.g
                 query = ""
                 showAdd = false
             },
@@ -232,12 +231,15 @@ private fun NewParamDialog(
     registry: ParamRegistry,
     initialGroup: String,
     onDone: () -> Unit,
-    onSave: (String, Catalog.ParamDef) -> Unit,
+    onSave: (String, CustomParam) -> Unit,
 ) {
-    var name by remember { mutableStateOf("") }
-    var unit by remember { mutableStateOf("") }
+    val nameState = remember { mutableStateOf("") }
+    val unitState = remember { mutableStateOf("") }
     // The "wyliczenia" group is never offered as a default; "inne" takes its place.
-    var group by remember { mutableStateOf(if (initialGroup == "wyliczenia") "inne" else initialGroup) }
+    val groupState = remember { mutableStateOf(if (initialGroup == "wyliczenia") "inne" else initialGroup) }
+    val name by nameState
+    val unit by unitState
+    val group by groupState
     // Recomputed on every recomposition, so the duplicate check follows each keystroke; a blank
     // name never counts as existing.
     val key = ParamRegistry.slug(name)
@@ -246,22 +248,12 @@ private fun NewParamDialog(
     AlertDialog(
         onDismissRequest = onDone,
         title = { Text("Nowy parametr") },
-        text = {
-            Column {
-                OutlinedTextField(
-                    value = name, onValueChange = { name = it },
-                    label = { Text("Nazwa parametru *") },
-                    supportingText = { if (exists) Text("Taka nazwa już istnieje.") },
-                )
-                // A blank group is saved as "Inne" when Dodaj is pressed.
-                OutlinedTextField(value = group, onValueChange = { group = it }, label = { Text("Grupa (opcjonalne)") })
-                UnitPicker(unit) { unit = it }
-            }
-        },
+        text = { NewParamDialogContent(exists, nameState, unitState, groupState, registry) },
         confirmButton = {
             TextButton(
                 enabled = name.isNotBlank() && !exists,
-                onClick = { onSave(key, Catalog.ParamDef(key, name, group.ifBlank { "Inne" }, unit)) },
+                // A blank group is saved as "inne", the group custom parameters default to.
+                onClick = { onSave(key, CustomParam(name, group.ifBlank { "inne" }, unit)) },
             ) { Text("Dodaj") }
         },
         dismissButton = { TextButton(onClick = onDone) { Text("Anuluj") } },
@@ -271,7 +263,7 @@ private fun NewParamDialog(
 // Common unit picker: ExposedDropdownMenuBox, plus a text field for a custom unit.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun UnitPicker(value: String, onChange: (String) -> Unit) {
+fun UnitPicker(value: String, onChange: (String) -> Unit) {
     var open by remember { mutableStateOf(false) }
     // Seeded only once from the initial value; afterwards only menu choices change it.
     var isCustom by remember { mutableStateOf(value.isNotBlank() && value !in COMMON_UNITS) }

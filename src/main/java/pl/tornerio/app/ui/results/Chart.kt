@@ -5,20 +5,28 @@
  * epoch-day x axis through epoch, so the gaps between measurements show as distance. ValueChart
  * and MultiLineChart record each point's centre while drawing, in storage remembered alongside the
  * data. Their tap handlers hit-test against those centres and set a selection state. Setting it
- * redraws the canvas, which then paints the highlight and tooltip.
+ * redraws the canvas, which then paints the highlight and tooltip. TrendChart feeds one
+ * parameter's series, bands and markers from the registry to the full chart, and ValuePosition
+ * shows a single value on a bar against its bands.
  */
 package pl.tornerio.app.ui.results
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
@@ -47,10 +55,17 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 import pl.tornerio.app.data.model.Marker
+import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.domain.fd
+import pl.tornerio.app.domain.hasRange
 import pl.tornerio.app.domain.nf
 import pl.tornerio.app.domain.Point
+import pl.tornerio.app.domain.rangeTxt
 import pl.tornerio.app.domain.Status
+import pl.tornerio.app.ui.common.Muted
+import pl.tornerio.app.ui.common.luminanceIsDark
+import pl.tornerio.app.ui.common.statusColor
+import pl.tornerio.app.ui.common.statusFg
 
 /**
  * Only the band and plot colours switch between the dark and light palettes; the grid, text and
@@ -182,11 +197,11 @@ private fun DrawScope.drawBand(
 @Composable
 fun Sparkline(
     points: List<Point>,
-    optBand: List<Double>?,
+    optBand: List<Double?>?,
     modifier: Modifier = Modifier,
     height: Dp = 40.dp,
 ) {
-    val colors = chartColors(luminanceIsDark(MaterialTheme.colorScheme.background))
+    val colors = chartColors(MaterialTheme.colorScheme.background.luminanceIsDark())
     Canvas(
         modifier
             .fillMaxWidth()
@@ -234,8 +249,8 @@ fun Sparkline(
 @Composable
 fun ValueChart(
     points: List<Point>,
-    optBand: List<Double>?,
-    labBand: List<Double>?,
+    optBand: List<Double?>?,
+    labBand: List<Double?>?,
     statusOf: (Double) -> Status,
     modifier: Modifier = Modifier,
     height: Dp = 230.dp,
@@ -252,7 +267,7 @@ fun ValueChart(
         return
     }
 
-    val dark = luminanceIsDark(MaterialTheme.colorScheme.background)
+    val dark = MaterialTheme.colorScheme.background.luminanceIsDark()
     val colors = chartColors(dark)
     val grid = MaterialTheme.colorScheme.outlineVariant
     val axisText = MaterialTheme.colorScheme.onSurfaceVariant
@@ -553,7 +568,7 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
     val allPoints = series.flatMap { it.points }
     // Returning before the Canvas is created means a chart with no points takes no space.
     if (allPoints.isEmpty()) return
-    val dark = luminanceIsDark(MaterialTheme.colorScheme.background)
+    val dark = MaterialTheme.colorScheme.background.luminanceIsDark()
     val colors = chartColors(dark)
     val grid = MaterialTheme.colorScheme.outlineVariant
     val axisText = MaterialTheme.colorScheme.onSurfaceVariant
@@ -711,5 +726,53 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 drawText(tooltipText, topLeft = Offset(boxX + horizontalPad, boxY + horizontalPad))
             }
         }
+    }
+}
+
+/**
+ * Where one value sits on a bar: the wider band behind, the deciding band over it and a dot in the
+ * value's status colour. The bar spans the value and both bands as chartDomain widens them.
+ */
+@Composable
+fun ValuePosition(value: Double, band: List<Double?>?, outer: List<Double?>?, unit: String, status: Status) {
+    val colors = chartColors(MaterialTheme.colorScheme.background.luminanceIsDark())
+    val track = MaterialTheme.colorScheme.surfaceVariant
+    val surface = MaterialTheme.colorScheme.surface
+    val dot = statusFg(status)
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.Bottom) {
+            Text("${nf(value)} $unit".trim(), Modifier.weight(1f), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
+            Muted(rangeTxt(band, unit))
+        }
+        Canvas(Modifier.fillMaxWidth().height(12.dp)) {
+            val (lo, hi) = chartDomain(listOf(value), bandEdges(band, outer))
+            fun x(v: Double) = ((v.coerceIn(lo, hi) - lo) / (hi - lo) * size.width).toFloat()
+            drawRoundRect(track, cornerRadius = CornerRadius(size.height / 2))
+            // An open side of a band runs to the end of the bar.
+            for ((b, color) in listOf(outer to colors.bandLab, band to colors.bandOpt)) {
+                if (!hasRange(b)) continue
+                val l = x(b!![0] ?: lo)
+                drawRect(color, Offset(l, 0f), Size(x(b[1] ?: hi) - l, size.height))
+            }
+            val c = Offset(x(value), size.height / 2)
+            drawCircle(surface, size.height / 2 + 2.dp.toPx(), c)
+            drawCircle(dot, size.height / 2, c)
+        }
+    }
+}
+
+/** Trend of one parameter: its series, bands as the range mode picks them, markers and limit. */
+@Composable
+fun TrendChart(registry: ParamRegistry, key: String, unit: String) {
+    val (band, outer) = registry.bands(key)
+    val markers = registry.markersFor(key)
+    Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        ValueChart(
+            registry.series(key), band, outer, { registry.status(it, key) },
+            markers = markers, limit = registry.def(key).limit, suffix = unit,
+            statusLabel = { registry.statusLabel(key, it) },
+        )
+        // The badges on the chart are numbered in list order.
+        markers.forEachIndexed { i, m -> Muted("${i + 1}. ${fd(m.date)} · ${m.label}") }
     }
 }

@@ -16,13 +16,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import pl.tornerio.app.domain.ParamRegistry
+import pl.tornerio.app.ui.common.ChoiceChips
 
 /**
  * Treść okna nowego parametru: nazwa, jednostka i grupa.
  * Kolizja nazwy jest oznaczana jako błąd pola nazwy.
  */
 @Composable
-private fun NewParamDialogContent(
+fun NewParamDialogContent(
     clash: Boolean,
     nameState: MutableState<String>,
     unitState: MutableState<String>,
@@ -46,10 +47,7 @@ private fun NewParamDialogContent(
             label = { Text("Nazwa parametru") },
         )
         // The current unit is read from unitState, and every choice is written back into it.
-        UnitPicker(
-            unit = unitState.value,
-            onUnit = { unitState.value = it },
-        )
+        UnitPicker(unitState.value) { unitState.value = it }
         Text("Grupa", style = MaterialTheme.typography.titleSmall)
         // Grupa wyliczeń nie jest dostępna do wyboru, podobnie jak grupy ukryte
         val groupLabels = registry.catalog.groups
@@ -59,7 +57,7 @@ private fun NewParamDialogContent(
         // the id.
         ChoiceChips(
             options = groupLabels,
-            selectedId = groupState.value,
+            selected = groupState.value,
             onSelect = { groupState.value = it },
         )
     }

@@ -5,7 +5,8 @@
  * ranges dialogs open from three state holders in ParamDetailScreen: a non-null entity or a true
  * flag shows the dialog. Each dialog's action calls the callback first, then resets its holder to
  * close the dialog. RangesCard and RangeLine describe where the lab and optimal ranges come from,
- * and RangesDialog edits their four bounds.
+ * and RangesDialog edits their four bounds. ExpandableList caps the history until it is opened,
+ * and NoteCard edits the user's note.
  */
 package pl.tornerio.app.ui.results
 
@@ -20,9 +21,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ElevatedCard
@@ -52,9 +50,12 @@ import pl.tornerio.app.domain.RangeChoice
 import pl.tornerio.app.domain.fd
 import pl.tornerio.app.domain.nf
 import pl.tornerio.app.domain.parseValue
+import pl.tornerio.app.ui.common.EmptyState
 import pl.tornerio.app.ui.common.Muted
+import pl.tornerio.app.ui.common.NumField
 import pl.tornerio.app.ui.common.SectionCard
 import pl.tornerio.app.ui.common.StatusChip
+import pl.tornerio.app.ui.icons.Lucide
 
 // Opisy siły dowodów dla domyślnego zakresu optymalnego.
 val EVIDENCE = mapOf(
@@ -68,14 +69,14 @@ val EVIDENCE = mapOf(
 @Composable
 fun EditResultDialog(
     entity: ResultEntity, unit: String,
-    onDismiss: () -> Unit, onSave: (ParsedValue) -> Unit
+    onDismiss: () -> Unit, onSave: (ParsedValue, String) -> Unit
 ) {
     // The field text starts as the stored comparator (cmp, if any) followed by the nf-formatted
     // value, so a comparator saved with the result stays part of the edited text.
     var date by remember { mutableStateOf(entity.date) }
     var valueRaw by remember { mutableStateOf((entity.cmp ?: "") + nf(entity.value)) }
     // Parsing runs again on each recomposition, so Save turns on or off as the user types. Only
-    // the value is checked; the date text is copied into the parsed value exactly as typed.
+    // the value is checked; the date text is passed on exactly as typed.
     val parsed = parseValue(valueRaw)
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -87,7 +88,7 @@ fun EditResultDialog(
             }
         },
         confirmButton = {
-            Button(enabled = parsed != null, onClick = { onSave(parsed!!.copy(date = date)) }) { Text("Zapisz") }
+            Button(enabled = parsed != null, onClick = { onSave(parsed!!, date) }) { Text("Zapisz") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Anuluj") } }
     )
@@ -129,13 +130,13 @@ fun HistoryRow(
                 // point's id.
                 IconButton(onClick = onEdit) {
                     Icon(
-                        Icons.Filled.Edit, null, modifier = Modifier.size(16.dp),
+                        Lucide.Pencil, "Edytuj wynik z " + fd(p.date), modifier = Modifier.size(16.dp),
                         tint = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
                 IconButton(onClick = onDelete) {
                     Icon(
-                        Icons.Filled.Delete, null, modifier = Modifier.size(16.dp),
+                        Lucide.Trash, "Usuń wynik z " + fd(p.date), modifier = Modifier.size(16.dp),
                         tint = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
@@ -155,10 +156,10 @@ fun ParamDetailScreen(
     onBack: () -> Unit,
     onToggleStar: () -> Unit,
     onAdd: () -> Unit,
-    onSaveResult: (ResultEntity, ParsedValue) -> Unit,
+    onSaveResult: (ResultEntity, ResultEntity?) -> Unit,
     onDeleteResult: (ResultEntity) -> Unit,
     onSetRange: (RangeChoice?) -> Unit,
-    onSetNote: (String?) -> Unit
+    onSetNote: (String) -> Unit
 ) {
     // The system back gesture calls the same onBack as the top bar's back action.
     BackHandler(onBack = onBack)
@@ -222,7 +223,7 @@ fun ParamDetailScreen(
                     }
                 }
                 // 3) Trend; linie zakresów zależnie od ustawień.
-                ElevatedCard { TrendChart(registry, key, param.unit, showRefLines = registry.settings.showRefLines) }
+                ElevatedCard { TrendChart(registry, key, param.unit) }
                 // 4) Uwagi użytkownika do parametru; puste = bez wpisu.
                 NoteCard(
                     label = "Twoje uwagi do wyniku",
@@ -235,11 +236,14 @@ fun ParamDetailScreen(
     }
 
     // The dialogs come after the Scaffold so they draw on top of the screen. Save forwards the
-    // original entity with the new parsed value, then clears edit.
+    // edited entity, under the id of its new date, with the original one, then clears edit.
     edit?.let { r ->
         EditResultDialog(
             entity = r, unit = param.unit, onDismiss = { edit = null },
-            onSave = { v -> onSaveResult(r, v); edit = null }
+            onSave = { v, d ->
+                onSaveResult(r.copy(id = ParamRegistry.resultId(d, r.key), date = d, value = v.value, cmp = v.cmp), r)
+                edit = null
+            }
         )
     }
     // Confirming calls onDeleteResult with the entity looked up from the list, then clears del.
@@ -371,4 +375,27 @@ fun RangesDialog(
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Anuluj") } }
     )
+}
+
+// Lista, która pokazuje pierwsze collapsedCap pozycji i rozwija się do wszystkich.
+@Composable
+fun <T> ExpandableList(items: List<T>, collapsedCap: Int, row: @Composable (T) -> Unit) {
+    var open by remember { mutableStateOf(false) }
+    Column {
+        (if (open) items else items.take(collapsedCap)).forEach { row(it) }
+        if (items.size > collapsedCap) {
+            TextButton(onClick = { open = !open }) { Text(if (open) "Zwiń" else "Pokaż wszystkie (${items.size})") }
+        }
+    }
+}
+
+// Karta uwag: pole tekstowe i zapis; puste pole usuwa wpis.
+@Composable
+fun NoteCard(label: String, text: String?, hint: String, onSave: (String) -> Unit) {
+    var draft by remember(text) { mutableStateOf(text ?: "") }
+    SectionCard(label, right = {
+        TextButton(enabled = draft != (text ?: ""), onClick = { onSave(draft.trim()) }) { Text("Zapisz uwagi") }
+    }) {
+        OutlinedTextField(draft, { draft = it }, Modifier.fillMaxWidth(), placeholder = { Text(hint) }, minLines = 2)
+    }
 }

@@ -1,12 +1,11 @@
 /*
- * Opens an output stream for the uri and passes it to Room.writeParamPdf, together with the
+ * Opens an output stream for the uri and passes it to writeParamPdf, together with the
  * param's name, unit and history.
  */
 package pl.tornerio.app.ui.results
 
 import android.content.Context
 import android.net.Uri
-import androidx.room.Room
 import pl.tornerio.app.domain.EffParam
 import pl.tornerio.app.domain.Point
 
@@ -17,5 +16,5 @@ suspend fun writeParamPdfFile(ctx: Context, uri: Uri, param: EffParam, history: 
     // A null stream from the resolver throws IllegalStateException with the message "Brak pliku".
     val stream = ctx.contentResolver.openOutputStream(uri) ?: error("Brak pliku")
     // use closes the stream whether writing finishes or throws.
-    stream.use { Room.writeParamPdf(it, param.name, param.unit, history) }
+    stream.use { writeParamPdf(it, param.name, param.unit, history) }
 }

@@ -1,31 +1,40 @@
 /*
- * Places an IconButton in the top bar's action row that calls onToggleStar when clicked. Its icon
- * is built from ItemDialogLambda with the current starred flag.
+ * The parameter detail's top bar: back, the title with the specimen under it, and the star that
+ * watches the parameter. The star is tinted while the parameter is watched, and a click calls
+ * onToggleStar.
  */
 package pl.tornerio.app.ui.results
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.IconButtonKt
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ThreadMap_jvmKt
-import pl.tornerio.app.ui.regimen.ItemDialogLambda
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import pl.tornerio.app.ui.common.Muted
+import pl.tornerio.app.ui.icons.Lucide
 
 /**
  * Star toggle shown in the top app bar's actions.
  */
-class ParamDetailScreenStarAction(
-    val onToggleStar: Function0<*>,
-    val starred: Boolean,
-) : Function3<RowScope, ComposerImpl, Int, Unit> {
-
-    override fun invoke(scope: RowScope, composer: ComposerImpl, changed: Int) {
-        // Skips when the flags show no change and the composer is skipping, which leaves the
-        // previous button in place.
-        if ((changed and 17) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // The icon lambda is remembered under a fixed key, so recompositions reuse it.
-            IconButtonKt.IconButton(onToggleStar, null, false, null, null, ThreadMap_jvmKt.rememberComposableLambda(-340805439, ItemDialogLambda(4, starred), composer), composer, 196608, 30)
-        }
+@Composable
+fun ParamDetailScreenStarAction(onToggleStar: () -> Unit, starred: Boolean) {
+    IconButton(onClick = onToggleStar) {
+        Icon(
+            Lucide.Star, if (starred) "Obserwowany" else "Obserwuj",
+            tint = if (starred) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
+        )
     }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ParamTopBar(title: String, subtitle: String?, onBack: () -> Unit, starred: Boolean, onToggleStar: () -> Unit) {
+    TopAppBar(
+        title = { Column { Text(title); subtitle?.let { Muted(it) } } },
+        navigationIcon = { IconButton(onClick = onBack, content = ResultsScreenLambdas.lambda12) },
+        actions = { ParamDetailScreenStarAction(onToggleStar, starred) },
+    )
 }
