@@ -28,7 +28,9 @@ class Screen(private val activity: Activity) {
 
     fun nodes(): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idle()
-        return windows().flatMap { roots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+        // Robolectric draws nothing, so lazy lists lay out their rows only when asked to.
+        return windows().flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
     }
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
