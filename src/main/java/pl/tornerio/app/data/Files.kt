@@ -5,7 +5,8 @@
  * snapshot and then deletes it, and list finds snapshots by their file names, newest first. The
  * flag getters and setters swallow store failures through runCatching, so getters fall back to
  * null or a default. writeVerified writes, then re-reads through readLimited under a size cap,
- * compares the result and finally runs the caller's check.
+ * compares the result and finally runs the caller's check. readText reads a picked file for the
+ * import screens, and message turns its failure into the text they show.
  */
 package pl.tornerio.app.data
 
@@ -21,6 +22,7 @@ import kotlinx.coroutines.withContext
 import pl.tornerio.app.data.db.AppDatabase
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.time.LocalDate
@@ -144,6 +146,25 @@ object Files {
         val bytes = out.toByteArray()
         if (bytes.size > max) throw FileTooLarge()
         return String(bytes, Charsets.UTF_8)
+    }
+
+    // ── odczyt wybranego pliku ───────────────────────────────────────────────────────────────────
+    private const val EMPTY = "Plik jest pusty."
+
+    // Tekst UTF-8 wybranego pliku, najwyżej 50 MB; pusty plik nie jest niczym do wczytania.
+    suspend fun readText(context: Context, uri: Uri): String = withContext(Dispatchers.IO) {
+        val text = context.contentResolver.openInputStream(uri)?.use { readLimited(it, Backup.MAX_BYTES) }
+            ?: throw FileNotFoundException(uri.toString())
+        if (text.isBlank()) throw IOException(EMPTY)
+        text
+    }
+
+    // Komunikat po nieudanym odczycie; null to plik, którego nie dało się otworzyć.
+    fun message(t: Throwable?): String = when {
+        t is FileTooLarge -> "Plik jest za duży (limit 50 MB)."
+        t?.message == EMPTY -> EMPTY
+        t == null || t is FileNotFoundException -> "Nie udało się otworzyć pliku."
+        else -> "Nie udało się wczytać pliku."
     }
 
     suspend fun setLastGoodExport(context: Context, isoDate: String) {

@@ -278,7 +278,7 @@ fun AppRoot(
                     // After saving, every "csv-import" and "settings…" entry is removed from the
                     // stack, not just the top one, and the results tab "wyniki" is selected.
                     top == "csv-import" -> AiImportScreen(
-                        registry = registry, onBack = { stack = stack.dropLast(1) },
+                        reg = registry, onBack = { stack = stack.dropLast(1) },
                         // Po zapisie z importu CSV zamykamy ustawienia i przechodzimy do zakładki wyników.
                         onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "csv-import" || it.startsWith("settings") }; tab = "wyniki" },
                         csvMode = true,
@@ -286,7 +286,7 @@ fun AppRoot(
                     // After saving, "ai-import" and every route starting with "add" are dropped,
                     // so the user also leaves the add screen that opened this import.
                     top == "ai-import" -> AiImportScreen(
-                        registry = registry, onBack = { stack = stack.dropLast(1) },
+                        reg = registry, onBack = { stack = stack.dropLast(1) },
                         onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "ai-import" || it.startsWith("add") } + emptyList<String>(); tab = "wyniki" },
                     )
                     // This matches "add" and "add/<catKey>". For example, "add/abc" gives catKey

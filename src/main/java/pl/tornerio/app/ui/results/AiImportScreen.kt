@@ -49,9 +49,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import pl.tornerio.app.data.Backup
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.domain.fd
@@ -114,10 +112,12 @@ fun AiImportScreen(
     // Once set, copied stays true while the screen stays composed, and its only effect is the
     // button label.
     var copied by remember { mutableStateOf(false) }
-    var text by remember { mutableStateOf("") }
+    val textState = remember { mutableStateOf("") }
+    var text by textState
     // Holds the message from the last failed file read; every path that replaces text resets it to
     // null.
-    var fileErr by remember { mutableStateOf<String?>(null) }
+    val fileErrState = remember { mutableStateOf<String?>(null) }
+    var fileErr by fileErrState
     val scope = rememberCoroutineScope()
 
     // pusta treść nie jest parsowana
@@ -137,31 +137,9 @@ fun AiImportScreen(
     val picker = rememberLauncherForActivityResult(
         ActivityResultContracts.OpenDocument(),
     ) { uri ->
-        if (uri != null) scope.launch {
-            // Any exception thrown while opening or reading the file ends in one generic message,
-            // and text keeps its previous content.
-            try {
-                // The read runs on Dispatchers.IO, and the state assignments below happen back in
-                // the composition scope's context after withContext returns.
-                val csv = withContext(Dispatchers.IO) {
-                    // openInputStream can return null, which makes csv null. use closes the
-                    // stream. The whole file is read into memory and decoded as UTF-8.
-                    ctx.contentResolver.openInputStream(uri)?.use { it.readBytes().toString(Charsets.UTF_8) }
-                }
-                // A null stream and a thrown exception get different messages, so the user can
-                // tell "could not open" from "could not read".
-                if (csv == null) {
-                    fileErr = "Nie udało się otworzyć pliku."
-                } else {
-                    fileErr = null
-                    // Assigning text triggers the remembered parse, exactly as pasting or typing
-                    // does.
-                    text = csv
-                }
-            } catch (e: Exception) {
-                fileErr = "Nie udało się wczytać pliku."
-            }
-        }
+        // A failed read keeps text and shows Files.message; a read text triggers the remembered
+        // parse, exactly as pasting or typing does.
+        if (uri != null) scope.launch { readAiImportFile(ctx, uri, textState, fileErrState) }
     }
 
     Scaffold(

@@ -31,9 +31,3 @@ fun AddResultScreen(
     registry: ParamRegistry, catKey: String?, onClose: () -> Unit, onSave: (List<ResultEntity>) -> Unit,
     onSaveEdit: (List<ResultEntity>, ResultEntity?) -> Unit, onOpenAiImport: () -> Unit,
 ) = PlaceholderScreen(Tab.Wyniki)
-
-@Suppress("UNUSED_PARAMETER")
-@Composable
-fun AiImportScreen(
-    registry: ParamRegistry, onBack: () -> Unit, onSave: (List<ResultEntity>) -> Unit, csvMode: Boolean = false,
-) = PlaceholderScreen(Tab.Wyniki)

@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import pl.tornerio.app.data.Files
 
-private suspend fun readAiImportFile(
+internal suspend fun readAiImportFile(
     context: Context,
     uri: Uri,
     text: MutableState<String>,

@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 import pl.tornerio.app.App
 import pl.tornerio.app.domain.plural
 
-private suspend fun dataCardExportCsv(
+internal suspend fun dataCardExportCsv(
     app: () -> App,
     context: Context,
     uri: Uri,
-    msg: MutableState<String>,
+    msg: MutableState<String?>,
 ) {
     val result =
         runCatching {

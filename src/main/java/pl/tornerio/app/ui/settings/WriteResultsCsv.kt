@@ -9,7 +9,7 @@ import android.net.Uri
 import pl.tornerio.app.data.Backup
 import pl.tornerio.app.data.db.ResultEntity
 
-private fun writeResultsCsv(
+internal fun writeResultsCsv(
     context: Context,
     uri: Uri,
     rs: List<ResultEntity>,
