@@ -24,7 +24,7 @@ class AppStartTest {
     fun startsOnTheMainScreenAndOpensATabFromTheBar() {
         val (_, screen) = start()
         screen.waitFor("Cześć, Ala")
-        screen.click("Sprawy").waitFor("Ten moduł powstaje w etapie")
+        screen.click("Sprawy").waitFor("Szukaj w sprawach")
         assertFalse(screen.has("Cześć, Ala"))
     }
 

@@ -32,7 +32,6 @@ import androidx.tracing.Trace
 import java.time.LocalTime
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.domain.EffParam
-import pl.tornerio.app.domain.TaskSort
 import pl.tornerio.app.domain.fd
 import pl.tornerio.app.domain.nf
 import pl.tornerio.app.ui.dental.`ComposableSingletons$DentalScreenKt`
@@ -256,18 +255,6 @@ class WheelDialogContent(
                         384,
                         0
                     )
-                }
-            }
-            else -> {
-                if ((intValue and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // The check mark appears only for the option whose TaskSort equals the state's
-                    // current value; every other option draws nothing.
-                    val current = (sel as MutableState<*>).value as TaskSort
-                    if ((onDone as TaskSort) == current) {
-                        IconKt.Icon_ww6aTOc(Lucide.Check, null, SizeKt.size_3ABfNKs(Modifier, 18f), 0L, composer, 432, 8)
-                    }
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.composables.icons.lucide.*
 
 object Lucide {
     val ArrowLeft get() = L.ArrowLeft
+    val ArrowUpDown get() = L.ArrowUpDown
     val Ban get() = L.Ban
     val Bell get() = L.Bell
     val CalendarDays get() = L.CalendarDays

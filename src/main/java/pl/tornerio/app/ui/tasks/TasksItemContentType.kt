@@ -6,8 +6,8 @@ package pl.tornerio.app.ui.tasks
 import pl.tornerio.app.data.db.TaskEntity
 
 class TasksItemContentType(
-    private val contentType: (TaskEntity) -> Any,
+    private val contentType: (TaskEntity) -> Any?,
     private val items: List<TaskEntity>,
-) : (Int) -> Any {
+) : (Int) -> Any? {
     override fun invoke(index: Int) = contentType(items[index])
 }
