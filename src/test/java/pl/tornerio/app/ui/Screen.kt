@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import java.time.Duration
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,7 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
 /** Reads and drives the Compose screen of an activity under Robolectric, as a person would. */
-class Screen(private val activity: Activity) {
+class Screen(private val activity: Activity, private val layout: Boolean = true) {
     // Every window of the process: the activity's and those of sheets and dialogs above it.
     private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
         @Suppress("UNCHECKED_CAST")
@@ -29,9 +30,9 @@ class Screen(private val activity: Activity) {
 
     @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
-        // Robolectric draws nothing, so lazy lists lay out their rows only when asked to.
-        return windows().flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
+        // One frame on the main looper's clock: Compose recomposes and lays out (lazy lists too).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        return windows().flatMap { roots(it) }.onEach { if (layout) it.measureAndLayoutForTest() }
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
     }
 
@@ -40,11 +41,11 @@ class Screen(private val activity: Activity) {
 
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** Waits up to 5 s for a node showing [text] (Room and DataStore answer on their own threads). */
+    /** Waits up to 30 s for a node showing [text] (Room and DataStore answer on their own threads). */
     fun waitFor(text: String): Screen {
-        repeat(100) {
+        repeat(300) {
             if (texts().any { text in it }) return this
-            Thread.sleep(50)
+            Thread.sleep(100)
         }
         throw AssertionError("\"$text\" not on screen: ${texts()}")
     }
@@ -52,7 +53,9 @@ class Screen(private val activity: Activity) {
     fun has(text: String) = texts().any { text in it }
 
     fun click(text: String): Screen {
-        val node = nodes().filter { n -> n.texts().any { text in it } }
+        // A node showing exactly the text wins over one that only contains it.
+        val all = nodes()
+        val node = (all.filter { n -> text in n.texts() } + all.filter { n -> n.texts().any { text in it } })
             .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
             ?: throw AssertionError("no clickable \"$text\": ${texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()

@@ -33,7 +33,8 @@ class DentalScreenTest {
             app.repository.updateSettings { it.copy(onboarded = true, name = "Ala", startTab = "stomatologia") }
             app.repository.updateConfig("dental", DentalCfg.serializer(), DentalCfg()) { dental }
         }
-        return Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).waitFor("Zalecenia na co dzień")
+        // Its tall window is laid out by its own frames.
+        return Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get(), layout = false).waitFor("Zalecenia na co dzień")
     }
 
     // Fills the dialog's text fields in order.

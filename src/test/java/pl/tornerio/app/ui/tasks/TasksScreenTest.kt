@@ -1,15 +1,9 @@
 package pl.tornerio.app.ui.tasks
 
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import java.time.LocalDate
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,15 +25,7 @@ class TasksScreenTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val today = LocalDate.now().toString()
 
-    // A popup (the menus) polls its place on every frame, so the looper never idles; as Compose's
-    // own test rule does, such endless frame work is suspended.
-    private object NoEndless : InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
-    }
-
-    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     private fun open(vararg texts: String): Screen {
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndless) }
         runBlocking {
             app.repository.updateSettings { it.copy(onboarded = true, name = "Ala") }
             app.repository.db.tasks().upsert(texts.map { TaskEntity(it, it, created = today) })
