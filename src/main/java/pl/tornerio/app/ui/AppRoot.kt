@@ -126,16 +126,17 @@ fun AppRoot(
                                 if (GiftStore(ctx).refresh()) showXmas = true else finish()
                             }
                         })
-                        // On close, the dialog starts another refresh without waiting for it and
-                        // calls finish straight away.
-                        if (showXmas) XmasGiftDialog(settings.name, onClose = {
+                        // On close, the card is recorded as shown, the dialog starts another
+                        // refresh without waiting for it and calls finish straight away.
+                        if (showXmas) XmasGiftDialog(settings.name, onOpen = {
                             showXmas = false
+                            vm.ackXmasGift()
                             scope.launch { GiftStore(ctx).refresh() }
                             finish()
                         })
                     }
                     // App lock (bio): zasłona zawsze gdy locked.
-                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onChangeLock, version)
+                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onChangeLock, version, lockIssue, onOpenSecurity)
                     // This matches "settings" and "settings/<section>". For example,
                     // "settings/lock" opens with initialSection "lock", and plain "settings"
                     // passes null.

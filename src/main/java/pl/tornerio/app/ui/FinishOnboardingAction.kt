@@ -1,5 +1,5 @@
 /*
- * Forwards a finished Settings object to the view model's finishOnboarding unchanged.
+ * Forwards a finished Settings object to the view model's completeOnboarding unchanged.
  */
 package pl.tornerio.app.ui
 
@@ -8,5 +8,5 @@ import pl.tornerio.app.data.model.Settings
 class FinishOnboardingAction(
     private val viewModel: AppViewModel
 ) : (Settings) -> Unit {
-    override fun invoke(invoke: Settings) = viewModel.finishOnboarding(invoke)
+    override fun invoke(invoke: Settings) = viewModel.completeOnboarding(invoke)
 }

@@ -23,8 +23,3 @@ fun FactsScreen(
     settings: Settings, registry: ParamRegistry, now: LocalDateTime, onOpenParam: (String) -> Unit,
     onClose: () -> Unit, onOpenEvent: ((String) -> Unit)?, onOpenResults: (() -> Unit)?,
 ) = PlaceholderScreen(Tab.Przeglad)
-
-/** Interim: the St Nicholas card's store comes with its issue; until then the card is not offered. */
-class GiftStore(@Suppress("UNUSED_PARAMETER") ctx: android.content.Context) {
-    suspend fun refresh(): Boolean = false
-}

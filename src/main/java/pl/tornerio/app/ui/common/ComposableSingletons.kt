@@ -1,7 +1,8 @@
 /*
- * Holds shared composable lambdas as fixed object fields for the date field, the time field and
- * the wheel picker: a calendar icon, a clear-time icon, dialog button labels and an empty-time
- * placeholder. Each field is created once and reused by every caller.
+ * Holds shared composable lambdas as fixed object fields for the date field and the time field:
+ * a calendar icon, a clear-time icon, dialog button labels and an empty-time placeholder (the
+ * wheel dialog's "Gotowe"/"Anuluj" labels are in Wheel.kt). Each field is created once and
+ * reused by every caller.
  */
 package pl.tornerio.app.ui.common
 
@@ -12,7 +13,7 @@ import androidx.compose.runtime.Composable
 
 import pl.tornerio.app.ui.icons.Lucide
 
-// Współdzielone lambdy komponowalne pól daty, godziny i koła wyboru.
+// Współdzielone lambdy komponowalne pól daty i godziny.
 internal object `ComposableSingletons$DateFieldKt` {
     val `lambda-1`: @Composable () -> Unit = {
         Icon(imageVector = Lucide.CalendarDays, contentDescription = null)
@@ -48,16 +49,6 @@ internal object `ComposableSingletons$TimeFieldKt` {
     }
 
     val `lambda-4`: @Composable RowScope.() -> Unit = {
-        Text("Anuluj")
-    }
-}
-
-internal object `ComposableSingletons$WheelKt` {
-    val `lambda-1`: @Composable RowScope.() -> Unit = {
-        Text("Gotowe")
-    }
-
-    val `lambda-2`: @Composable RowScope.() -> Unit = {
         Text("Anuluj")
     }
 }

@@ -2,7 +2,7 @@
  * Carries up to three captured values and a classId, and acts as one-argument callback whose
  * branch classId chooses at each call. invoke casts the argument and f0, f1 and f2 to the types
  * that branch expects. The branches pick from a list, forward update objects to a callback and
- * then clear a state, fill a lazy list for a guide, move a regimen item into its stopped entries,
+ * then clear a state, move a regimen item into its stopped entries,
  * draw a sparkline, hit-test taps on plotted points, start a backup save, request notification
  * permission, and reorder labels. The secondary constructors lay their arguments into f0, f1 and
  * f2 in the slots their branch reads; a classId that doesn't match the stored values fails with
@@ -12,9 +12,7 @@ package pl.tornerio.app.ui.common
 
 import android.os.Build
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeJoin
@@ -24,7 +22,6 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import kotlin.coroutines.`CombinedContext$$ExternalSyntheticLambda0`
 import kotlin.text.HexFormatKt
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.data.model.DentInterval
@@ -38,12 +35,6 @@ import pl.tornerio.app.domain.Point
 import pl.tornerio.app.ui.AppRootAction
 import pl.tornerio.app.ui.AppViewModelUpdate
 import pl.tornerio.app.ui.calendar.EventUiUpdate
-import pl.tornerio.app.ui.dental.DentalScreenItemContentType
-import pl.tornerio.app.ui.dental.DentalScreenItemKey
-import pl.tornerio.app.ui.guide.ComposableSingletonsGuideScreenKt
-import pl.tornerio.app.ui.guide.Guide
-import pl.tornerio.app.ui.guide.GuideScreenContent
-import pl.tornerio.app.ui.guide.GuideScreenIndexedItemContent
 import pl.tornerio.app.ui.main.MainScreenUpdate
 import pl.tornerio.app.ui.results.ChartColors
 import pl.tornerio.app.ui.results.SparklineY
@@ -94,33 +85,6 @@ class WheelCallback(
                 val current = f1 as DentInterval?
                 (f0 as (Any?) -> Any?)(AppViewModelUpdate(current, 6, interval))
                 (f2 as MutableState<Any?>).value = null
-                Unit
-            }
-            // Items appear in the order they are added: the optional header, the guide intro, the
-            // guide content, one row per pillar, and a closing item.
-            2 -> {
-                val lazyListScope = arg as LazyListScope
-                val header = f0 as Function2<*, *, *>?
-                if (header != null) {
-                    // The header row is added only when a header lambda was captured in f0.
-                    lazyListScope.item(key = null, content = ComposableLambdaImpl(-459299601, DateFieldContent(3, header), true))
-                }
-                val guide = f1 as Guide
-                lazyListScope.item(key = null, content = ComposableLambdaImpl(-7219692, DateFieldContent(4, guide), true))
-                val state = f2 as MutableState<*>
-                lazyListScope.item(key = null, content = ComposableLambdaImpl(605264075, GuideScreenContent(state, guide, 0), true))
-                val pillars = guide.pillars
-                val key = `CombinedContext$$ExternalSyntheticLambda0`(13)
-                val size = pillars.size
-                // The row count is the pillar count; keys and content types are both derived from
-                // the same pillars list.
-                lazyListScope.items(
-                    size,
-                    DentalScreenItemKey(key, pillars, 4),
-                    DentalScreenItemContentType(3, pillars),
-                    ComposableLambdaImpl(-1091073711, GuideScreenIndexedItemContent(pillars, state, 0), true),
-                )
-                lazyListScope.item(key = null, content = ComposableSingletonsGuideScreenKt.lambda_4)
                 Unit
             }
             // Builds a new config that drops every item sharing the id of the item in f1 and

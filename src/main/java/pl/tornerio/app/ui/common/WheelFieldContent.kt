@@ -1,22 +1,16 @@
 /*
  * Renders a wheel field's label in one of several layouts chosen by an integer id. The layouts are
- * plain text, single-line text, centered full-width text, a clear icon that carries the label only
- * in its accessibility description, or a greeting block with a logo and intro text. An instance
+ * plain text, single-line text, centered full-width text, or a clear icon that carries the label
+ * only in its accessibility description (the onboarding's last step is in OnboardingScreen.kt). An instance
  * holds just the label and the id. Calling the instance inside a composable emits the chosen
  * content into the current composition.
  */
 package pl.tornerio.app.ui.common
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -30,7 +24,7 @@ class WheelFieldContent(val label: String, val classId: Int) {
      */
     @Composable
     operator fun invoke() {
-        // Only ids 0, 6, 8 and 9 differ. Every other value, including negatives and anything above
+        // Only ids 0, 6 and 8 differ. Every other value, including negatives and anything above
         // 18, falls through to the same plain unbounded Text.
         when (classId) {
             0 -> {
@@ -84,22 +78,6 @@ class WheelFieldContent(val label: String, val classId: Int) {
                 // Screen readers announce which field is being cleared, but no label is drawn on
                 // screen.
                 Icon(imageVector = Lucide.X, contentDescription = "Wyczyść: $label")
-            }
-            9 -> {
-                Column(
-                    modifier = Modifier.padding(bottom = 4.dp),
-                    verticalArrangement = Arrangement.spacedBy(6.dp),
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    LogoImage(modifier = Modifier.size(56.dp))
-                    Text(
-                        text = if (label.isNotBlank()) "Gotowe, ${label}!" else "Gotowe!",
-                        style = MaterialTheme.typography.headlineMedium
-                    )
-                    Muted(
-                        "Zanim zaczniesz: 9 filarów zdrowia, czyli na czym naprawdę opiera się zdrowie. Wrócisz do nich w każdej chwili z menu."
-                    )
-                }
             }
             10 -> {
                 Text(text = label)

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import pl.tornerio.app.ui.common.SectionCard
 
 internal val EXPAND_ALL: @Composable RowScope.() -> Unit = {
     Text("Rozwiń wszystkie")

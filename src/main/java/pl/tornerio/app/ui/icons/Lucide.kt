@@ -20,6 +20,7 @@ object Lucide {
     val Bell get() = L.Bell
     val CalendarDays get() = L.CalendarDays
     val Check get() = L.Check
+    val ChevronDown get() = L.ChevronDown
     val ChevronLeft get() = L.ChevronLeft
     val ChevronRight get() = L.ChevronRight
     val CircleAlert get() = L.CircleAlert

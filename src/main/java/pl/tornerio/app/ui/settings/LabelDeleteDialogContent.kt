@@ -1,7 +1,7 @@
 /*
  * Composable bodies chosen by kind, with the untyped fields onConfirm and toDelegate cast to
- * whatever each kind needs. Kind 0 is a button that passes a state's String to a callback. Kind 1
- * is a full-screen column with a header, a scrolling body and a fixed bottom. Kind 2 is a group
+ * whatever each kind needs. Kind 0 is a button that passes a state's String to a callback (kind 1,
+ * the onboarding step layout, is OnboardingStep in OnboardingScreen.kt). Kind 2 is a group
  * title with an optional count. The last kind lists labels as radio rows that write the picked id
  * into a state. count drives both the texts and which parts appear.
  */
@@ -11,14 +11,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.CircleShape
@@ -38,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import pl.tornerio.app.data.model.EventLabel
 import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.ui.calendar.labelColor
-import pl.tornerio.app.ui.onboarding.OnboardingHeader
 
 /**
  * The meaning of onConfirm, toDelegate and count depends on kind. A value of the wrong type throws
@@ -70,46 +65,6 @@ class LabelDeleteDialogContent(
                     onClick = onClick,
                     content = {
                         LabelDeleteDialogTextButton(count, 0)()
-                    }
-                )
-            }
-
-            1 -> {
-                // Insets for the system bars and the keyboard are applied to the outer column, so
-                // both the scrolling body and the bottom slot stay clear of them.
-                val modifier = Modifier
-                    .fillMaxSize()
-                    .systemBarsPadding()
-                    .imePadding()
-                val verticalArrangement = Arrangement.Top
-                val horizontalAlignment = Alignment.Start
-                // body must be a ColumnScope composable and bottom a plain composable.
-                val body = onConfirm as @Composable ColumnScope.() -> Unit
-                val bottom = toDelegate as @Composable () -> Unit
-                // weight(1f, true) gives the inner column all the height left after the header and
-                // bottom, so bottom stays on screen however long body is. The padding comes after
-                // verticalScroll, so it scrolls with the content.
-                Column(
-                    modifier = modifier,
-                    verticalArrangement = verticalArrangement,
-                    horizontalAlignment = horizontalAlignment,
-                    content = {
-                        OnboardingHeader(count)
-                        val modifier1 = Modifier
-                            .weight(1f, true)
-                            .verticalScroll(rememberScrollState())
-                            .padding(16.dp, 8.dp)
-                        val verticalArrangement1 = Arrangement.spacedBy(14.dp)
-                        val horizontalAlignment1 = Alignment.Start
-                        Column(
-                            modifier = modifier1,
-                            verticalArrangement = verticalArrangement1,
-                            horizontalAlignment = horizontalAlignment1,
-                            content = {
-                                body()
-                            }
-                        )
-                        bottom()
                     }
                 )
             }

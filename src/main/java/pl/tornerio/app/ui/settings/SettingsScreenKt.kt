@@ -66,10 +66,6 @@ val GROUPS: List<Pair<String, List<Cat>>> = listOf(
     ),
 )
 
-/** Czas do ponownej blokady: minuty i etykieta. */
-val RELOCK: List<Pair<Int, String>> =
-    listOf(0 to "Od razu", 1 to "1 min", 5 to "5 min", 15 to "15 min", 60 to "1 h")
-
 /** Terminarz: które kafelki są ukryte. */
 @Composable
 fun CalendarCard(s: Settings, u: (Settings) -> Unit) {
