@@ -45,6 +45,7 @@ import pl.tornerio.app.ui.results.AddResultScreen
 import pl.tornerio.app.ui.results.AiImportScreen
 import pl.tornerio.app.ui.results.ParamDetailScreen
 import pl.tornerio.app.ui.settings.SettingsScreen
+import pl.tornerio.app.ui.backup.BackupReminderHost
 import pl.tornerio.app.ui.vision.VisionAiImportScreen
 import pl.tornerio.app.ui.vision.VisionExamScreen
 import pl.tornerio.app.ui.xmas.XmasGiftDialog
@@ -152,6 +153,7 @@ fun AppRoot(
                             initialSection = sub.ifBlank { null },
                             // Import CSV jako podekran; powrót zdejmuje go z wierzchu.
                             onOpenCsvImport = { stack = stack + "csv-import" },
+                            onTestNotify = vm::testNotification,
                         )
                     }
                     // Proste podekrany.
@@ -343,6 +345,12 @@ fun AppRoot(
                                 fertility = AppRootUpdateFertilityRef(vm),
                                 openRoute = { screen -> stack = stack + screen },
                             ),
+                        )
+                        // Przypomnienie o kopii: raz na uruchomienie, oba przyciski prowadzą do strony danych.
+                        BackupReminderHost(
+                            settings, hasData = data.results.isNotEmpty() || data.events.isNotEmpty() || data.tasks.isNotEmpty(),
+                            canShow = stack.isEmpty(),
+                            onBackupNow = { stack = stack + "settings/data" }, onAuto = { stack = stack + "settings/data" },
                         )
                     }
                 }

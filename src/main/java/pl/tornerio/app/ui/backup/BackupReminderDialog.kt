@@ -49,17 +49,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.tracing.Trace
 import java.time.LocalDate
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okio.Okio
 import pl.tornerio.app.data.Files
 import pl.tornerio.app.data.OpLog
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.domain.BackupReminder
 import pl.tornerio.app.ui.icons.Lucide
+import pl.tornerio.app.ui.settings.daysAgo
 
 /**
  * Karta przypomnienia o kopii zapasowej. Przycisk główny (wypełniony) wywołuje [onBackupNow],
@@ -143,9 +142,9 @@ fun BackupReminderCard(
                     Icon(Lucide.Clock, contentDescription = null, tint = amberText, modifier = Modifier.size(18.dp))
                     Text("Ostatnia kopia zapasowa", color = amberText, style = MaterialTheme.typography.bodyMedium)
                 }
-                // A null days shows the literal "Nie wykonano"; otherwise Trace.daysAgo's text is
+                // A null days shows the literal "Nie wykonano"; otherwise daysAgo's text is
                 // shown with its first character uppercased using Locale.ROOT.
-                val ago = days?.let { Trace.daysAgo(it) }?.replaceFirstChar { it.uppercase(Locale.ROOT) } ?: "Nie wykonano"
+                val ago = days?.let { daysAgo(it) }?.replaceFirstChar { it.uppercase(Locale.ROOT) } ?: "Nie wykonano"
                 Text(ago, color = amberText, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
             }
 
@@ -238,12 +237,12 @@ fun BackupReminderHost(
     // snooze then suppresses the reminder.
     val rDays = remember { mutableStateOf<Long?>(null) }
 
-    // The effect is keyed on canShow, so it re-runs when canShow changes. The Okio.checked flag is
+    // The effect is keyed on canShow, so it re-runs when canShow changes. The checked flag is
     // set before the delay, so later runs return at once.
     LaunchedEffect(canShow) {
         // Evaluated at most once per process.
-        if (!canShow || Okio.checked) return@LaunchedEffect
-        Okio.checked = true
+        if (!canShow || checked) return@LaunchedEffect
+        checked = true
         delay(1500)
         // runCatching swallows any failure, for example an unparsable first-seen date. Both states
         // are then left null and no reminder appears.
@@ -307,6 +306,9 @@ fun BackupReminderHost(
         onLater = { close(3) },
     )
 }
+
+/** Set once the reminder check has run in this process. */
+private var checked = false
 
 /**
  * Accent for the shield and primary button in the light theme; the dark theme uses the scheme's

@@ -48,6 +48,10 @@ import java.time.format.DateTimeFormatter
 import pl.tornerio.app.data.db.BackupLogEntity
 import pl.tornerio.app.domain.BackupStatus
 import pl.tornerio.app.domain.Status
+import pl.tornerio.app.ui.common.HealthCard
+import pl.tornerio.app.ui.common.Muted
+import pl.tornerio.app.ui.common.luminanceIsDark
+import pl.tornerio.app.ui.common.statusColor
 import pl.tornerio.app.domain.fd
 import pl.tornerio.app.domain.plural
 import pl.tornerio.app.ui.icons.Lucide
@@ -235,7 +239,7 @@ fun BackupSummaryCard(st: BackupStatus, today: LocalDate) {
                         "Ostatnia kopia: " + if (days == 0L) {
                             "dzisiaj, ${last.format(HM)}"
                         } else {
-                            "${last.toLocalDate().toString().fd()} (${daysAgo(days!!)})"
+                            "${fd(last.toLocalDate().toString())} (${daysAgo(days!!)})"
                         }
                     } ?: "Nie wykonano jeszcze pełnej kopii."
                     Text(
@@ -256,7 +260,7 @@ fun BackupSummaryCard(st: BackupStatus, today: LocalDate) {
                 "Automatyczny eksport",
                 when {
                     !autoOn -> "Wyłączony"
-                    autoFailedOn != null -> "Błąd ${autoFailedOn.toString().fd()}"
+                    autoFailedOn != null -> "Błąd ${fd(autoFailedOn.toString())}"
                     else -> "Włączony"
                 },
                 when {
@@ -279,7 +283,7 @@ fun BackupSummaryCard(st: BackupStatus, today: LocalDate) {
                 }
                 if (next != null) {
                     // An overdue or due-today export shows as "dzisiaj" rather than a date.
-                    InfoRow("Następna kopia", if (next == today) "dzisiaj" else next.toString().fd())
+                    InfoRow("Następna kopia", if (next == today) "dzisiaj" else fd(next.toString()))
                 }
             }
             Muted("Trzymaj kopię poza telefonem (Dysk Google, komputer). Kopia zapisana tylko w telefonie nie chroni przed jego utratą.")
@@ -502,7 +506,7 @@ fun dateTime(at: String): String = try {
     // `LocalDateTime.parse` expects ISO-8601 local date-time text. Any failure returns the raw
     // string, so an unparsable timestamp is still displayed instead of crashing the list.
     val dt = LocalDateTime.parse(at)
-    "${dt.toLocalDate().toString().fd()} · ${dt.format(HM)}"
+    "${fd(dt.toLocalDate().toString())} · ${dt.format(HM)}"
 } catch (t: Throwable) {
     at
 }
@@ -523,3 +527,6 @@ fun sizeText(bytes: Long): String {
     // and prints as "1,5 MB".
     return "%.1f MB".format(bytes / (1024.0 * 1024.0)).replace('.', ',')
 }
+
+/** „dzień temu”, „3 dni temu”. */
+internal fun daysAgo(days: Long): String = if (days == 1L) "dzień temu" else "$days dni temu"

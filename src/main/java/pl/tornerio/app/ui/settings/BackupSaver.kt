@@ -14,13 +14,18 @@ internal class BackupSaver(
     private val ctx: Context,
     private val settings: Settings,
     private val onUpdate: ((Settings) -> Settings) -> Unit,
-    private val msg: MutableState<String>
+    private val msg: MutableState<String?>
 ) {
     suspend fun save() {
-        val ok = DailyWorker.writeBackup(ctx, settings.backupUri)
-        // Only a successful write updates lastBackupIso, through the callback that transforms the
+        val ok = settings.backupUri?.let { DailyWorker.writeBackup(ctx, it) } == true
+        // Only a successful write updates lastBackup, through the callback that transforms the
         // current settings.
-        if (ok) onUpdate { it.copy(lastBackupIso = LocalDate.now().toString()) }
+        if (ok) onUpdate { it.copy(lastBackup = LocalDate.now().toString()) }
         msg.value = if (ok) "Kopia zapisana." else "Nie udało się zapisać kopii. Wybierz folder ponownie."
     }
 }
+
+/** „Zrób kopię teraz”: kopia do zapisanego folderu. */
+internal suspend fun dataCardUpdate(
+    ctx: Context, settings: Settings, onUpdate: ((Settings) -> Settings) -> Unit, msg: MutableState<String?>,
+) = BackupSaver(ctx, settings, onUpdate, msg).save()

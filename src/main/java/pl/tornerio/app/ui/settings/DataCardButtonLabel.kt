@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun RowScope.DataCardButtonLabel(
+internal fun RowScope.DataCardButtonLabel(
     replace: MutableState<Boolean>,
     armed: MutableState<Boolean>,
 ) {

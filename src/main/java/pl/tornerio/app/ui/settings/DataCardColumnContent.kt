@@ -36,9 +36,9 @@ import pl.tornerio.app.ui.common.Muted
  */
 internal class DataCardColumnContent(
     private val settings: Settings,
-    private val exportLauncher: ManagedActivityResultLauncher<String?, Uri?>,
+    private val exportLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val importLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
-    private val csvLauncher: ManagedActivityResultLauncher<String?, Uri?>,
+    private val csvLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val onCsvImport: () -> Unit,
     private val folderLauncher: ManagedActivityResultLauncher<Uri?, Uri?>,
     private val scope: CoroutineScope,

@@ -11,16 +11,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.tornerio.app.App
 import pl.tornerio.app.data.Backup
+import pl.tornerio.app.data.BackupCrypto
 
-private suspend fun dataCardExportBackup(
+internal suspend fun dataCardExportBackup(
     app: () -> App,
     context: Context,
     uri: Uri,
-    msg: MutableState<String>,
+    msg: MutableState<String?>,
+    password: CharArray? = null,
 ) {
     val result =
         runCatching {
-            val json = Backup.export(app().database)
+            // With a password the file is the encrypted envelope BackupCrypto.decrypt reads.
+            val json = Backup.export(app().database).let { if (password != null) BackupCrypto.encrypt(it, password) else it }
             // Only the write runs on the IO dispatcher, and errors from either export or write end
             // as failure.
             withContext(Dispatchers.IO) { writeJsonBackup(context, uri, json) }

@@ -4,20 +4,24 @@
  */
 package pl.tornerio.app.ui.settings
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import pl.tornerio.app.App
 import pl.tornerio.app.data.Backup
+import pl.tornerio.app.data.Files
 
-private suspend fun dataCardRestoreBackup(
+internal suspend fun dataCardRestoreBackup(
     app: () -> App,
+    context: Context,
     parsed: Backup.Parsed,
     replace: MutableState<Boolean>,
     withSettings: MutableState<Boolean>,
     pending: MutableState<Backup.Parsed?>,
-    msg: MutableState<String>,
+    msg: MutableState<String?>,
 ) {
     val result = runCatching {
-        Backup.apply(app().database, parsed, replace.value, withSettings.value)
+        // A restore point is kept first, so the restore can be undone.
+        Files.restoreSafely(context, app().database, parsed, replace.value, withSettings.value)
     }
     // Cleared after both success and failure, so the pending backup is always dropped.
     pending.value = null

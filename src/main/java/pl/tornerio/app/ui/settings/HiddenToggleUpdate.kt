@@ -1,10 +1,10 @@
 /*
- * A Settings transform that rewrites ov through Room.setHidden, hiding the id when shown is false
+ * A Settings transform that rewrites ov through setHidden, hiding the id when shown is false
  * and unhiding it when true.
  */
 package pl.tornerio.app.ui.settings
 
-import androidx.room.Room
+import pl.tornerio.app.data.model.OrderCfg
 import pl.tornerio.app.data.model.Settings
 
 internal class HiddenToggleUpdate(
@@ -13,5 +13,10 @@ internal class HiddenToggleUpdate(
     private val shown: Boolean,
     private val ids: List<String>
 ) : (Settings) -> Settings {
-    override fun invoke(s: Settings) = s.copy(ov = Room.setHidden(s.ov, hidden, id, !shown, ids))
+    override fun invoke(s: Settings) = s.copy(ov = setHidden(s.ov, hidden, id, !shown, ids))
 }
+
+/** Keeps the order [ids] and adds [id] to, or removes it from, the hidden list. */
+@Suppress("UNUSED_PARAMETER")
+internal fun setHidden(cfg: OrderCfg?, hidden: List<String>, id: String, hide: Boolean, ids: List<String>): OrderCfg =
+    OrderCfg(ids, if (hide) (hidden + id).distinct() else hidden - id)

@@ -13,7 +13,7 @@ import pl.tornerio.app.data.Backup
 import pl.tornerio.app.data.Files
 
 // Wykrywa oba formaty przez Backup.parse.
-private suspend fun importBackup(
+internal suspend fun importBackup(
     ctx: Context, uri: Uri,
     msg: MutableState<String?>, pending: MutableState<Backup.Parsed?>,
     read: suspend (Context, Uri) -> String?,

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 
 import pl.tornerio.app.data.Backup
 
-private suspend fun loadRestoreBackup(
+internal suspend fun loadRestoreBackup(
     ctx: Context, uri: Uri,
     msg: MutableState<String?>, pending: MutableState<Backup.Parsed?>,
 ) {

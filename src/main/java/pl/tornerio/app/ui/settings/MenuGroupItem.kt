@@ -4,24 +4,22 @@
  */
 package pl.tornerio.app.ui.settings
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.tornerio.app.data.model.Settings
 
-internal class MenuGroupItem(
-    private val hidden: List<String>,
-    private val onUpdate: ((Settings) -> Settings) -> Unit,
-    private val s: List<String>,
-    private val ids: List<String>
-) : @Composable (RowScope, String) -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope, id: String) {
+@Composable
+internal fun MenuGroupItem(
+    hidden: List<String>,
+    onUpdate: ((Settings) -> Settings) -> Unit,
+    s: List<String>,
+    ids: List<String>,
+    id: String,
+) {
         // The update carries s, the id, the new visibility and ids, so it acts on whatever
         // Settings it is given when applied.
         val onCheckedChange = remember(onUpdate, s, id, ids) {
             { visible: Boolean -> onUpdate(HiddenToggleUpdate(s, id, visible, ids)) }
         }
         VisSwitch(checked = !hidden.contains(id), enabled = true, onCheckedChange = onCheckedChange)
-    }
 }

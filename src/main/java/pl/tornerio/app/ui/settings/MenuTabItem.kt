@@ -4,20 +4,19 @@
  */
 package pl.tornerio.app.ui.settings
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.Tab
 
-internal class MenuTabItem(
-    private val hidden: List<String>,
-    private val settings: Settings,
-    private val onUpdate: (List<String>) -> Unit,
-    private val ids: ArrayList<String>
-) : @Composable (RowScope, String) -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope, id: String) {
+@Composable
+internal fun MenuTabItem(
+    hidden: List<String>,
+    settings: Settings,
+    onUpdate: (List<String>) -> Unit,
+    ids: ArrayList<String>,
+    id: String,
+) {
         // Every id passed in must be known to Tab.of, otherwise the !! throws.
         val tab = Tab.of(id)!!
         // Tabs of switched-off modules show as hidden.
@@ -30,5 +29,4 @@ internal class MenuTabItem(
         }
         // Przeglad cannot be switched off.
         VisSwitch(checked = visible, enabled = tab != Tab.Przeglad, onCheckedChange = onCheckedChange)
-    }
 }

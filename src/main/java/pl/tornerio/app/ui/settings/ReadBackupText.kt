@@ -10,6 +10,6 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun readBackupText(ctx: Context, uri: Uri): String? = withContext(Dispatchers.IO) {
+internal suspend fun readBackupText(ctx: Context, uri: Uri): String? = withContext(Dispatchers.IO) {
     runCatching { ctx.contentResolver.openInputStream(uri)?.bufferedReader(Charsets.UTF_8)?.use { it.readText() } }.getOrNull()
 }

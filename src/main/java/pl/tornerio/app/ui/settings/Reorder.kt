@@ -39,7 +39,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setCustomActions
+import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import kotlin.math.roundToInt
@@ -111,7 +111,7 @@ fun ReorderList(
                         .semantics(mergeDescendants = false) {
                             // Only moves that fit the position are offered: the first row has no
                             // move-up action and the last row no move-down action.
-                            setCustomActions(
+                            customActions =
                                 listOfNotNull(
                                     if (idx > 0) CustomAccessibilityAction("Przesuń wyżej") {
                                         // Unlike dragging, an accessibility move reports the new
@@ -122,7 +122,6 @@ fun ReorderList(
                                         order = order.moved(idx, idx + 1); onReorder(order); true
                                     } else null,
                                 )
-                            )
                         },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import pl.tornerio.app.App
 import pl.tornerio.app.data.Backup
 
-private suspend fun restoreBackup(
+internal suspend fun restoreBackup(
     ctx: Context, p: Backup.Parsed,
     pending: MutableState<Backup.Parsed?>, msg: MutableState<String?>,
 ) {

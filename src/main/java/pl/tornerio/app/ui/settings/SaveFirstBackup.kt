@@ -15,12 +15,12 @@ import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.work.DailyWorker
 
 // Zapisuje pierwszą kopię od razu po wskazaniu folderu i zapamiętuje jej datę.
-private suspend fun saveFirstBackup(
+internal suspend fun saveFirstBackup(
     ctx: Context, uri: Uri,
     onUpdate: ((Settings) -> Settings) -> Unit, msg: MutableState<String?>,
 ) {
     val ok = DailyWorker.writeBackup(ctx, uri.toString())
     // LocalDate.toString gives ISO yyyy-MM-dd text.
-    if (ok) onUpdate { it.copy(backupLastDate = LocalDate.now().toString()) }
+    if (ok) onUpdate { it.copy(lastBackup = LocalDate.now().toString()) }
     msg.value = if (ok) "Folder ustawiony, pierwsza kopia zapisana." else "Nie udało się zapisać w tym folderze."
 }

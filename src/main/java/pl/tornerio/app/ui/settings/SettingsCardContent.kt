@@ -14,20 +14,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.tornerio.app.ui.common.ChoiceChips
+import pl.tornerio.app.ui.common.SectionCard
 import pl.tornerio.app.data.model.Settings
 
 // Renders one settings card, or the body of one, chosen by [id].
 class SettingsCardContent(
     private val settings: Settings,
-    private val onUpdate: (Settings.() -> Settings) -> Unit,
+    private val onUpdate: ((Settings) -> Settings) -> Unit,
     private val id: Int,
 ) {
+
+    // The cards hand back a whole Settings; it replaces the stored one.
+    private val whole: (Settings) -> Unit = { n -> onUpdate { n } }
 
     @Composable
     operator fun invoke() {
         when (id) {
             0 -> {
-                ProfileCard(settings, onUpdate)
+                ProfileCard(settings, whole)
             }
             1 -> {
                 Row(
@@ -46,7 +51,7 @@ class SettingsCardContent(
                     // only that field in whatever settings the caller applies it to.
                     Switch(
                         settings.secure,
-                        remember(onUpdate) { { secure: Boolean -> onUpdate { copy(secure = secure) } } }
+                        remember(onUpdate) { { secure: Boolean -> onUpdate { it.copy(secure = secure) } } }
                     )
                 }
             }
@@ -60,7 +65,7 @@ class SettingsCardContent(
                 }
             }
             3 -> {
-                OverviewCard(settings, onUpdate)
+                OverviewCard(settings, whole)
             }
             4 -> {
                 // Each pair joins a stored value to its label. The remembered callback writes the
@@ -68,7 +73,7 @@ class SettingsCardContent(
                 ChoiceChips(
                     listOf("system" to "Systemowy", "light" to "Jasny", "dark" to "Ciemny"),
                     settings.theme,
-                    remember(onUpdate) { { theme: String -> onUpdate { copy(theme = theme) } } }
+                    remember(onUpdate) { { theme: String -> onUpdate { it.copy(theme = theme) } } }
                 )
             }
             5 -> {
@@ -77,10 +82,10 @@ class SettingsCardContent(
                 }
             }
             6 -> {
-                MenuCard(settings, onUpdate)
+                MenuCard(settings, whole)
             }
             7 -> {
-                CalendarCard(settings, onUpdate)
+                CalendarCard(settings, whole)
             }
             8 -> {
                 // Range mode is stored as "opt" or "lab", matching these two options, using the
@@ -88,7 +93,7 @@ class SettingsCardContent(
                 ChoiceChips(
                     listOf("opt" to "Optimum (cel indywidualny)", "lab" to "Norma laboratoryjna"),
                     settings.rangeMode,
-                    remember(onUpdate) { { rangeMode: String -> onUpdate { copy(rangeMode = rangeMode) } } }
+                    remember(onUpdate) { { rangeMode: String -> onUpdate { it.copy(rangeMode = rangeMode) } } }
                 )
             }
             9 -> {

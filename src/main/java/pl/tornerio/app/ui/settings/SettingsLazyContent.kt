@@ -5,12 +5,16 @@
  */
 package pl.tornerio.app.ui.settings
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import pl.tornerio.app.data.model.Settings
-import pl.tornerio.app.ui.calendar.LabelChipsContent
-import pl.tornerio.app.ui.main.MainGroupContent
-import pl.tornerio.app.ui.regimen.RegimenGroupContent
+import pl.tornerio.app.ui.common.HealthCard
+import pl.tornerio.app.ui.common.SectionCard
 
 /**
  * Implementing Function1<LazyListScope, Unit> lets an instance be passed wherever a
@@ -20,12 +24,11 @@ import pl.tornerio.app.ui.regimen.RegimenGroupContent
 class SettingsLazyContent(
     private val selectedGroup: MutableState<String?>,
     private val settings: Settings,
-    private val onUpdate: (Settings.() -> Settings) -> Unit,
-    private val labelMap: Map<String, Triple<String, Long, Long>>,
-    private val onAction: (String, String) -> Unit,
+    private val onUpdate: ((Settings) -> Settings) -> Unit,
+    private val version: String,
+    private val onOpenCsvImport: () -> Unit,
+    private val onTestNotify: () -> Unit,
     private val lockAvailable: Boolean,
-    private val onClick: () -> Unit,
-    private val chipsEnabled: Boolean,
 ) : Function1<LazyListScope, Unit> {
 
     override fun invoke(openDebugScreen: LazyListScope) {
@@ -39,32 +42,22 @@ class SettingsLazyContent(
                 // keys must be unique, so the suffix keeps the tab list from colliding with its
                 // own header.
                 GROUPS.forEach { (groupId, groupTabs) ->
-                    openDebugScreen.item(key = groupId, content = RegimenGroupContent(groupId, 3))
+                    openDebugScreen.item(key = groupId) {
+                        Text(groupId, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.primary)
+                    }
                     // The selected-group state object itself, not its current value, is handed on
                     // together with the group's tabs.
-                    openDebugScreen.item(
-                        key = "${groupId}_c",
-                        content = MainGroupContent(groupTabs, selectedGroup, 2)
-                    )
+                    openDebugScreen.item(key = "${groupId}_c") {
+                        HealthCard { groupTabs.forEach { c -> SettingsRow(c.icon, c.title, c.sub) { selectedGroup.value = c.id } } }
+                    }
                 }
             }
 
-            "labels" -> {
-                openDebugScreen.item(
-                    content = NotifyCardContent(
-                        settings,
-                        onUpdate,
-                        labelMap,
-                        onAction,
-                        9
-                    )
-                )
-            }
+            // The labels card comes with the calendar issue.
+            "labels" -> {}
 
             "notify" -> {
-                // Id 10 matches no explicit case in SettingsCardContent, so it reaches the else
-                // branch and renders NotifyCard.
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 10)() }
+                openDebugScreen.item { NotifyCard(settings, onUpdate, onTestNotify) }
             }
 
             "ranges" -> {
@@ -76,14 +69,7 @@ class SettingsLazyContent(
             }
 
             "data" -> {
-                openDebugScreen.item(
-                    content = LabelChipsContent(
-                        settings,
-                        onUpdate,
-                        onClick,
-                        chipsEnabled
-                    )
-                )
+                openDebugScreen.item { DataCard(settings, onUpdate, onOpenCsvImport) }
             }
 
             "home" -> {
@@ -91,13 +77,7 @@ class SettingsLazyContent(
             }
 
             "lock" -> {
-                openDebugScreen.item {
-                    LockCardContent(
-                        settings,
-                        onUpdate,
-                        lockAvailable
-                    )()
-                }
+                // The lock card (LockCardContent) comes with the first-run and lock issue.
                 // The lock card comes first. Below it is card 2, the screen-protection section
                 // that wraps the FLAG_SECURE switch.
                 openDebugScreen.item { SettingsCardContent(settings, onUpdate, 2)() }
@@ -109,7 +89,7 @@ class SettingsLazyContent(
 
             "about" -> {
                 openDebugScreen.item { AboutHeader() }
-                openDebugScreen.item(content = DataCardContent(settings, 2))
+                openDebugScreen.item { SectionCard("Aktualizacje") { UpdatesInfo(version) } }
             }
 
             "modules" -> {

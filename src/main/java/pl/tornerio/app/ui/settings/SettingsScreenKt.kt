@@ -41,6 +41,8 @@ import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.Tab
 import pl.tornerio.app.data.model.defaultHiddenTabs
 import pl.tornerio.app.data.model.overviewDefHidden
+import pl.tornerio.app.ui.common.Muted
+import pl.tornerio.app.ui.common.SectionCard
 import pl.tornerio.app.ui.icons.Lucide
 
 /**
@@ -171,42 +173,43 @@ fun SettingsRow(icon: ImageVector, title: String, subtitle: String, onClick: () 
 /** Ekran Ustawień. */
 @Composable
 fun SettingsScreen(
-    s: Settings,
-    onUpdate: (Settings) -> Unit,
-    onBack: () -> Unit,
-    canResetLock: Boolean,
-    activateLock: String,
-    onResetLock: () -> Unit,
-    stats: Map<String, Any?>,
-    neuro: Boolean,
-    u2: (String, String) -> Unit,
+    settings: Settings,
+    onUpdate: ((Settings) -> Settings) -> Unit,
+    onClose: () -> Unit,
+    lockAvailableBiometric: Boolean,
+    version: String,
+    initialSection: String?,
+    onOpenCsvImport: () -> Unit,
+    onTestNotify: () -> Unit = {},
 ) {
+    // A deeper id such as "data/eksport" opens its category page.
+    val activateLock = initialSection?.substringBefore("/")
     /** Otwarta podstrona (id kategorii). */
-    var page by rememberSaveable { mutableStateOf<String?>(activateLock) }
+    val pageState = rememberSaveable { mutableStateOf(activateLock) }
+    var page by pageState
     // Flattens every group's categories and finds the one whose id equals page. The result is null
     // when page is null or matches no Cat.
     val leaf = GROUPS.flatMap { it.second }.firstOrNull { it.id == page }
 
     BackHandler {
         // Back first closes a subpage and returns to the index. On the index, or on the
-        // activateLock page the screen opened with, it leaves through onBack. For example, with
+        // activateLock page the screen opened with, it leaves through onClose. For example, with
         // activateLock "lock" and page "data", back sets page to null; with page "lock", back
-        // calls onBack.
-        if (page != null && page != activateLock) page = null else onBack()
+        // calls onClose.
+        if (page != null && page != activateLock) page = null else onClose()
     }
 
     Scaffold(
-        topBar = { SettingsTopBar(leaf, page, activateLock, onBack) },
+        topBar = { SettingsTopBar(leaf, pageState, activateLock, onClose) },
     ) { inner ->
-        SettingsContent(page, s, onUpdate, stats, neuro, { page = it }, canResetLock, onResetLock, u2, Modifier.padding(inner))
+        SettingsContent(pageState, settings, onUpdate, lockAvailableBiometric, version, onOpenCsvImport, onTestNotify, Modifier.padding(inner))
     }
 }
 
 @Composable
 fun UpdatesInfo(version: String) {
     val ctx = LocalContext.current
-    // The version text here is fixed and does not depend on the version parameter.
-    Text("Masz wersję 1.3.1", style = MaterialTheme.typography.bodyLarge)
+    Text("Masz wersję $version", style = MaterialTheme.typography.bodyLarge)
     Muted("Tornerio nie pochodzi ze Sklepu Play, więc nie aktualizuje się automatycznie. Nową wersję instalujesz ręcznie z pliku APK.")
     Muted("1. Pobierz plik tornerio-<wersja>.apk.\n2. Otwórz go i wybierz Aktualizuj.\n3. Dane zostają, nic nie trzeba przenosić.")
     // The download button appears only when a version string is given; otherwise the user is told
@@ -222,7 +225,8 @@ fun UpdatesInfo(version: String) {
 }
 
 @Composable
-fun VisSwitch(vis: Boolean, sec: Boolean, onChange: (Boolean) -> Unit) {
-    // When sec is false the switch is shown but cannot be toggled, so onChange is not called.
-    Switch(checked = vis, onCheckedChange = onChange, enabled = sec)
+fun VisSwitch(checked: Boolean, enabled: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    // When enabled is false the switch is shown but cannot be toggled, so onCheckedChange is not
+    // called.
+    Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
 }

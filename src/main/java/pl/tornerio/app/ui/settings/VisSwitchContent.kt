@@ -6,13 +6,7 @@ package pl.tornerio.app.ui.settings
 
 import androidx.compose.runtime.Composable
 
-internal class VisSwitchContent(
-    private val checked: Boolean,
-    private val enabled: Boolean,
-    private val onCheckedChange: (Boolean) -> Unit
-) : @Composable (() -> Unit) {
-    @Composable
-    override fun invoke() {
-        VisSwitch(checked = checked, enabled = enabled, onCheckedChange = onCheckedChange)
-    }
+@Composable
+internal fun VisSwitchContent(checked: Boolean, enabled: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    VisSwitch(checked = checked, enabled = enabled, onCheckedChange = onCheckedChange)
 }

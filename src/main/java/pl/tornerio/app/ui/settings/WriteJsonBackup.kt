@@ -6,7 +6,7 @@ package pl.tornerio.app.ui.settings
 import android.content.Context
 import android.net.Uri
 
-private fun writeJsonBackup(
+internal fun writeJsonBackup(
     context: Context,
     uri: Uri,
     json: String,
