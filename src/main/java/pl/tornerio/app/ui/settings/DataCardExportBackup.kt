@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import pl.tornerio.app.App
 import pl.tornerio.app.data.Backup
 import pl.tornerio.app.data.BackupCrypto
+import pl.tornerio.app.data.OpLog
 
 internal suspend fun dataCardExportBackup(
     app: () -> App,
@@ -20,6 +21,8 @@ internal suspend fun dataCardExportBackup(
     msg: MutableState<String?>,
     password: CharArray? = null,
 ) {
+    // Logged like every export; a good one also becomes the last good copy.
+    val op = OpLog.start(context, "export_manual", "Kopia zapasowa", "JSON", true)
     val result =
         runCatching {
             // With a password the file is the encrypted envelope BackupCrypto.decrypt reads.
@@ -28,5 +31,6 @@ internal suspend fun dataCardExportBackup(
             // as failure.
             withContext(Dispatchers.IO) { writeJsonBackup(context, uri, json) }
         }
+    result.fold({ op.ok(null, null, null) }, { op.fail(OpLog.errorText(it), null) })
     msg.value = if (result.isSuccess) "Zapisano kopię." else "Nie udało się zapisać kopii."
 }

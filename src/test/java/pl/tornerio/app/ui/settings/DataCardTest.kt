@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import java.io.File
-import java.time.LocalDate
+import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,17 +55,16 @@ class DataCardTest {
         val json = runBlocking { db.results().upsert(listOf(r)); Backup.export(db).also { db.results().delete(r) } }
         val screen = dataPage().click("Wczytaj kopię")
         pick(json)
-        screen.waitFor("Przywróć").click("Przywróć")
-        repeat(100) { if (runBlocking { db.results().all() }.isNotEmpty()) return@repeat; Thread.sleep(50) }
+        screen.waitFor("Przywróć").click("Przywróć").waitFor("Przywrócono kopię.")
         assertEquals(listOf(r), runBlocking { db.results().all() })
         assertTrue(Files.list(app).isNotEmpty())
     }
 
     @Test
     fun theSummaryTellsACurrentCopyFromAnOldOne() {
-        runBlocking { Files.setLastGoodExport(app, LocalDate.now().minusDays(3).toString()) }
+        runBlocking { Files.setLastGoodExport(app, LocalDateTime.now().minusDays(3).withNano(0).toString()) }
         dataPage().waitFor("Kopia jest aktualna")
-        runBlocking { Files.setLastGoodExport(app, LocalDate.now().minusDays(40).toString()) }
+        runBlocking { Files.setLastGoodExport(app, LocalDateTime.now().minusDays(40).withNano(0).toString()) }
         dataPage().waitFor("Kopia starsza niż 30 dni")
     }
 }
