@@ -77,9 +77,9 @@ class SettingsLazyContent(
             }
 
             "lock" -> {
-                // The lock card (LockCardContent) comes with the first-run and lock issue.
                 // The lock card comes first. Below it is card 2, the screen-protection section
                 // that wraps the FLAG_SECURE switch.
+                openDebugScreen.item { LockCardContent(settings, onUpdate, lockAvailable)() }
                 openDebugScreen.item { SettingsCardContent(settings, onUpdate, 2)() }
             }
 

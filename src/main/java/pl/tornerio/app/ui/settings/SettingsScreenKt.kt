@@ -133,7 +133,7 @@ fun LockCard(
     // This is false when s.lock is null or its mode is anything other than "bio".
     val bioMode = s.lock?.mode == "bio"
     SectionCard("Blokada aplikacji", null, "Odcisk palca, twarz albo blokada ekranu telefonu") {
-        LockContent(requiresBiometry, bioMode, s, u)
+        LockContent(requiresBiometry, bioMode, s) { f: (Settings) -> Settings -> u(f(s)) }
     }
 }
 
