@@ -2,7 +2,7 @@
  * Carries up to three captured values and a classId, and acts as one-argument callback whose
  * branch classId chooses at each call. invoke casts the argument and f0, f1 and f2 to the types
  * that branch expects. The branches pick from a list, forward update objects to a callback and
- * then clear a state, move a regimen item into its stopped entries,
+ * then clear a state,
  * draw a sparkline, hit-test taps on plotted points, start a backup save, request notification
  * permission, and reorder labels. The secondary constructors lay their arguments into f0, f1 and
  * f2 in the slots their branch reads; a classId that doesn't match the stored values fails with
@@ -25,14 +25,9 @@ import java.time.format.DateTimeFormatter
 import kotlin.text.HexFormatKt
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.data.model.EventLabel
-import pl.tornerio.app.data.model.RegItem
-import pl.tornerio.app.data.model.RegimenCfg
-import pl.tornerio.app.data.model.Stock
-import pl.tornerio.app.data.model.Stopped
 import pl.tornerio.app.domain.EventLabelsKt
 import pl.tornerio.app.domain.Point
 import pl.tornerio.app.ui.AppRootAction
-import pl.tornerio.app.ui.AppViewModelUpdate
 import pl.tornerio.app.ui.calendar.EventUiUpdate
 import pl.tornerio.app.ui.main.MainScreenUpdate
 import pl.tornerio.app.ui.results.ChartColors
@@ -65,7 +60,7 @@ class WheelCallback(
     constructor(labels: ArrayList<*>, label: EventLabel, update: Function1<*, *>) : this(update, labels, label, 11)
 
     /**
-     * Every branch returns Unit except branch 3, which returns the rebuilt RegimenCfg.
+     * Every branch returns Unit.
      */
     override fun invoke(arg: Any?): Any? {
         return when (classId) {
@@ -77,32 +72,6 @@ class WheelCallback(
                 val index = (selection[0] as Number).toInt()
                 val picked = (f1 as List<*>)[index]
                 (f0 as (Any?) -> Any?)(picked)
-                Unit
-            }
-            // Builds a new config that drops every item sharing the id of the item in f1 and
-            // appends one Stopped record for it.
-            3 -> {
-                val cfg = arg as RegimenCfg
-                val kept = ArrayList<RegItem>()
-                val item = f1 as RegItem
-                for (other in cfg.items) {
-                    // Matching is by id alone, so duplicates with the same id are all removed, and
-                    // the result has none left.
-                    if ((other as RegItem).id != item.id) {
-                        kept.add(other)
-                    }
-                }
-                // The label reads, for example, name Aspirin with dose 100 mg as "Aspirin (100
-                // mg)".
-                val label = "${item.name} (${item.dose})"
-                val stopped = Stopped(f0 as String, label, f2 as String, item)
-                cfg.copy(items = kept, stopped = cfg.stopped + stopped)
-            }
-            4 -> {
-                val stock = arg as Stock?
-                val item = f1 as RegItem?
-                (f0 as (Any?) -> Any?)(AppViewModelUpdate(item, 10, stock))
-                (f2 as MutableState<Any?>).value = null
                 Unit
             }
             5 -> {

@@ -7,7 +7,7 @@ import pl.tornerio.app.data.model.RegItem
 /**
  * Click callback that sets the shared doseFor state to its item, replacing any earlier selection.
  */
-private class DoseForAction(
+internal class DoseForAction(
     private val item: RegItem,
     private val doseFor: MutableState<RegItem?>,
 ) : () -> Unit {

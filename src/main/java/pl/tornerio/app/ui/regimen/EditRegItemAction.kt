@@ -7,7 +7,7 @@ import pl.tornerio.app.data.model.RegItem
 /**
  * Click callback that sets the shared editing state to its item, replacing any earlier selection.
  */
-private class EditRegItemAction(
+internal class EditRegItemAction(
     private val item: RegItem,
     private val editing: MutableState<RegItem?>,
 ) : () -> Unit {

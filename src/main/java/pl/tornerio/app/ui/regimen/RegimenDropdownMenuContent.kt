@@ -1,7 +1,7 @@
 /*
  * Builds the entries of a regimen item's dropdown menu: edit, stop and, only when med is true, a
  * take-dose entry between them. The owner supplies the three actions and the menu state, which
- * setItemCardMenu receives with false on every click.
+ * every click sets to false.
  */
 package pl.tornerio.app.ui.regimen
 
@@ -25,7 +25,7 @@ internal class RegimenDropdownMenuContent(
         DropdownMenuItem(
             text = { Text("Edytuj") },
             onClick = {
-                setItemCardMenu(menu, false)
+                menu.value = false
                 onEdit()
             }
         )
@@ -34,7 +34,7 @@ internal class RegimenDropdownMenuContent(
             DropdownMenuItem(
                 text = { Text("Przyjmij dawkę") },
                 onClick = {
-                    setItemCardMenu(menu, false)
+                    menu.value = false
                     onDose()
                 }
             )
@@ -42,7 +42,7 @@ internal class RegimenDropdownMenuContent(
         DropdownMenuItem(
             text = { Text("Zakończ") },
             onClick = {
-                setItemCardMenu(menu, false)
+                menu.value = false
                 onStop()
             }
         )

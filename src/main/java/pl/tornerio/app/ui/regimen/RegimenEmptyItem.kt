@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 
 import pl.tornerio.app.ui.common.Muted
 
-private class RegimenEmptyItem(
+internal class RegimenEmptyItem(
     private val med: Boolean,
 ) {
     @Composable

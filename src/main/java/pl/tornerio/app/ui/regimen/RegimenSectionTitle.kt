@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class RegimenSectionTitle(
+internal class RegimenSectionTitle(
     private val label: String,
 ) {
     @Composable

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 
 import pl.tornerio.app.data.model.RegimenCfg
 
-private class RegimenStoppedToggle(
+internal class RegimenStoppedToggle(
     private val cfg: RegimenCfg,
     private val showStopped: MutableState<Boolean>,
 ) {

@@ -18,10 +18,10 @@ import pl.tornerio.app.data.model.RegItem
 import pl.tornerio.app.domain.Status
 import pl.tornerio.app.domain.StockInfo
 import pl.tornerio.app.domain.fd
-import pl.tornerio.app.ui.main.MetricTile
+import pl.tornerio.app.ui.common.MetricTile
 
 // Jeden wiersz sumy: oba kafle liczone z [infos].
-private class RegimenSummaryItem(
+internal class RegimenSummaryItem(
     private val infos: List<Pair<RegItem, StockInfo>>,
 ) {
     @Composable

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 import pl.tornerio.app.data.model.RegimenCfg
 
-private class RegimenTotalsGridFirst(
+internal class RegimenTotalsGridFirst(
     private val cfg: RegimenCfg,
 ) {
     @Composable

@@ -7,7 +7,7 @@ import pl.tornerio.app.data.model.RegItem
 /**
  * Click callback that sets the shared stockFor state to its item, replacing any earlier selection.
  */
-private class StockForAction(
+internal class StockForAction(
     private val item: RegItem,
     private val stockFor: MutableState<RegItem?>,
 ) : () -> Unit {

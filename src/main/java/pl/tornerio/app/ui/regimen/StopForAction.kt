@@ -7,7 +7,7 @@ import pl.tornerio.app.data.model.RegItem
 /**
  * Click callback that sets the shared stopFor state to its item, replacing any earlier selection.
  */
-private class StopForAction(
+internal class StopForAction(
     private val item: RegItem,
     private val stopFor: MutableState<RegItem?>,
 ) : () -> Unit {

@@ -1,16 +1,13 @@
 /*
  * Dispatches one-argument callbacks by kind. invoke casts the argument to the type that kind
  * expects, then either forwards it unchanged or wraps it in an action object with a fixed numeric
- * code before handing it to callback. Kind 0 filters text by length. Kind 1 transforms a regimen
- * config through callback and stamps it with the current date. The other kinds only forward. Only
- * kind 1 returns the callback's result; every other path returns Unit. An argument of the wrong
+ * code before handing it to callback. Kind 0 filters text by length.
+ * The other kinds only forward. Every path returns Unit. An argument of the wrong
  * type throws ClassCastException at its cast.
  */
 package pl.tornerio.app.ui.settings
 
-import java.time.LocalDate
 import pl.tornerio.app.data.RepositoryAction
-import pl.tornerio.app.data.model.RegimenCfg
 import pl.tornerio.app.ui.AppRootAction
 import pl.tornerio.app.ui.main.MainScreenAction
 import pl.tornerio.app.ui.onboarding.OnboardingAction
@@ -27,17 +24,6 @@ class LabelsCardFunction1(
                 if (text.length <= 30) {
                     callback(text)
                 }
-            }
-
-            1 -> {
-                val cfg = p1 as RegimenCfg
-                // callback must return a RegimenCfg here. Its result, not the input, is copied, so
-                // the stamp overrides any lastTakenDate the callback set. The stamp is today's
-                // date from the system clock and default zone, in ISO year-month-day form.
-                val updated = callback(cfg) as RegimenCfg
-                return updated.copy(
-                    lastTakenDate = LocalDate.now().toString()
-                )
             }
 
             2 -> {

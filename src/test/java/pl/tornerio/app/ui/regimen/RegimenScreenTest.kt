@@ -1,0 +1,109 @@
+package pl.tornerio.app.ui.regimen
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pl.tornerio.app.App
+import pl.tornerio.app.MainActivity
+import pl.tornerio.app.data.db.ResultEntity
+import pl.tornerio.app.data.model.Catalog
+import pl.tornerio.app.data.model.MarkersCfg
+import pl.tornerio.app.data.model.NotesCfg
+import pl.tornerio.app.data.model.ParamsCfg
+import pl.tornerio.app.data.model.RangesCfg
+import pl.tornerio.app.data.model.RegItem
+import pl.tornerio.app.data.model.RegimenCfg
+import pl.tornerio.app.data.model.Settings
+import pl.tornerio.app.data.model.Stock
+import pl.tornerio.app.data.model.Stopped
+import pl.tornerio.app.domain.ParamRegistry
+import pl.tornerio.app.domain.Status
+import pl.tornerio.app.domain.stockInfo
+import pl.tornerio.app.ui.Screen
+
+@RunWith(RobolectricTestRunner::class)
+class RegimenScreenTest {
+    private val repo get() = (RuntimeEnvironment.getApplication() as App).repository
+    private val today = LocalDate.now()
+    private val t = today.toString()
+
+    // Opens the medicines tab with the given list.
+    private fun leki(vararg items: RegItem): Screen {
+        runBlocking {
+            repo.updateSettings { it.copy(onboarded = true, name = "Ala") }
+            repo.updateConfig("meds", RegimenCfg.serializer(), RegimenCfg()) { RegimenCfg(items.toList()) }
+        }
+        return Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).waitFor("Leki").click("Leki")
+    }
+
+    private fun Screen.type(label: String, text: String): Screen {
+        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        generateSequence(node) { it.parent }.first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        return this
+    }
+
+    private fun meds(until: (RegimenCfg) -> Boolean): RegimenCfg {
+        repeat(100) { runBlocking { repo.meds.first() }.let { if (until(it)) return it }; Thread.sleep(50) }
+        throw AssertionError(runBlocking { repo.meds.first() }.toString())
+    }
+
+    @Test
+    fun anAddedItemShowsInItsSlotAndInItsTabOnly() {
+        val s = leki().waitFor("Brak leków").click("Dodaj lek")
+        s.type("Nazwa", "Metformina").type("Dawka", "500 mg").click("Wieczór").click("Zapisz")
+        s.waitFor("Metformina").waitFor("Wieczór")
+        assertEquals("wieczor", meds { it.items.isNotEmpty() }.items.single().slot)
+        s.click("Suple.").waitFor("Brak suplementów")
+        assertFalse(s.has("Metformina"))
+    }
+
+    // An open DropdownMenu never lets Robolectric's looper idle, so these two run the menu's actions.
+    @Test
+    fun stoppingMovesToStoppedAndRestoringBringsBackUnderANewId() {
+        val item = RegItem("a1", "Aspiryna", "75 mg")
+        val stopped = StopUpdate(t, item, "koniec")(RegimenCfg(listOf(item)))
+        assertEquals(listOf(Stopped(t, "Aspiryna (75 mg)", "koniec", item)), stopped.stopped)
+        val back = AddItemUpdate(item, today, stopped.stopped[0])(stopped)
+        assertEquals(emptyList<Stopped>(), back.stopped)
+        assertEquals("Aspiryna", back.items.single().name)
+        assertNotEquals("a1", back.items.single().id)
+    }
+
+    @Test
+    fun aStockProfileGivesTheStatusOfItsDaysLeft() {
+        val s = leki(RegItem("e1", "Euthyrox", "50")).waitFor("Śledź zapas").click("Śledź zapas")
+        s.type("W domu", "5").type("Na recepcie", "30").click("Zapisz")
+        s.waitFor("Czas wykupić").waitFor("Do uzupełnienia")
+        // The rule's other cases: three weeks left, none left.
+        assertEquals(Status.Warn to "Czas na receptę", stockInfo(Stock(1.0, 20.0, 0.0, t), today, true)!!.let { it.status to it.text })
+        assertEquals("Czas dokupić zapas", stockInfo(Stock(1.0, 20.0, 0.0, t), today, false)!!.text)
+        assertEquals(Status.Bad to "Brak zapasu", stockInfo(Stock(1.0, 3.0, 0.0, today.minusDays(5).toString()), today, true)!!.let { it.status to it.text })
+    }
+
+    @Test
+    fun aDoseChangeReplacesTheDoseRestartsTheStockAndMarksTheChart() {
+        var cfg = RegimenCfg(listOf(RegItem("e1", "Euthyrox", "50", stock = Stock(1.0, 30.0, 0.0, "2024-01-01"))))
+        var markers = MarkersCfg()
+        DoseConfirmAction(cfg.items[0], { f -> cfg = f(cfg) }, { m -> markers = markers.copy(items = markers.items + m) }, mutableStateOf(null))("75", t)
+        val item = cfg.items.single()
+        assertEquals("75" to t, item.dose to item.since)
+        assertEquals(Stock(1.0, 0.0, 0.0, t), item.stock)
+        val reg = ParamRegistry(Catalog(), Settings(), listOf(ResultEntity("r1", today.minusDays(30).toString(), "tsh", "TSH", 2.0)),
+            RangesCfg(), ParamsCfg(), NotesCfg(), markers)
+        assertEquals(listOf("Euthyrox: 50 → 75" to "start"), reg.markersFor("tsh").map { it.label to it.kind })
+    }
+}
