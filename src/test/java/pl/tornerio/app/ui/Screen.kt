@@ -52,6 +52,15 @@ class Screen(private val activity: Activity, private val layout: Boolean = true)
 
     fun has(text: String) = texts().any { text in it }
 
+    /** Waits up to 30 s until no node shows [text] (a folding section animates out). */
+    fun waitGone(text: String): Screen {
+        repeat(300) {
+            if (!has(text)) return this
+            Thread.sleep(100)
+        }
+        throw AssertionError("\"$text\" still on screen")
+    }
+
     fun click(text: String): Screen {
         // A node showing exactly the text wins over one that only contains it.
         val all = nodes()

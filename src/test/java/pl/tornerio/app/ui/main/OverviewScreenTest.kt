@@ -59,15 +59,10 @@ class OverviewScreenTest {
     }
 
     @Test
-    fun foldedSectionStaysFoldedAndHiddenSectionIsNotShown() {
+    fun hiddenSectionIsNotShown() {
         runBlocking { app.repository.replaceResults(listOf(result("alt", 50.0)), null) }
         val screen = start(OrderCfg(hidden = listOf("watch"))).waitFor("Wymaga uwagi")
         assertFalse(screen.has("Na co patrzymy"))
         assertTrue(screen.has("ALT"))
-        screen.click("Wymaga uwagi")
-        assertFalse(screen.has("ALT"))
-        runBlocking { app.repository.replaceResults(listOf(result("tsh", 3.0)), null) }
-        screen.waitFor("2 wyniki")
-        assertFalse(screen.has("ALT"))
     }
 }

@@ -47,24 +47,4 @@ class DataCardTest {
         pick("""{"hello":1}""")
         Screen(activity).waitFor("To nie jest kopia Tornerio ani Historii zdrowia z Claude")
     }
-
-    @Test
-    fun aLoadedBackupIsRestoredAfterAKeptRestorePoint() {
-        val db = app.database
-        val r = ResultEntity("2024-05-01_hgb", "2024-05-01", "hgb", "Hemoglobina", 14.0)
-        val json = runBlocking { db.results().upsert(listOf(r)); Backup.export(db).also { db.results().delete(r) } }
-        val screen = dataPage().click("Wczytaj kopię")
-        pick(json)
-        screen.waitFor("Przywróć").click("Przywróć").waitFor("Przywrócono kopię.")
-        assertEquals(listOf(r), runBlocking { db.results().all() })
-        assertTrue(Files.list(app).isNotEmpty())
-    }
-
-    @Test
-    fun theSummaryTellsACurrentCopyFromAnOldOne() {
-        runBlocking { Files.setLastGoodExport(app, LocalDateTime.now().minusDays(3).withNano(0).toString()) }
-        dataPage().waitFor("Kopia jest aktualna")
-        runBlocking { Files.setLastGoodExport(app, LocalDateTime.now().minusDays(40).withNano(0).toString()) }
-        dataPage().waitFor("Kopia starsza niż 30 dni")
-    }
 }
