@@ -26,13 +26,12 @@ import pl.tornerio.app.MainActivity
 import pl.tornerio.app.ui.Screen
 
 // Tall enough that the log below the cards is laid out without scrolling.
-@Config(qualifiers = "h1200dp")
-@RunWith(RobolectricTestRunner::class)
-class ActivityScreenTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
+// Each test class runs in a JVM of its own, so the two tests stay apart.
+abstract class ActivityScreenBase {
+    protected val app get() = RuntimeEnvironment.getApplication() as App
     private lateinit var activity: MainActivity
 
-    private fun open(): Screen {
+    protected fun open(): Screen {
         runBlocking { app.repository.updateSettings { it.copy(onboarded = true, name = "Ala") } }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return Screen(activity).waitFor("Więcej").click("Ruch").see("Cel tygodniowy")
@@ -46,20 +45,24 @@ class ActivityScreenTest {
         else -> Unit
     }
 
-    private fun Screen.see(text: String): Screen {
+    protected fun Screen.see(text: String): Screen {
         repeat(100) { activity.window.decorView.layout(); if (has(text)) return this; Thread.sleep(50) }
         return waitFor(text)
     }
 
     // Types into the text field labelled [label].
-    private fun Screen.type(label: String, text: String): Screen {
+    protected fun Screen.type(label: String, text: String): Screen {
         val node = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label in it.text } }
             .firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.SetText in it.config } }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
         return this
     }
+}
 
+@Config(qualifiers = "h1200dp")
+@RunWith(RobolectricTestRunner::class)
+class ActivityScreenTest : ActivityScreenBase() {
     @Test
     fun addEditAndDeleteAWorkout() {
         val s = open().click("Dodaj trening").click("Bieg").type("Dystans", "5").type("Czas", "25:x").click("Zapisz")
@@ -70,7 +73,11 @@ class ActivityScreenTest {
         s.click("25:00 · 10 km").click("Usuń").see("Brak treningów")
         assertFalse(s.has("Miesiące"))
     }
+}
 
+@Config(qualifiers = "h1200dp")
+@RunWith(RobolectricTestRunner::class)
+class ActivityGoalTest : ActivityScreenBase() {
     @Test
     fun weeklyGoalIsSaved() {
         open().click("Zmień").click("3").click("Zapisz").see("0 z 3")
