@@ -158,7 +158,7 @@ object Backup {
     }
 
     // Pola rozdzielone przecinkami; pole w cudzysłowie może mieć przecinek, a "" to cudzysłów.
-    private fun csvSplit(line: String): List<String> {
+    internal fun csvSplit(line: String): List<String> {
         val out = ArrayList<String>()
         val sb = StringBuilder()
         var quoted = false

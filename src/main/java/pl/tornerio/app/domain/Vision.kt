@@ -8,6 +8,7 @@
  */
 package pl.tornerio.app.domain
 
+import pl.tornerio.app.data.Backup
 import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.model.DentInterval
 import pl.tornerio.app.data.model.EyeRx
@@ -178,12 +179,12 @@ fun visionAiPrompt(): String =
 fun parseVisionCsv(text: String): VisionParse? {
     // Code fences that chats put around the table are skipped with the blank lines.
     val lines = text.lines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("```") }
-    val cols = lines.firstOrNull()?.let(::csvCells)?.map { it.trim().removePrefix("\uFEFF") } ?: return null
+    val cols = lines.firstOrNull()?.let(Backup::csvSplit)?.map { it.trim().removePrefix("\uFEFF") } ?: return null
     if ("Date" !in cols) return null
     var bad = 0
     val exams = ArrayList<VisionExam>()
     for (line in lines.drop(1)) {
-        val row = csvCells(line)
+        val row = Backup.csvSplit(line)
         val date = runCatching { LocalDate.parse(csvValue(cols, row, "Date")).toString() }.getOrNull()
         if (date == null) { bad++; continue }
         // A correction code from CORRECTIONS is stored as the code, any other text as written.
@@ -203,22 +204,3 @@ fun mergeExams(old: List<VisionExam>, new: List<VisionExam>): List<VisionExam> {
     return old.filter { it.date !in dates } + new
 }
 
-/** Jeden wiersz CSV na pola; pole w cudzyslowie moze zawierac przecinek, "" to cudzyslow. */
-private fun csvCells(line: String): List<String> {
-    val out = mutableListOf<String>()
-    val cur = StringBuilder()
-    var quoted = false
-    var i = 0
-    while (i < line.length) {
-        val c = line[i]
-        when {
-            c == '"' && quoted && line.getOrNull(i + 1) == '"' -> { cur.append('"'); i++ }
-            c == '"' -> quoted = !quoted
-            c == ',' && !quoted -> { out.add(cur.toString()); cur.clear() }
-            else -> cur.append(c)
-        }
-        i++
-    }
-    out.add(cur.toString())
-    return out
-}
