@@ -239,13 +239,13 @@ fun AppRoot(
                         onClose = { stack = stack.dropLast(1) },
                         onSave = { e -> vm.updateVision { it.copy(exams = it.exams.filter { x -> x.id != e.id } + e) }; stack = stack.dropLast(1) },
                         onDelete = { e -> vm.updateVision { it.copy(exams = it.exams.filter { x -> x.id != e.id }) }; stack = stack.dropLast(1) },
-                        today = now.toLocalDate(),
+                        initialDate = now.toLocalDate(),
                     )
                     // Imported exams are combined with the stored ones through mergeExams before
                     // the route is popped.
                     top == "eye-ai" -> VisionAiImportScreen(
                         existing = data.vision.exams,
-                        onClose = { stack = stack.dropLast(1) },
+                        onBack = { stack = stack.dropLast(1) },
                         onSave = { imported -> vm.updateVision { it.copy(exams = mergeExams(it.exams, imported)) }; stack = stack.dropLast(1) },
                     )
                     // This exact match must stay above the "event-new" prefix check, because

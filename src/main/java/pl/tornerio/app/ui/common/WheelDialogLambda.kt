@@ -1,5 +1,5 @@
 /*
- * Restart function for five dialog and screen composables, keeping up to five arguments in untyped
+ * Restart function for dialog composables, keeping up to five arguments in untyped
  * slots plus the changed flags. Each public constructor fixes a seed and places its arguments into
  * first to fifth in its own order. invoke takes the composer from the first argument, sets bit 0
  * of changed via updateChangedFlags, and casts the slots back in the order its branch expects. A
@@ -11,15 +11,12 @@ package pl.tornerio.app.ui.common
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 import androidx.tracing.Trace
-import java.time.LocalDate
 import kotlin.text.HexFormatKt
 import pl.tornerio.app.data.model.Settings
-import pl.tornerio.app.data.model.VisionExam
-import pl.tornerio.app.ui.vision.VisionExamScreen
 
 // Restart lambda; `seed` picks the composable to re-invoke:
-// 0 WheelDialog, 4 LabelsCard, otherwise VisionExamScreen (1 ActDialog, 2 FertContent and
-// 3 KartotekaContent are plain composables in ui/activity and ui/main).
+// 0 WheelDialog, 4 LabelsCard (1 ActDialog, 2 FertContent, 3 KartotekaContent and
+// VisionExamScreen are plain composables in ui/activity, ui/main and ui/vision).
 class WheelDialogLambda private constructor(
     val seed: Int,
     val first: Any?,
@@ -57,19 +54,6 @@ class WheelDialogLambda private constructor(
         changed: Int,
     ) : this(4, text, settings, values, onChange, onLabelChange, changed)
 
-    /**
-     * Any seed other than 0 to 4 reaches the VisionExamScreen branch; here onNew sits in second
-     * and onBack in third, and both are swapped back at the call.
-     */
-    constructor(
-        exam: VisionExam,
-        onBack: () -> Unit,
-        onSave: Function1<in VisionExam, Unit>,
-        onNew: Function1<VisionExam?, Unit>,
-        date: LocalDate,
-        changed: Int,
-    ) : this(5, exam, onNew, onBack, onSave, date, changed)
-
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as ComposerImpl
         val updatedChanged = AnchoredGroupPath.updateChangedFlags(changed or 1)
@@ -89,15 +73,6 @@ class WheelDialogLambda private constructor(
                 third as Map<*, *>,
                 fifth as Function2<*, *, *>,
                 first as String,
-                composer,
-                updatedChanged
-            )
-            else -> VisionExamScreen(
-                first as VisionExam,
-                third as Function0<*>,
-                fourth as Function1<*, *>,
-                second as Function1<*, *>,
-                fifth as LocalDate,
                 composer,
                 updatedChanged
             )

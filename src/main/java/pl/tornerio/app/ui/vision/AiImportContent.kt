@@ -4,19 +4,14 @@
  */
 package pl.tornerio.app.ui.vision
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class AiImportContent(
-    private val onAiImport: () -> Unit
-) {
-  @Composable
-  operator fun invoke(scope: ColumnScope) {
+@Composable
+internal fun AiImportContent(onAiImport: () -> Unit) {
       OutlinedButton(onClick = onAiImport, shape = MaterialTheme.shapes.small) {
           Text("Importuj przez AI")
       }
-  }
 }

@@ -4,7 +4,6 @@
  */
 package pl.tornerio.app.ui.vision
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import pl.tornerio.app.domain.IOP_RANGE
@@ -12,16 +11,14 @@ import pl.tornerio.app.domain.Point
 import pl.tornerio.app.domain.nf
 import pl.tornerio.app.ui.common.SectionCard
 
-internal class IopItem(
-    private val rightColor: Color,
-    private val leftColor: Color,
-    private val rightPoints: List<Point>,
-    private val leftPoints: List<Point>
+@Composable
+internal fun IopChart(
+    rightColor: Color,
+    leftColor: Color,
+    rightPoints: List<Point>,
+    leftPoints: List<Point>
 ) {
-  @Composable
-  operator fun invoke(scope: LazyItemScope) {
       // The note's bounds come from IOP_RANGE through nf when the card composes, so changing that
       // constant updates this text without editing the string.
-      SectionCard(title = "Ciśnienie w oku", note = "Zielone pasmo: typowa norma ${nf(IOP_RANGE.first)}–${nf(IOP_RANGE.second)} mmHg.", content = { IopChartContent(rightColor, leftColor, rightPoints, leftPoints)(this) })
-  }
+      SectionCard(title = "Ciśnienie w oku", note = "Zielone pasmo: typowa norma ${nf(IOP_RANGE.first)}–${nf(IOP_RANGE.second)} mmHg.", content = { IopChartContent(rightColor, leftColor, rightPoints, leftPoints) })
 }

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -58,6 +59,7 @@ import pl.tornerio.app.ui.icons.Lucide
 // Import of vision exams read by an AI chat from photos of paper prescription cards.
 // The user photographs the sheets, sends them to any AI chat with the copied prompt, and
 // pastes (or loads from a file) the resulting CSV to be imported.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VisionAiImportScreen(existing: List<VisionExam>, onBack: () -> Unit, onSave: (List<VisionExam>) -> Unit) {
     // The system back gesture goes to onBack, the same callback the top-bar arrow uses, so both

@@ -36,11 +36,9 @@ import pl.tornerio.app.ui.common.DateField
 import pl.tornerio.app.ui.common.FormColumn
 import pl.tornerio.app.ui.common.HeaderBar
 import pl.tornerio.app.ui.common.LabeledField
+import pl.tornerio.app.ui.common.NumField
 import pl.tornerio.app.ui.common.SectionCard
 import pl.tornerio.app.ui.common.Spacing
-import pl.tornerio.app.ui.common.WheelColumn
-import pl.tornerio.app.ui.common.WheelDialog
-import pl.tornerio.app.ui.common.WheelField
 
 /**
  * steps yields ascending values, so reversing puts +20.00 first and -20.00 last: 161 entries at
@@ -69,22 +67,22 @@ fun EyeSection(title: String, f: EyeForm) = SectionCard(title) {
     Column(Modifier.fillMaxWidth()) {
         // The wheel shows two decimals, but the stored text comes from nf, so the field may hold a
         // different textual form than the wheel displays.
-        NumWheel("SPH (D)", f.sph, { f.sph = it }, SPH_VALUES, 0.0,
-            { x -> "%.2f".format(x) }, { nf(it) }, Modifier.fillMaxWidth())
+        NumWheel("SPH (D)", f.sph, EyeSectionLambda(f, 0), SPH_VALUES, 0.0,
+            EyeSectionDiopA, { nf(it) }, Modifier.fillMaxWidth())
         Spacer(Modifier.height(Spacing.small))
-        NumWheel("CYL", f.cyl, { f.cyl = it }, CYL_VALUES, 0.0,
-            { x -> "%.2f".format(x) }, { nf(it) }, Modifier.fillMaxWidth())
+        NumWheel("CYL", f.cyl, EyeSectionLambda(f, 4), CYL_VALUES, 0.0,
+            EyeSectionDiopB, { nf(it) }, Modifier.fillMaxWidth())
         Spacer(Modifier.height(Spacing.small))
-        NumWheel("Oś", f.axis, { f.axis = it }, AXIS_VALUES, 0.0,
+        NumWheel("Oś", f.axis, EyeSectionLambda(f, 5), AXIS_VALUES, 0.0,
             { x -> "%.0f".format(x) }, { nf(it) }, Modifier.fillMaxWidth())
         Spacer(Modifier.height(Spacing.small))
-        NumWheel("ADD", f.add, { f.add = it }, ADD_VALUES, 1.0,
-            { x -> "%.2f".format(x) }, { nf(it) }, Modifier.fillMaxWidth())
+        NumWheel("ADD", f.add, EyeSectionLambda(f, 1), ADD_VALUES, 1.0,
+            EyeSectionDiopC, { nf(it) }, Modifier.fillMaxWidth())
         Spacer(Modifier.height(Spacing.small))
-        NumWheel("Ciśnienie (IOP mmHg)", f.iop, { f.iop = it }, IOP_VALUES, 15.0,
+        NumWheel("Ciśnienie (IOP mmHg)", f.iop, EyeSectionLambda(f, 3), IOP_VALUES, 15.0,
             { x -> "%.0f".format(x) }, { nf(it) }, Modifier.fillMaxWidth())
         Spacer(Modifier.height(Spacing.small))
-        LabeledField("Uwagi", f.notes, { f.notes = it }, Modifier.fillMaxWidth(), singleLine = false)
+        LabeledField("Ostrość (VA)", f.va, EyeSectionLambda(f, 2), Modifier.fillMaxWidth())
     }
 }
 
@@ -94,26 +92,8 @@ fun NumWheel(
     values: List<Double>, defaultValue: Double,
     format: (Double) -> String, toValue: (Double) -> String, modifier: Modifier,
 ) {
-    var open by remember { mutableStateOf(false) }
-    // If the text does not parse, the raw text is shown unchanged and the wheel starts from
-    // defaultValue.
-    val num = parseNum(value)
-    val display = num?.let { format(it) } ?: value
-    // The lambda given before the opener clears the value by sending an empty string.
-    WheelField(label, display, modifier, "–", false, null, { onValue("") }, { open = true })
-    if (open) {
-        // Start the wheel at the entry closest to the current (or default) value.
-        val startIdx = values.indices.minByOrNull { kotlin.math.abs(values[it] - (num ?: defaultValue)) } ?: 0
-        // The confirm callback receives one selected index per column. With a single column, it[0]
-        // is the chosen index. The value is stored through toValue, not format.
-        WheelDialog(
-            label,
-            listOf(WheelColumn(startIdx, values.map { format(it) })),
-            { open = false },
-            { onValue(toValue(values[it[0]])); open = false },
-            null,
-        )
-    }
+    // Typed entry until the wheel pickers of ui/common (WheelField, WheelDialog) are in the build.
+    NumField(label, value, onValue, modifier)
 }
 
 @Composable
@@ -160,7 +140,7 @@ fun VisionExamScreen(
     ) { padding ->
         FormColumn(padding) {
             SectionCard("Data i miejsce") {
-                DateField("Data badania", date, { date = it }, Modifier.fillMaxWidth())
+                DateField(date, { date = it }, "Data badania", Modifier.fillMaxWidth())
                 Spacer(Modifier.height(Spacing.small))
                 LabeledField("Miejsce badania", place, { place = it }, Modifier.fillMaxWidth())
                 Spacer(Modifier.height(Spacing.small))
@@ -191,6 +171,18 @@ fun VisionExamScreen(
             dismissButton = { TextButton(onClick = { confirmDelete = false }) { Text("Anuluj") } },
         )
     }
+}
+
+// Pola jednego oka jako tekst (koła zapisują przez nf, ostrość wpisywana); toRx czyta je z powrotem.
+class EyeForm(rx: EyeRx) {
+    var sph by mutableStateOf(rx.sph?.let(::nf) ?: "")
+    var cyl by mutableStateOf(rx.cyl?.let(::nf) ?: "")
+    var axis by mutableStateOf(rx.axis?.toString() ?: "")
+    var add by mutableStateOf(rx.add?.let(::nf) ?: "")
+    var va by mutableStateOf(rx.va)
+    var iop by mutableStateOf(rx.iop?.let(::nf) ?: "")
+    val ok get() = listOf(sph, cyl, axis, add, iop).all { it.isBlank() || parseNum(it) != null }
+    fun toRx() = EyeRx(parseNum(sph), parseNum(cyl), parseNum(axis)?.toInt(), parseNum(add), va.trim(), parseNum(iop))
 }
 
 // Evenly spaced values from [from] up to [to], rounded to absorb floating-point drift.

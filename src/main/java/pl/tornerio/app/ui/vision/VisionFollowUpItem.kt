@@ -53,13 +53,13 @@ internal fun LazyItemScope.VisionFollowUpItem(
             // and dated from it, otherwise Termin and dated from check.due. The left shows a dash
             // when no last exam exists.
             ProgressLine(
-                frac = progress.frac,
-                color = progress.status,
-                value = progress.text,
-                left = "Ostatnia",
-                leftDate = check.last?.let(::fd) ?: "–",
-                right = if (check.next != null) "Następna" else "Termin",
-                rightDate = check.next?.date?.let(::fd) ?: check.due?.let(::fd),
+                progress = progress.frac,
+                status = progress.status,
+                chip = progress.text,
+                leftLabel = "Ostatnia",
+                leftValue = check.last?.let(::fd) ?: "–",
+                rightLabel = if (check.next != null) "Następna" else "Termin",
+                rightValue = check.next?.date?.let(::fd) ?: check.due?.let(::fd),
             )
         } else {
             Muted("Po pierwszym badaniu pokażę, kiedy wypada kolejna kontrola.")

@@ -58,9 +58,9 @@ import pl.tornerio.app.ui.common.AddFab
 import pl.tornerio.app.ui.common.ChoiceChips
 import pl.tornerio.app.ui.common.HealthCard
 import pl.tornerio.app.ui.common.Muted
-import pl.tornerio.app.ui.main.RowLine
-import pl.tornerio.app.ui.results.StatusChip
-import pl.tornerio.app.ui.results.luminanceIsDark
+import pl.tornerio.app.ui.common.RowLine
+import pl.tornerio.app.ui.common.StatusChip
+import pl.tornerio.app.ui.common.luminanceIsDark
 
 /**
  * The right eye always gets the theme's primary colour. The left eye gets a light shade on a dark
@@ -85,7 +85,8 @@ fun VisionScreen(
     // Newest first for the history list. The charts below re-sort the same exams oldest first so
     // points run left to right in time.
     val exams = cfg.exams.sortedByDescending { it.date }
-    var dialog by remember { mutableStateOf(false) }
+    val freq = remember { mutableStateOf(false) }
+    var dialog by freq
     val (cR, cL) = eyeColors()
     Box(Modifier.fillMaxSize()) {
         LazyColumn(
@@ -93,12 +94,11 @@ fun VisionScreen(
             contentPadding = PaddingValues(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 96.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            item { CurrentRx(exam) }
-            // The trailing lambda only opens the frequency dialog. Saving happens later through
-            // onUpdate.
-            item { EventsHeader(cfg, check, date, onAddVisit, onOpenEvent) { dialog = true } }
+            item { VisionCurrentRxItem(exam) }
+            // freq only opens the frequency dialog. Saving happens later through onUpdate.
+            item { VisionFollowUpItem(cfg, check, date, onAddVisit, freq, onOpenEvent) }
             // Wykresy tylko gdy są dane.
-            val asc = exams.sortedBy { it.date }
+            val asc = exams.sortedWith(ExamDateComparator<VisionExam>())
             // sphEq may yield null for an eye, and mapNotNull then drops that exam from that eye's
             // series. As a result, the right and left series can differ in length and dates.
             val sphR = asc.mapNotNull { e -> sphEq(e.r)?.let { Point(e.date, it) } }
@@ -131,7 +131,7 @@ fun VisionScreen(
             }
             // Ids are used as lazy-list keys, so they must be unique across cfg.exams or
             // LazyColumn fails.
-            items(exams, key = { it.id }) { e -> ExamRow(e) { onOpenExam(e.id) } }
+            items(exams, key = { it.id }) { e -> ExamRow(e, OpenExamAction(onOpenExam, e)) }
             item { Muted("Okulista mówi jak i kiedy — zapisz to, co usłyszysz.") }
         }
         // "new" is the id passed to onOpenExam to request a blank exam instead of an existing one.
@@ -160,7 +160,7 @@ fun VisionScreen(
 
 // Prawe oko = pierwszy kolor, lewe = drugi.
 @Composable
-private fun Legend(cR: Color, cL: Color) = Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+internal fun Legend(cR: Color, cL: Color) = Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
     // The order matches eyeColors: the first colour is the right eye and the second is the left.
     listOf("Prawe (OP)" to cR, "Lewe (OL)" to cL).forEach { (lab, c) ->
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {

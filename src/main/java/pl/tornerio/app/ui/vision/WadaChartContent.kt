@@ -5,7 +5,6 @@
  */
 package pl.tornerio.app.ui.vision
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import pl.tornerio.app.domain.Point
@@ -14,17 +13,15 @@ import pl.tornerio.app.ui.results.LineSeries
 import pl.tornerio.app.ui.results.MultiLineChart
 
 // Chart of the spherical equivalent for both eyes, in diopters.
-internal class WadaChartContent(
-    private val rightColor: Color,
-    private val leftColor: Color,
-    private val rightPoints: List<Point>,
-    private val leftPoints: List<Point>
+@Composable
+internal fun WadaChartContent(
+    rightColor: Color,
+    leftColor: Color,
+    rightPoints: List<Point>,
+    leftPoints: List<Point>
 ) {
-  @Composable
-  operator fun invoke(scope: ColumnScope) {
       Legend(rightColor, leftColor)
       // The y values are formatted by diop and labelled with the unit D, while the x axis comes
       // straight from each Point list.
-      MultiLineChart(series = listOf(LineSeries("Prawe (OP)", rightPoints, rightColor), LineSeries("Lewe (OL)", leftPoints, leftColor)), yFormat = ::diop, sub = "D")
-  }
+      MultiLineChart(series = listOf(LineSeries("Prawe (OP)", rightPoints, rightColor), LineSeries("Lewe (OL)", leftPoints, leftColor)), formatValue = ::diop, suffix = "D")
 }
