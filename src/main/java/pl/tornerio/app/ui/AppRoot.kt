@@ -45,6 +45,7 @@ import pl.tornerio.app.ui.results.AddResultScreen
 import pl.tornerio.app.ui.results.AiImportScreen
 import pl.tornerio.app.ui.results.ParamDetailScreen
 import pl.tornerio.app.ui.settings.SettingsScreen
+import pl.tornerio.app.ui.backup.BackupReminderHost
 import pl.tornerio.app.ui.vision.VisionAiImportScreen
 import pl.tornerio.app.ui.vision.VisionExamScreen
 import pl.tornerio.app.ui.xmas.XmasGiftDialog
@@ -128,16 +129,17 @@ fun AppRoot(
                                 if (GiftStore(ctx).refresh()) showXmas = true else finish()
                             }
                         })
-                        // On close, the dialog starts another refresh without waiting for it and
-                        // calls finish straight away.
-                        if (showXmas) XmasGiftDialog(settings.name, onClose = {
+                        // On close, the card is recorded as shown, the dialog starts another
+                        // refresh without waiting for it and calls finish straight away.
+                        if (showXmas) XmasGiftDialog(settings.name, onOpen = {
                             showXmas = false
+                            vm.ackXmasGift()
                             scope.launch { GiftStore(ctx).refresh() }
                             finish()
                         })
                     }
                     // App lock (bio): zasłona zawsze gdy locked.
-                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onChangeLock, version)
+                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onChangeLock, version, lockIssue, onOpenSecurity)
                     // This matches "settings" and "settings/<section>". For example,
                     // "settings/lock" opens with initialSection "lock", and plain "settings"
                     // passes null.
@@ -152,6 +154,7 @@ fun AppRoot(
                             initialSection = sub.ifBlank { null },
                             // Import CSV jako podekran; powrót zdejmuje go z wierzchu.
                             onOpenCsvImport = { stack = stack + "csv-import" },
+                            onTestNotify = vm::testNotification,
                         )
                     }
                     // Proste podekrany.
@@ -343,6 +346,12 @@ fun AppRoot(
                                 fertility = AppRootUpdateFertilityRef(vm),
                                 openRoute = { screen -> stack = stack + screen },
                             ),
+                        )
+                        // Przypomnienie o kopii: raz na uruchomienie, oba przyciski prowadzą do strony danych.
+                        BackupReminderHost(
+                            settings, hasData = data.results.isNotEmpty() || data.events.isNotEmpty() || data.tasks.isNotEmpty(),
+                            canShow = stack.isEmpty(),
+                            onBackupNow = { stack = stack + "settings/data" }, onAuto = { stack = stack + "settings/data" },
                         )
                     }
                 }
