@@ -36,9 +36,11 @@ import pl.tornerio.app.ui.common.DateField
 import pl.tornerio.app.ui.common.FormColumn
 import pl.tornerio.app.ui.common.HeaderBar
 import pl.tornerio.app.ui.common.LabeledField
-import pl.tornerio.app.ui.common.NumField
 import pl.tornerio.app.ui.common.SectionCard
 import pl.tornerio.app.ui.common.Spacing
+import pl.tornerio.app.ui.common.WheelColumn
+import pl.tornerio.app.ui.common.WheelDialog
+import pl.tornerio.app.ui.common.WheelField
 
 /**
  * steps yields ascending values, so reversing puts +20.00 first and -20.00 last: 161 entries at
@@ -92,8 +94,26 @@ fun NumWheel(
     values: List<Double>, defaultValue: Double,
     format: (Double) -> String, toValue: (Double) -> String, modifier: Modifier,
 ) {
-    // Typed entry until the wheel pickers of ui/common (WheelField, WheelDialog) are in the build.
-    NumField(label, value, onValue, modifier)
+    var open by remember { mutableStateOf(false) }
+    // If the text does not parse, the raw text is shown unchanged and the wheel starts from
+    // defaultValue.
+    val num = parseNum(value)
+    val display = num?.let { format(it) } ?: value
+    // The lambda given before the opener clears the value by sending an empty string.
+    WheelField(label, display, modifier, "–", false, null, { onValue("") }, { open = true })
+    if (open) {
+        // Start the wheel at the entry closest to the current (or default) value.
+        val startIdx = values.indices.minByOrNull { kotlin.math.abs(values[it] - (num ?: defaultValue)) } ?: 0
+        // The confirm callback receives one selected index per column. With a single column, it[0]
+        // is the chosen index. The value is stored through toValue, not format.
+        WheelDialog(
+            label,
+            listOf(WheelColumn(startIdx, values.map { format(it) })),
+            { open = false },
+            { onValue(toValue(values[it[0]])); open = false },
+            null,
+        )
+    }
 }
 
 @Composable
