@@ -48,6 +48,7 @@ import pl.tornerio.app.ui.results.AddResultScreen
 import pl.tornerio.app.ui.results.AiImportScreen
 import pl.tornerio.app.ui.results.ParamDetailScreen
 import pl.tornerio.app.ui.settings.SettingsScreen
+import pl.tornerio.app.ui.backup.BackupReminderHost
 import pl.tornerio.app.ui.vision.VisionAiImportScreen
 import pl.tornerio.app.ui.vision.VisionExamScreen
 import pl.tornerio.app.ui.xmas.XmasGiftDialog
@@ -69,7 +70,8 @@ fun AppRoot(
     // Both flows are collected only while the lifecycle is at least STARTED, so state and data
     // stop updating in the background.
     val state by vm.state.collectAsStateWithLifecycle()
-    val data by vm.data.collectAsStateWithLifecycle()
+    val dataState = vm.data.collectAsStateWithLifecycle()
+    val data by dataState
 
     // Each entry is a route such as "param/<key>" or "event/<id>". rememberSaveable keeps the
     // stack and the selected tab across recreation.
@@ -82,9 +84,10 @@ fun AppRoot(
     BackHandler(enabled = stack.isNotEmpty(), onBack = AppRootPopAction(stackState))
     // The clock starts at composition time and then advances once every 60 seconds after that. It
     // is not aligned to minute boundaries. The loop stops when the composable leaves composition.
-    val now by produceState(initialValue = LocalDateTime.now()) {
+    val nowState = produceState(initialValue = LocalDateTime.now()) {
         while (true) { delay(60_000); value = LocalDateTime.now() }
     }
+    val now by nowState
 
     Surface(Modifier.fillMaxSize()) {
         when (val s = state) {
@@ -130,16 +133,17 @@ fun AppRoot(
                                 if (GiftStore(ctx).refresh()) showXmas = true else finish()
                             }
                         })
-                        // On close, the dialog starts another refresh without waiting for it and
-                        // calls finish straight away.
-                        if (showXmas) XmasGiftDialog(settings.name, onClose = {
+                        // On close, the card is recorded as shown, the dialog starts another
+                        // refresh without waiting for it and calls finish straight away.
+                        if (showXmas) XmasGiftDialog(settings.name, onOpen = {
                             showXmas = false
+                            vm.ackXmasGift()
                             scope.launch { GiftStore(ctx).refresh() }
                             finish()
                         })
                     }
                     // App lock (bio): zasłona zawsze gdy locked.
-                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onChangeLock, version)
+                    settings.lock?.mode == "bio" && locked -> LockScreen(onUnlock, onChangeLock, version, lockIssue, onOpenSecurity)
                     // This matches "settings" and "settings/<section>". For example,
                     // "settings/lock" opens with initialSection "lock", and plain "settings"
                     // passes null.
@@ -154,20 +158,25 @@ fun AppRoot(
                             initialSection = sub.ifBlank { null },
                             // Import CSV jako podekran; powrót zdejmuje go z wierzchu.
                             onOpenCsvImport = { stack = stack + "csv-import" },
+                            onTestNotify = vm::testNotification,
+                            labelCounts = data.events.groupingBy { it.kind }.eachCount(),
+                            onDeleteLabel = vm::deleteLabel,
                         )
                     }
                     // Proste podekrany.
+                    // FertContent: a parameter opens param/<key>, and the entries go through
+                    // vm.updateFertility.
                     top == "fert" -> SimpleScreen("Płodność", { stack = stack.dropLast(1) }) {
-                        // Each onOpen pushes another "fert" entry, so the stack can hold repeated
-                        // "fert" routes, and each close pops only one of them.
-                        PathologyScreen(settings, registry, onOpen = { stack = stack + "fert" }) { stack = stack.dropLast(1) }
+                        AppRootColumnContent(settings, registry, stackState, vm, dataState)
                     }
                     top == "facts" -> SimpleScreen("Kartoteka", { stack = stack.dropLast(1) }) {
-                        // Opening a parameter from here always pushes "fert", whatever was chosen.
-                        // Event and results links are turned off with null.
+                        // The ID card (its edit button pushes settings/profile), then the key
+                        // results, each opening param/<key>. Event and results links are turned
+                        // off with null.
+                        KartotekaContentLambda(settings, registry, stackState, nowState, dataState)
                         FactsScreen(
                             settings, registry, now,
-                            onOpenParam = { stack = stack + "fert" },
+                            onOpenParam = { stack = stack + "param/$it" },
                             onClose = { stack = stack.dropLast(1) },
                             onOpenEvent = null, onOpenResults = null,
                         )
@@ -183,17 +192,17 @@ fun AppRoot(
                         val isWatched = registry.watchKeys().contains(key)
                         ParamDetailScreen(
                             registry = registry,
-                            pkey = key,
-                            watched = isWatched,
-                            onClose = { stack = stack.dropLast(1) },
-                            onToggleWatch = { vm.update(AppViewModelLambda(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
+                            key = key,
+                            starred = isWatched,
+                            onBack = { stack = stack.dropLast(1) },
+                            onToggleStar = { vm.update(AppViewModelLambda(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
                             // Dodanie wyniku dla tego parametru.
-                            onAddForKey = { stack = stack + "add/$key" },
-                            onSave = { r, old -> vm.saveResults(listOf(r), old) },
+                            onAdd = { stack = stack + "add/$key" },
+                            onSaveResult = { r, old -> vm.saveResults(listOf(r), old) },
                             // Po usunięciu ostatniego wyniku serii wracamy.
-                            onDelete = { r -> vm.deleteResult(r); if (registry.series(key).size <= 1) stack = stack.dropLast(1) },
-                            onSaveRange = { pairs -> vm.setRange(key, pairs) },
-                            onSaveNote = { text -> vm.setNote(key, text) },
+                            onDeleteResult = { r -> vm.deleteResult(r); if (registry.series(key).size <= 1) stack = stack.dropLast(1) },
+                            onSetRange = { pairs -> vm.setRange(key, pairs) },
+                            onSetNote = { text -> vm.setNote(key, text) },
                         )
                     }
                     // Szczegół zdarzenia; gdy zdarzenia już nie ma, trasa schodzi ze stosu.
@@ -241,13 +250,13 @@ fun AppRoot(
                         onClose = { stack = stack.dropLast(1) },
                         onSave = { e -> vm.updateVision { it.copy(exams = it.exams.filter { x -> x.id != e.id } + e) }; stack = stack.dropLast(1) },
                         onDelete = { e -> vm.updateVision { it.copy(exams = it.exams.filter { x -> x.id != e.id }) }; stack = stack.dropLast(1) },
-                        today = now.toLocalDate(),
+                        initialDate = now.toLocalDate(),
                     )
                     // Imported exams are combined with the stored ones through mergeExams before
                     // the route is popped.
                     top == "eye-ai" -> VisionAiImportScreen(
                         existing = data.vision.exams,
-                        onClose = { stack = stack.dropLast(1) },
+                        onBack = { stack = stack.dropLast(1) },
                         onSave = { imported -> vm.updateVision { it.copy(exams = mergeExams(it.exams, imported)) }; stack = stack.dropLast(1) },
                     )
                     // This exact match must stay above the "event-new" prefix check, because
@@ -285,7 +294,7 @@ fun AppRoot(
                     // After saving, every "csv-import" and "settings…" entry is removed from the
                     // stack, not just the top one, and the results tab "wyniki" is selected.
                     top == "csv-import" -> AiImportScreen(
-                        registry = registry, onBack = { stack = stack.dropLast(1) },
+                        reg = registry, onBack = { stack = stack.dropLast(1) },
                         // Po zapisie z importu CSV zamykamy ustawienia i przechodzimy do zakładki wyników.
                         onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "csv-import" || it.startsWith("settings") }; tab = "wyniki" },
                         csvMode = true,
@@ -293,7 +302,7 @@ fun AppRoot(
                     // After saving, "ai-import" and every route starting with "add" are dropped,
                     // so the user also leaves the add screen that opened this import.
                     top == "ai-import" -> AiImportScreen(
-                        registry = registry, onBack = { stack = stack.dropLast(1) },
+                        reg = registry, onBack = { stack = stack.dropLast(1) },
                         onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "ai-import" || it.startsWith("add") } + emptyList<String>(); tab = "wyniki" },
                     )
                     // This matches "add" and "add/<catKey>". For example, "add/abc" gives catKey
@@ -301,13 +310,12 @@ fun AppRoot(
                     top?.startsWith("add") == true -> { // add[/catKey]
                         val sub = top.removePrefix("add").removePrefix("/")
                         val catKey = sub.ifBlank { null }
-                        // onSave pops the route, but onSaveEdit only saves and keeps this screen
-                        // open.
+                        // onSave pops the route; a new parameter is stored and the screen stays open.
                         AddResultScreen(
-                            registry = registry, catKey = catKey,
+                            reg = registry, initialParam = catKey,
                             onClose = { stack = stack.dropLast(1) },
                             onSave = { rs -> vm.saveResults(rs); stack = stack.dropLast(1) },
-                            onSaveEdit = vm::saveResults,
+                            onAddCustom = AddCustomParamAction(vm), onDone = null,
                             onOpenAiImport = { stack = stack + "ai-import" },
                         )
                     }
@@ -347,6 +355,12 @@ fun AppRoot(
                                 fertility = AppRootUpdateFertilityRef(vm),
                                 openRoute = { screen -> stack = stack + screen },
                             ),
+                        )
+                        // Przypomnienie o kopii: raz na uruchomienie, oba przyciski prowadzą do strony danych.
+                        BackupReminderHost(
+                            settings, hasData = data.results.isNotEmpty() || data.events.isNotEmpty() || data.tasks.isNotEmpty(),
+                            canShow = stack.isEmpty(),
+                            onBackupNow = { stack = stack + "settings/data" }, onAuto = { stack = stack + "settings/data" },
                         )
                     }
                 }

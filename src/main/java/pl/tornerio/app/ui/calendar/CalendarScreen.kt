@@ -50,6 +50,7 @@ import pl.tornerio.app.domain.MONTHS
 import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.domain.daysUntilTxt
 import pl.tornerio.app.domain.isPast
+import pl.tornerio.app.domain.longDate
 import pl.tornerio.app.domain.sortKey
 import pl.tornerio.app.domain.upcoming
 import pl.tornerio.app.ui.common.MetricTile
@@ -91,9 +92,23 @@ fun CalendarScreen(
         if (tiles.isNotEmpty()) item {
             CalendarTiles(tiles, events, tasks, registry, now, onOpenEvent, jumpToTasks)
         }
-        item { MonthGridItem(today, byDate, tests, ym, sel)(this) }
-        item { DateHeaderItem(onAddEvent, sel)(this) }
-        tests[sel.value]?.let { n -> item { TestDayItem(n)(this) } }
+        item {
+            // Previous month, next month, "Dziś" (month and pick back to today) and a picked day.
+            MonthGrid(
+                YearMonth.parse(ym.value), today, sel.value, byDate, tests,
+                { ym.value = YearMonth.parse(ym.value).minusMonths(1).toString() },
+                { ym.value = YearMonth.parse(ym.value).plusMonths(1).toString() },
+                { ym.value = YearMonth.from(today).toString(); sel.value = today.toString() },
+                { date -> sel.value = date },
+            )
+        }
+        item {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(longDate(sel.value), style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
+                TextButton(onClick = { onAddEvent(sel.value) }) { Text("+ Wydarzenie") }
+            }
+        }
+        tests[sel.value]?.let { n -> item { TestDayRow(n) } }
         if (day.isEmpty()) item(content = S.lambda_2)
         else items(day, key = { "d" + it.id }) { e -> EventRow(e, e.isPast(now), EventOpenAction(onOpenEvent, e)) }
         item { CalendarFilters(query, kind, { query = it }, { kind = it }) }

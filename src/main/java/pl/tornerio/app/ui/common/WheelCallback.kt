@@ -2,9 +2,9 @@
  * Carries up to three captured values and a classId, and acts as one-argument callback whose
  * branch classId chooses at each call. invoke casts the argument and f0, f1 and f2 to the types
  * that branch expects. The branches pick from a list, forward update objects to a callback and
- * then clear a state, fill a lazy list for a guide, move a regimen item into its stopped entries,
- * draw a sparkline, hit-test taps on plotted points, start a backup save and request
- * notification permission. The secondary constructors lay their arguments into f0, f1 and
+ * then clear a state,
+ * draw a sparkline, hit-test taps on plotted points, start a backup save, request notification
+ * permission, and reorder labels. The secondary constructors lay their arguments into f0, f1 and
  * f2 in the slots their branch reads; a classId that doesn't match the stored values fails with
  * ClassCastException.
  */
@@ -12,9 +12,7 @@ package pl.tornerio.app.ui.common
 
 import android.os.Build
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeJoin
@@ -24,24 +22,13 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import kotlin.coroutines.`CombinedContext$$ExternalSyntheticLambda0`
 import kotlin.text.HexFormatKt
 import pl.tornerio.app.data.db.ResultEntity
-import pl.tornerio.app.data.model.DentInterval
 import pl.tornerio.app.data.model.EventLabel
-import pl.tornerio.app.data.model.RegItem
-import pl.tornerio.app.data.model.RegimenCfg
-import pl.tornerio.app.data.model.Stock
-import pl.tornerio.app.data.model.Stopped
+import pl.tornerio.app.domain.EventLabelsKt
 import pl.tornerio.app.domain.Point
-import pl.tornerio.app.ui.AppViewModelUpdate
+import pl.tornerio.app.ui.AppRootAction
 import pl.tornerio.app.ui.calendar.EventUiUpdate
-import pl.tornerio.app.ui.dental.DentalScreenItemContentType
-import pl.tornerio.app.ui.dental.DentalScreenItemKey
-import pl.tornerio.app.ui.guide.ComposableSingletonsGuideScreenKt
-import pl.tornerio.app.ui.guide.Guide
-import pl.tornerio.app.ui.guide.GuideScreenContent
-import pl.tornerio.app.ui.guide.GuideScreenIndexedItemContent
 import pl.tornerio.app.ui.main.MainScreenUpdate
 import pl.tornerio.app.ui.results.ChartColors
 import pl.tornerio.app.ui.results.SparklineY
@@ -68,7 +55,12 @@ class WheelCallback(
     ) : this(launcher, password, dialogVisible, 8)
 
     /**
-     * Every branch returns Unit except branch 3, which returns the rebuilt RegimenCfg.
+     * Stores the update callback in f0, the labels in f1 and the label in f2, with classId 11.
+     */
+    constructor(labels: ArrayList<*>, label: EventLabel, update: Function1<*, *>) : this(update, labels, label, 11)
+
+    /**
+     * Every branch returns Unit.
      */
     override fun invoke(arg: Any?): Any? {
         return when (classId) {
@@ -80,66 +72,6 @@ class WheelCallback(
                 val index = (selection[0] as Number).toInt()
                 val picked = (f1 as List<*>)[index]
                 (f0 as (Any?) -> Any?)(picked)
-                Unit
-            }
-            1 -> {
-                val interval = arg as DentInterval
-                val current = f1 as DentInterval?
-                (f0 as (Any?) -> Any?)(AppViewModelUpdate(current, 6, interval))
-                (f2 as MutableState<Any?>).value = null
-                Unit
-            }
-            // Items appear in the order they are added: the optional header, the guide intro, the
-            // guide content, one row per pillar, and a closing item.
-            2 -> {
-                val lazyListScope = arg as LazyListScope
-                val header = f0 as Function2<*, *, *>?
-                if (header != null) {
-                    // The header row is added only when a header lambda was captured in f0.
-                    lazyListScope.item(key = null, content = ComposableLambdaImpl(-459299601, DateFieldContent(3, header), true))
-                }
-                val guide = f1 as Guide
-                lazyListScope.item(key = null, content = ComposableLambdaImpl(-7219692, DateFieldContent(4, guide), true))
-                val state = f2 as MutableState<*>
-                lazyListScope.item(key = null, content = ComposableLambdaImpl(605264075, GuideScreenContent(state, guide, 0), true))
-                val pillars = guide.pillars
-                val key = `CombinedContext$$ExternalSyntheticLambda0`(13)
-                val size = pillars.size
-                // The row count is the pillar count; keys and content types are both derived from
-                // the same pillars list.
-                lazyListScope.items(
-                    size,
-                    DentalScreenItemKey(key, pillars, 4),
-                    DentalScreenItemContentType(3, pillars),
-                    ComposableLambdaImpl(-1091073711, GuideScreenIndexedItemContent(pillars, state, 0), true),
-                )
-                lazyListScope.item(key = null, content = ComposableSingletonsGuideScreenKt.lambda_4)
-                Unit
-            }
-            // Builds a new config that drops every item sharing the id of the item in f1 and
-            // appends one Stopped record for it.
-            3 -> {
-                val cfg = arg as RegimenCfg
-                val kept = ArrayList<RegItem>()
-                val item = f1 as RegItem
-                for (other in cfg.items) {
-                    // Matching is by id alone, so duplicates with the same id are all removed, and
-                    // the result has none left.
-                    if ((other as RegItem).id != item.id) {
-                        kept.add(other)
-                    }
-                }
-                // The label reads, for example, name Aspirin with dose 100 mg as "Aspirin (100
-                // mg)".
-                val label = "${item.name} (${item.dose})"
-                val stopped = Stopped(f0 as String, label, f2 as String, item)
-                cfg.copy(items = kept, stopped = cfg.stopped + stopped)
-            }
-            4 -> {
-                val stock = arg as Stock?
-                val item = f1 as RegItem?
-                (f0 as (Any?) -> Any?)(AppViewModelUpdate(item, 10, stock))
-                (f2 as MutableState<Any?>).value = null
                 Unit
             }
             5 -> {
@@ -263,6 +195,39 @@ class WheelCallback(
                 val id = (f1 as EventLabel).id
                 (f0 as (Any?, Any?) -> Any?)(id, draftText)
                 (f2 as MutableState<Any?>).value = null
+                Unit
+            }
+            11 -> {
+                val dir = arg as Int
+                val l = f2 as EventLabel
+                val builtinLabels = EventLabelsKt.BUILTIN_LABELS
+                var cur: List<EventLabel> = f1 as ArrayList<EventLabel>
+                val id = l.id
+                val iterator = cur.iterator()
+                var index = 0
+                // A linear scan by id finds the label's position, or -1 if no entry has that id.
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        index = -1
+                        break
+                    }
+                    if (iterator.next().id == id) {
+                        break
+                    }
+                    index++
+                }
+                // dir is added to the found index; with index 2 and dir -1 the target is 1.
+                val target = dir + index
+                // A move that would leave the list, such as the last item moved by +1, is skipped
+                // and the list is dispatched unchanged.
+                if (index >= 0 && target >= 0 && target < cur.size) {
+                    val list = cur.toMutableList()
+                    // The element is removed first and then inserted at target in the shortened
+                    // list; for +1 from the second-to-last slot this becomes an append.
+                    list.add(target, list.removeAt(index))
+                    cur = list
+                }
+                (f0 as (Any?) -> Any?)(AppRootAction(2, cur))
                 Unit
             }
             12 -> {

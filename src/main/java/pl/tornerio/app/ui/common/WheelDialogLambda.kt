@@ -1,5 +1,5 @@
 /*
- * Restart function for six dialog and screen composables, keeping up to five arguments in untyped
+ * Restart function for dialog composables, keeping up to five arguments in untyped
  * slots plus the changed flags. Each public constructor fixes a seed and places its arguments into
  * first to fifth in its own order. invoke takes the composer from the first argument, sets bit 0
  * of changed via updateChangedFlags, and casts the slots back in the order its branch expects. A
@@ -11,19 +11,12 @@ package pl.tornerio.app.ui.common
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 import androidx.tracing.Trace
-import java.time.LocalDate
 import kotlin.text.HexFormatKt
-import okio.Okio
-import pl.tornerio.app.data.db.ActivityEntity
 import pl.tornerio.app.data.model.Settings
-import pl.tornerio.app.data.model.VisionCfg
-import pl.tornerio.app.data.model.VisionExam
-import pl.tornerio.app.domain.ParamRegistry
-import pl.tornerio.app.ui.HealthData
-import pl.tornerio.app.ui.vision.VisionExamScreen
 
 // Restart lambda; `seed` picks the composable to re-invoke:
-// 0 WheelDialog, 1 ActDialog, 2 FertContent, 3 KartotekaContent, 4 LabelsCard, otherwise VisionExamScreen.
+// 0 WheelDialog, 4 LabelsCard (1 ActDialog, 2 FertContent, 3 KartotekaContent and
+// VisionExamScreen are plain composables in ui/activity, ui/main and ui/vision).
 class WheelDialogLambda private constructor(
     val seed: Int,
     val first: Any?,
@@ -35,7 +28,7 @@ class WheelDialogLambda private constructor(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * Generic form used for seeds 0 and 2, where the slots map one to one onto the call; seed
+     * Generic form used for seed 0, where the slots map one to one onto the call; seed
      * comes last here but first in the primary constructor.
      */
     constructor(
@@ -47,19 +40,6 @@ class WheelDialogLambda private constructor(
         changed: Int,
         seed: Int,
     ) : this(seed, first, second, third, fourth, fifth, changed)
-
-    /**
-     * Seed 1 stores onDelete in third, onEntityChange in fourth and onSave in fifth, so ActDialog
-     * receives entity, date, onDelete, onSave, onEntityChange.
-     */
-    constructor(
-        entity: ActivityEntity,
-        date: LocalDate,
-        onDelete: () -> Unit,
-        onSave: () -> Unit,
-        onEntityChange: Function1<ActivityEntity, Unit>,
-        changed: Int,
-    ) : this(1, entity, date, onDelete, onEntityChange, onSave, changed)
 
     /**
      * Seed 4 puts text in first and settings in second; invoke reorders them to settings,
@@ -74,32 +54,6 @@ class WheelDialogLambda private constructor(
         changed: Int,
     ) : this(4, text, settings, values, onChange, onLabelChange, changed)
 
-    /**
-     * Seed 3 keeps onClose in third and date in fourth, and KartotekaContent is called with date
-     * before onClose.
-     */
-    constructor(
-        settings: Settings,
-        reg: ParamRegistry,
-        date: LocalDate,
-        onClose: () -> Unit,
-        cfg: VisionCfg,
-        changed: Int,
-    ) : this(3, settings, reg, onClose, date, cfg, changed)
-
-    /**
-     * Any seed other than 0 to 4 reaches the VisionExamScreen branch; here onNew sits in second
-     * and onBack in third, and both are swapped back at the call.
-     */
-    constructor(
-        exam: VisionExam,
-        onBack: () -> Unit,
-        onSave: Function1<in VisionExam, Unit>,
-        onNew: Function1<VisionExam?, Unit>,
-        date: LocalDate,
-        changed: Int,
-    ) : this(5, exam, onNew, onBack, onSave, date, changed)
-
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as ComposerImpl
         val updatedChanged = AnchoredGroupPath.updateChangedFlags(changed or 1)
@@ -113,48 +67,12 @@ class WheelDialogLambda private constructor(
                 composer,
                 updatedChanged
             )
-            1 -> Trace.ActDialog(
-                first as ActivityEntity,
-                second as LocalDate,
-                third as Function0<*>,
-                fifth as Function0<*>,
-                fourth as Function1<*, *>,
-                composer,
-                updatedChanged
-            )
-            2 -> Trace.FertContent(
-                first as Settings,
-                second as ParamRegistry,
-                third as HealthData,
-                fourth as Function1<*, *>,
-                fifth as Function1<*, *>,
-                composer,
-                updatedChanged
-            )
-            3 -> Okio.KartotekaContent(
-                first as Settings,
-                second as ParamRegistry,
-                fourth as LocalDate,
-                third as Function0<*>,
-                fifth as VisionCfg,
-                composer,
-                updatedChanged
-            )
             4 -> HexFormatKt.LabelsCard(
                 second as Settings,
                 fourth as Function1<*, *>,
                 third as Map<*, *>,
                 fifth as Function2<*, *, *>,
                 first as String,
-                composer,
-                updatedChanged
-            )
-            else -> VisionExamScreen(
-                first as VisionExam,
-                third as Function0<*>,
-                fourth as Function1<*, *>,
-                second as Function1<*, *>,
-                fifth as LocalDate,
                 composer,
                 updatedChanged
             )

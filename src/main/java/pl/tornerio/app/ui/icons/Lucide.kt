@@ -16,10 +16,12 @@ import com.composables.icons.lucide.*
 
 object Lucide {
     val ArrowLeft get() = L.ArrowLeft
+    val ArrowUpDown get() = L.ArrowUpDown
     val Ban get() = L.Ban
     val Bell get() = L.Bell
     val CalendarDays get() = L.CalendarDays
     val Check get() = L.Check
+    val ChevronDown get() = L.ChevronDown
     val ChevronLeft get() = L.ChevronLeft
     val ChevronRight get() = L.ChevronRight
     val CircleAlert get() = L.CircleAlert
@@ -47,6 +49,7 @@ object Lucide {
     val ShieldAlert get() = L.ShieldAlert
     val ShieldCheck get() = L.ShieldCheck
     val SlidersHorizontal get() = L.SlidersHorizontal
+    val Star get() = L.Star
     val Tag get() = L.Tag
     val Trash get() = L.Trash
     val Upload get() = L.Upload

@@ -27,7 +27,7 @@ class CalendarTest {
     private fun start(vararg events: EventEntity): Pair<MainActivity, Screen> {
         runBlocking { repo.updateSettings { it.copy(onboarded = true, name = "Ala") }; events.forEach { repo.upsertEvent(it) } }
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return a to Screen(a).await(a, "Cześć, Ala").click("Termin").await(a, "+ Wydarzenie")
+        return a to Screen(a).waitFor("Cześć, Ala").click("Termin").waitFor("+ Wydarzenie")
     }
 
     private fun events() = runBlocking { repo.events.first() }
@@ -36,13 +36,13 @@ class CalendarTest {
     fun twoEventsAddedOnADayKeepApartAndShowOnThatDayAndInUpcoming() {
         val (a, s) = start()
         for (t in listOf("Kardiolog", "Morfologia")) {
-            s.click("+ Wydarzenie").await(a, "Nowe wydarzenie").type("Tytuł", t).click("Dodaj").await(a, "Pytania i sprawy")
+            s.click("+ Wydarzenie").waitFor("Nowe wydarzenie").type("Tytuł", t).click("Dodaj").waitFor("Pytania i sprawy")
             a.onBackPressedDispatcher.onBackPressed()
-            s.await(a, "+ Wydarzenie")
+            s.waitFor("+ Wydarzenie")
         }
         assertEquals(setOf("Kardiolog", "Morfologia"), events().map { it.title }.toSet())
         // under the picked day (today) and under "Nadchodzące"
-        s.until(a, "both twice") { listOf("Kardiolog", "Morfologia").all { t -> texts().count { it == t } == 2 } }
+        s.until("both twice") { listOf("Kardiolog", "Morfologia").all { t -> texts().count { it == t } == 2 } }
     }
 
     @Test
@@ -50,23 +50,23 @@ class CalendarTest {
         val (a, s) = start(
             EventEntity("a", "2099-01-10", title = "Okulista kontrola", kind = "okulista"),
             EventEntity("b", "2099-02-10", title = "Morfologia krwi", kind = "badanie"))
-        s.await(a, "Okulista kontrola").type("Szukaj w kalendarzu", "krwi")
-        s.until(a, "only Morfologia") { has("Morfologia krwi") && !has("Okulista kontrola") }
-        s.type("krwi", "").await(a, "Okulista kontrola").click("Okulista")
-        s.until(a, "only Okulista") { has("Okulista kontrola") && !has("Morfologia krwi") }
+        s.waitFor("Okulista kontrola").type("Szukaj w kalendarzu", "krwi")
+        s.until("only Morfologia") { has("Morfologia krwi") && !has("Okulista kontrola") }
+        s.type("krwi", "").waitFor("Okulista kontrola").click("Okulista")
+        s.until("only Okulista") { has("Okulista kontrola") && !has("Morfologia krwi") }
     }
 
     @Test
     fun detailTicksAQuestionAndTheDaysTaskSavesTheNoteAndDeletingLeavesIt() {
         runBlocking { repo.db.tasks().upsert(listOf(TaskEntity("t1", "Skierowanie", due = today))) }
         val (a, s) = start(EventEntity("e1", today, title = "Endokrynolog"))
-        s.click("Endokrynolog").await(a, "Skierowanie  (ze Spraw)")
-        s.type("Nowe pytanie", "Czy zmienić dawkę?").click("Dodaj").await(a, "Czy zmienić dawkę?")
-        s.tick(a, 0).tick(a, 1).type("Notatki z wizyty", "kontrola za 3 mies.").click("Zapisz notatki")
-        s.until(a, "note saved") { events().single().note == "kontrola za 3 mies." }
+        s.click("Endokrynolog").waitFor("Skierowanie  (ze Spraw)")
+        s.type("Nowe pytanie", "Czy zmienić dawkę?").click("Dodaj").waitFor("Czy zmienić dawkę?")
+        s.tick(0).tick(1).type("Notatki z wizyty", "kontrola za 3 mies.").click("Zapisz notatki")
+        s.until("note saved") { events().single().note == "kontrola za 3 mies." }
         assertEquals(listOf(true), events().single().questions().map { it.done })
         assertTrue(runBlocking { repo.tasks.first() }.single().done)
-        s.click("Usuń").await(a, "Usunąć wydarzenie?").click("OK").until(a, "calendar") { has("+ Wydarzenie") && !has("Pytania i sprawy") }
+        s.click("Usuń").waitFor("Usunąć wydarzenie?").click("OK").until("calendar") { has("+ Wydarzenie") && !has("Pytania i sprawy") }
         assertTrue(events().isEmpty())
     }
 }
