@@ -2,11 +2,18 @@ package pl.tornerio.app.work
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import java.time.LocalDate
+import java.io.File
 import java.time.LocalTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,10 +22,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.tornerio.app.App
+import pl.tornerio.app.data.Backup
 import pl.tornerio.app.data.Files
 import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.model.RegItem
@@ -96,5 +105,35 @@ class DailyWorkerTest {
         assertEquals(today.toString(), Files.backupFailed(app))
         assertNull(app.repository.settings.first().lastBackup)
         assertEquals(listOf("Automatyczna kopia nie zapisała się"), titles())
+    }
+
+    /** A chosen folder: creates documents as files in a temporary directory. */
+    class Folder : ContentProvider() {
+        val dir: File = kotlin.io.path.createTempDirectory("kopie").toFile()
+        override fun onCreate() = true
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
+            putParcelable("uri", DocumentsContract.buildDocumentUri("pl.tornerio.test.kopie", extras!!.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)))
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun folderBackupWritesAVerifiedFileSetsLastBackupAndLogsOk() = runBlocking {
+        val folder = Robolectric.setupContentProvider(Folder::class.java, "pl.tornerio.test.kopie")
+        seed(notify = false)
+        app.repository.updateSettings { it.copy(backupUri = "content://pl.tornerio.test.kopie/tree/kopie") }
+        run()
+        val file = folder.dir.listFiles()!!.single()
+        assertTrue(file.name.startsWith("tornerio-kopia_"))
+        assertEquals(3, Backup.parse(file.readText())!!.events.size)
+        assertEquals(today.toString(), app.repository.settings.first().lastBackup)
+        val log = app.database.backupLog().all().single()
+        assertEquals(listOf("export_auto", "ok", file.name), listOf(log.op, log.status, log.fileName))
     }
 }
