@@ -1,6 +1,6 @@
 package pl.tornerio.app.ui.regimen
 
-import androidx.compose.runtime.mutableStateOf
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,11 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pl.tornerio.app.App
 import pl.tornerio.app.MainActivity
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.data.model.Catalog
-import pl.tornerio.app.data.model.MarkersCfg
 import pl.tornerio.app.data.model.NotesCfg
 import pl.tornerio.app.data.model.ParamsCfg
 import pl.tornerio.app.data.model.RangesCfg
@@ -28,7 +28,6 @@ import pl.tornerio.app.data.model.RegItem
 import pl.tornerio.app.data.model.RegimenCfg
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.Stock
-import pl.tornerio.app.data.model.Stopped
 import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.domain.Status
 import pl.tornerio.app.domain.stockInfo
@@ -56,10 +55,13 @@ class RegimenScreenTest {
         return this
     }
 
-    private fun meds(until: (RegimenCfg) -> Boolean): RegimenCfg {
-        repeat(100) { runBlocking { repo.meds.first() }.let { if (until(it)) return it }; Thread.sleep(50) }
-        throw AssertionError(runBlocking { repo.meds.first() }.toString())
+    // Waits for the repository to hold what the screen wrote: the write resumes on the main looper.
+    private fun <T> until(read: suspend () -> T, ok: (T) -> Boolean): T {
+        repeat(300) { runBlocking { read() }.let { if (ok(it)) return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        throw AssertionError(runBlocking { read() }.toString())
     }
+
+    private fun meds(ok: (RegimenCfg) -> Boolean) = until({ repo.meds.first() }, ok)
 
     @Test
     fun anAddedItemShowsInItsSlotAndInItsTabOnly() {
@@ -71,16 +73,16 @@ class RegimenScreenTest {
         assertFalse(s.has("Metformina"))
     }
 
-    // An open DropdownMenu never lets Robolectric's looper idle, so these two run the menu's actions.
     @Test
     fun stoppingMovesToStoppedAndRestoringBringsBackUnderANewId() {
-        val item = RegItem("a1", "Aspiryna", "75 mg")
-        val stopped = StopUpdate(t, item, "koniec")(RegimenCfg(listOf(item)))
-        assertEquals(listOf(Stopped(t, "Aspiryna (75 mg)", "koniec", item)), stopped.stopped)
-        val back = AddItemUpdate(item, today, stopped.stopped[0])(stopped)
-        assertEquals(emptyList<Stopped>(), back.stopped)
-        assertEquals("Aspiryna", back.items.single().name)
-        assertNotEquals("a1", back.items.single().id)
+        val s = leki(RegItem("a1", "Aspiryna", "75 mg")).waitFor("Aspiryna")
+        // The menu's own "Zakończ" fades out before the dialog's is the only one.
+        s.click("Opcje: Aspiryna").click("Zakończ").waitGone("Edytuj").click("Zakończ")
+        assertEquals("Aspiryna (75 mg)", meds { it.items.isEmpty() }.stopped.single().name)
+        s.waitFor("Pokaż odstawione (1)").click("Pokaż odstawione").click("Przywróć")
+        val back = meds { it.stopped.isEmpty() }.items.single()
+        assertEquals("Aspiryna", back.name)
+        assertNotEquals("a1", back.id)
     }
 
     @Test
@@ -96,14 +98,12 @@ class RegimenScreenTest {
 
     @Test
     fun aDoseChangeReplacesTheDoseRestartsTheStockAndMarksTheChart() {
-        var cfg = RegimenCfg(listOf(RegItem("e1", "Euthyrox", "50", stock = Stock(1.0, 30.0, 0.0, "2024-01-01"))))
-        var markers = MarkersCfg()
-        DoseConfirmAction(cfg.items[0], { f -> cfg = f(cfg) }, { m -> markers = markers.copy(items = markers.items + m) }, mutableStateOf(null))("75", t)
-        val item = cfg.items.single()
-        assertEquals("75" to t, item.dose to item.since)
-        assertEquals(Stock(1.0, 0.0, 0.0, t), item.stock)
+        val s = leki(RegItem("e1", "Euthyrox", "50", stock = Stock(1.0, 30.0, 0.0, "2024-01-01"))).waitFor("Euthyrox")
+        s.click("Opcje: Euthyrox").click("Przyjmij dawkę").type("Nowa dawka", "75").click("Zapisz")
+        val item = meds { it.items.any { i -> i.dose == "75" } }.items.single()
+        assertEquals(t to Stock(1.0, 0.0, 0.0, t), item.since to item.stock)
         val reg = ParamRegistry(Catalog(), Settings(), listOf(ResultEntity("r1", today.minusDays(30).toString(), "tsh", "TSH", 2.0)),
-            RangesCfg(), ParamsCfg(), NotesCfg(), markers)
+            RangesCfg(), ParamsCfg(), NotesCfg(), until({ repo.markers.first() }) { it.items.isNotEmpty() })
         assertEquals(listOf("Euthyrox: 50 → 75" to "start"), reg.markersFor("tsh").map { it.label to it.kind })
     }
 }
