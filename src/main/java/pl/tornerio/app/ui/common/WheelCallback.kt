@@ -3,8 +3,8 @@
  * branch classId chooses at each call. invoke casts the argument and f0, f1 and f2 to the types
  * that branch expects. The branches pick from a list, forward update objects to a callback and
  * then clear a state,
- * draw a sparkline, hit-test taps on plotted points, start a backup save, request notification
- * permission, and reorder labels. The secondary constructors lay their arguments into f0, f1 and
+ * draw a sparkline, hit-test taps on plotted points, start a backup save and request notification
+ * permission (the label reorder is LabelMoveAction in ui/settings). The secondary constructors lay their arguments into f0, f1 and
  * f2 in the slots their branch reads; a classId that doesn't match the stored values fails with
  * ClassCastException.
  */
@@ -25,9 +25,7 @@ import java.time.format.DateTimeFormatter
 import kotlin.text.HexFormatKt
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.data.model.EventLabel
-import pl.tornerio.app.domain.EventLabelsKt
 import pl.tornerio.app.domain.Point
-import pl.tornerio.app.ui.AppRootAction
 import pl.tornerio.app.ui.calendar.EventUiUpdate
 import pl.tornerio.app.ui.main.MainScreenUpdate
 import pl.tornerio.app.ui.results.ChartColors
@@ -53,11 +51,6 @@ class WheelCallback(
         dialogVisible: MutableState<*>,
         password: MutableState<*>,
     ) : this(launcher, password, dialogVisible, 8)
-
-    /**
-     * Stores the update callback in f0, the labels in f1 and the label in f2, with classId 11.
-     */
-    constructor(labels: ArrayList<*>, label: EventLabel, update: Function1<*, *>) : this(update, labels, label, 11)
 
     /**
      * Every branch returns Unit.
@@ -195,39 +188,6 @@ class WheelCallback(
                 val id = (f1 as EventLabel).id
                 (f0 as (Any?, Any?) -> Any?)(id, draftText)
                 (f2 as MutableState<Any?>).value = null
-                Unit
-            }
-            11 -> {
-                val dir = arg as Int
-                val l = f2 as EventLabel
-                val builtinLabels = EventLabelsKt.BUILTIN_LABELS
-                var cur: List<EventLabel> = f1 as ArrayList<EventLabel>
-                val id = l.id
-                val iterator = cur.iterator()
-                var index = 0
-                // A linear scan by id finds the label's position, or -1 if no entry has that id.
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        index = -1
-                        break
-                    }
-                    if (iterator.next().id == id) {
-                        break
-                    }
-                    index++
-                }
-                // dir is added to the found index; with index 2 and dir -1 the target is 1.
-                val target = dir + index
-                // A move that would leave the list, such as the last item moved by +1, is skipped
-                // and the list is dispatched unchanged.
-                if (index >= 0 && target >= 0 && target < cur.size) {
-                    val list = cur.toMutableList()
-                    // The element is removed first and then inserted at target in the shortened
-                    // list; for +1 from the second-to-last slot this becomes an append.
-                    list.add(target, list.removeAt(index))
-                    cur = list
-                }
-                (f0 as (Any?) -> Any?)(AppRootAction(2, cur))
                 Unit
             }
             12 -> {

@@ -1,6 +1,6 @@
 /*
- * Moving a label one place up or down in the labels card (WheelCallback branch 11, whose file stays
- * out of the build). It sends the whole list on as AppRootAction code 2.
+ * Moving a label one place up or down in the labels card (moved here from WheelCallback branch 11).
+ * It sends the whole list on as AppRootAction code 2.
  */
 package pl.tornerio.app.ui.settings
 
