@@ -1,14 +1,9 @@
 package pl.tornerio.app.ui.activity
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.tornerio.app.App
 import pl.tornerio.app.MainActivity
@@ -48,15 +42,6 @@ abstract class ActivityScreenBase {
     protected fun Screen.see(text: String): Screen {
         repeat(100) { activity.window.decorView.layout(); if (has(text)) return this; Thread.sleep(50) }
         return waitFor(text)
-    }
-
-    // Types into the text field labelled [label].
-    protected fun Screen.type(label: String, text: String): Screen {
-        val node = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label in it.text } }
-            .firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.SetText in it.config } }
-        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
-        return this
     }
 }
 

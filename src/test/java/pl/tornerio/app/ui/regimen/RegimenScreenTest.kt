@@ -1,10 +1,6 @@
 package pl.tornerio.app.ui.regimen
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -46,13 +42,6 @@ class RegimenScreenTest {
             repo.updateConfig("meds", RegimenCfg.serializer(), RegimenCfg()) { RegimenCfg(items.toList()) }
         }
         return Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).waitFor("Leki").click("Leki")
-    }
-
-    private fun Screen.type(label: String, text: String): Screen {
-        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
-        generateSequence(node) { it.parent }.first { SemanticsActions.SetText in it.config }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        return this
     }
 
     // Waits for the repository to hold what the screen wrote: the write resumes on the main looper.

@@ -13,8 +13,6 @@ import pl.tornerio.app.App
 import pl.tornerio.app.MainActivity
 import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.ui.Screen
-import pl.tornerio.app.ui.calendar.type
-import pl.tornerio.app.ui.calendar.until
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
