@@ -14,7 +14,6 @@ import pl.tornerio.app.App
 import pl.tornerio.app.MainActivity
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.data.model.Settings
-import pl.tornerio.app.ui.main.fillField
 import pl.tornerio.app.ui.settings.ProfileContent
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +25,7 @@ class KartotekaTest {
         form.get().setContent {
             ProfileContent({ s -> runBlocking { app.repository.updateSettings { s } } }, Settings(onboarded = true), "Ala", {}, "penicylina", {}, "", {})
         }
-        Screen(form.get()).click("Kobieta").click("A RhD+").fillField("Rok urodzenia", "1990").click("Zapisz")
+        Screen(form.get()).click("Kobieta").click("A RhD+").type("Rok urodzenia", "1990").click("Zapisz")
         form.pause().stop().destroy()
         runBlocking { app.repository.replaceResults(listOf(ResultEntity("r1", "2025-03-01", "hgb", "Hemoglobina", 13.5)), null) }
 

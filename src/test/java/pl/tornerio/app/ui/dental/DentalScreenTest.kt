@@ -46,11 +46,6 @@ class DentalScreenTest {
         return this
     }
 
-    private fun Screen.waitGone(text: String) {
-        repeat(100) { if (!has(text)) return; Thread.sleep(50) }
-        throw AssertionError("\"$text\" still on screen")
-    }
-
     @Test
     fun careNoteIsAddedAndRemoved() {
         val screen = start().click("+ Dodaj zalecenie").type("Nić wieczorem").click("Zapisz").waitFor("• Nić wieczorem")

@@ -1,10 +1,6 @@
 package pl.tornerio.app.ui.main
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -18,14 +14,6 @@ import pl.tornerio.app.App
 import pl.tornerio.app.MainActivity
 import pl.tornerio.app.data.db.ResultEntity
 import pl.tornerio.app.ui.Screen
-
-/** Types into the text field labelled [label]. */
-fun Screen.fillField(label: String, text: String): Screen {
-    val field = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
-        .firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.SetText in it.config } }
-    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    return this
-}
 
 /** Waits up to 5 s for [ok], letting the main looper run the view model's writes. */
 fun eventually(ok: () -> Boolean) {
@@ -60,9 +48,9 @@ class FertilityTest {
 
     @Test
     fun anItemIsAddedEditedAndRemovedInConfigFertility() {
-        val screen = start("K").waitFor("Dodaj wpis").click("Dodaj wpis").fillField("Nazwa", "USG").click("Zapisz")
+        val screen = start("K").waitFor("Dodaj wpis").click("Dodaj wpis").type("Nazwa", "USG").click("Zapisz")
         eventually { items().map { it.label } == listOf("USG") }
-        screen.waitFor("USG").click("USG").fillField("Wynik", "pęcherzyk 18 mm").click("Zapisz")
+        screen.waitFor("USG").click("USG").type("Wynik", "pęcherzyk 18 mm").click("Zapisz")
         eventually { items().single().result == "pęcherzyk 18 mm" }
         screen.waitFor("pęcherzyk").click("USG").click("Usuń")
         eventually { items().isEmpty() }

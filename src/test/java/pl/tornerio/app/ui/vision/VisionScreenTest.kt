@@ -21,7 +21,6 @@ import pl.tornerio.app.data.model.VisionCfg
 import pl.tornerio.app.data.model.VisionExam
 import pl.tornerio.app.ui.Screen
 import pl.tornerio.app.ui.main.eventually
-import pl.tornerio.app.ui.main.fillField
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -46,7 +45,7 @@ class VisionScreenTest {
     @Test
     fun savedExamIsTheCurrentPrescriptionAndCanBeDeleted() {
         val screen = start("10.01.2025", VisionExam("v1", "2025-01-10", r = EyeRx(sph = -1.0, cyl = -0.5, axis = 90, va = "0.8"), l = EyeRx(sph = -0.75)))
-        screen.click("10.01.2025").waitFor("Edytuj badanie").fillField("Miejsce badania", "Optyk").click("Zapisz")
+        screen.click("10.01.2025").waitFor("Edytuj badanie").type("Miejsce badania", "Optyk").click("Zapisz")
         screen.waitFor("Badanie z 10.01.2025 · Optyk")
         assertTrue(screen.has("−1,00 / −0,50 × 90°") && screen.has("ostrość 0.8") && screen.has("Krótkowzroczność, astygmatyzm"))
         assertTrue(screen.has("Wada w czasie"))
@@ -68,7 +67,7 @@ class VisionScreenTest {
         val screen = start("01.05.2024", VisionExam("a", "2024-05-01", place = "Stary"), VisionExam("b", "2023-01-01"))
         screen.click("Importuj przez AI").waitFor("Kopiuj polecenie")
         val csv = "Date,Place,R_SPH,R_CYL,R_AXIS,L_SPH\n2024-05-01,Optyk,-1.25,-0.5,180,-1\n2025-02-03,Klinika,+0.5,,,0\nwczoraj,X,1,,,1"
-        screen.fillField("Wklej tutaj tabelę od czatu (CSV)", csv).waitFor("Rozpoznano: 2 · pominięte wiersze: 1")
+        screen.type("Wklej tutaj tabelę od czatu (CSV)", csv).waitFor("Rozpoznano: 2 · pominięte wiersze: 1")
         assertTrue(screen.has("01.05.2024 · zastąpi badanie z tego dnia · Optyk"))
         screen.click("Zapisz 2 badania").waitFor("Obecna korekcja")
         var exams = emptyList<VisionExam>()
