@@ -29,6 +29,7 @@ import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -273,6 +274,7 @@ fun UnitPicker(value: String, onChange: (String) -> Unit) {
         OutlinedTextField(
             value = value,
             onValueChange = onChange,
+            modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable),
             readOnly = true,
             label = { Text("Jednostka") },
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = open) },

@@ -76,6 +76,14 @@ class ResultsTest {
     }
 
     @Test
+    fun aNewParameterTakesAUnitFromTheList() {
+        start().click("Dodaj wyniki").waitFor("Wprowadź wyniki").on("Szukaj parametru", "mlekowy").on("Nowy parametr")
+            .on("Nazwa parametru", "Kwas mlekowy").on("Jednostka").waitFor("Inna...").on("mmol/l").on("Dodaj")
+            .on("Szukaj parametru", "mlekowy").waitFor("kwas_mlekowy")
+        assertEquals("mmol/l", runBlocking { app.repository.customParams.first().items["kwas_mlekowy"]?.u })
+    }
+
+    @Test
     fun searchFindsAPolishNameTypedWithoutDiacritics() {
         val s = start(hgb, ResultEntity("2024-02-01_zelazo", "2024-02-01", "zelazo", "Żelazo", 90.0, "µg/dl"))
         s.waitFor("Żelazo").on("Szukaj, np. ALT, tarczyca, witamina", "zelazo")
