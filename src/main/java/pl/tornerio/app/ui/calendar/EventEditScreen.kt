@@ -125,6 +125,7 @@ fun EventEditScreen(
                                     title = title.trim(),
                                     note = note,
                                     topic = if (kind == "stomatolog") "" else topic,
+                                    questionsJson = existing?.questionsJson ?: "[]",
                                 )
                             )
                         },

@@ -15,7 +15,9 @@ import pl.tornerio.app.App
 import pl.tornerio.app.MainActivity
 import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.db.TaskEntity
+import pl.tornerio.app.domain.Question
 import pl.tornerio.app.domain.questions
+import pl.tornerio.app.domain.withQuestions
 import pl.tornerio.app.ui.Screen
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +70,14 @@ class CalendarTest {
         assertTrue(runBlocking { repo.tasks.first() }.single().done)
         s.click("Usuń").waitFor("Usunąć wydarzenie?").click("OK").until("calendar") { has("+ Wydarzenie") && !has("Pytania i sprawy") }
         assertTrue(events().isEmpty())
+    }
+
+    @Test
+    fun editingAnEventKeepsItsQuestions() {
+        val e = EventEntity("e1", today, title = "Endokrynolog").withQuestions(listOf(Question("Czy zmienić dawkę?", true), Question("Skierowanie?")))
+        val (_, s) = start(e)
+        s.click("Endokrynolog").waitFor("Skierowanie?").click("Edytuj").waitFor("Edycja").type("Tytuł", "Endokrynolog II").click("Zapisz")
+        s.until("title saved") { events().single().title == "Endokrynolog II" }
+        assertEquals(e.questionsJson, events().single().questionsJson)
     }
 }
