@@ -2,6 +2,8 @@ package pl.tornerio.app.ui
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import java.time.Duration
@@ -91,10 +93,20 @@ class Screen(private val activity: Activity, private val layout: Boolean = true)
         return this
     }
 
-    /** Ticks the [i]-th checkbox and waits for it. */
-    fun tick(i: Int): Screen {
+    /** Ticks (or with [on] false unticks) the [i]-th checkbox or switch and waits for it. */
+    fun tick(i: Int, on: Boolean = true): Screen {
         val boxes = { nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
         boxes()[i].config[SemanticsActions.OnClick].action!!.invoke()
-        return until("tick $i") { boxes()[i].config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        return until("tick $i") { boxes()[i].config[SemanticsProperties.ToggleableState] == ToggleableState(on) }
+    }
+
+    /** Presses and releases a real touch on the field labelled [label]: a wheel field opens only on that. */
+    fun tap(label: String): Screen {
+        val field = nodes().first { label in it.texts() }.let { n -> generateSequence(n) { it.parent }.first { SemanticsProperties.EditableText in it.config } }
+        val c = field.boundsInWindow.center
+        val t = SystemClock.uptimeMillis()
+        for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.dispatchTouchEvent(MotionEvent.obtain(t, t, a, c.x, c.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        return this
     }
 }

@@ -16,12 +16,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import java.time.LocalDate
 import pl.tornerio.app.data.model.BLOOD_GROUPS
 import pl.tornerio.app.data.model.Settings
+import pl.tornerio.app.ui.common.BirthYearField
 import pl.tornerio.app.ui.common.ChoiceChips
 import pl.tornerio.app.ui.common.LabeledField
 import pl.tornerio.app.ui.common.Muted
-import pl.tornerio.app.ui.common.NumField
 
 @Composable
 fun ProfileContent(
@@ -32,7 +33,7 @@ fun ProfileContent(
     diagnoses: String, onDiagnoses: (String) -> Unit,
 ) {
     var sex by remember { mutableStateOf(s.sex) }
-    var year by remember { mutableStateOf(s.birthYear?.toString() ?: "") }
+    var year by remember { mutableStateOf(s.birthYear) }
     var blood by remember { mutableStateOf(s.bloodGroup) }
     var glasses by remember { mutableStateOf(s.glasses) }
     var pozName by remember { mutableStateOf(s.pozName) }
@@ -40,7 +41,7 @@ fun ProfileContent(
     LabeledField("Imię", name, onName)
     Muted("Płeć")
     ChoiceChips(listOf("K" to "Kobieta", "M" to "Mężczyzna"), sex) { sex = it }
-    NumField("Rok urodzenia", year, { year = it.filter(Char::isDigit).take(4) })
+    BirthYearField(year, LocalDate.now().year, { year = it })
     Muted("Grupa krwi")
     ChoiceChips(BLOOD_GROUPS.map { it to it }, blood) { blood = if (it == blood) "" else it }
     LabeledField("Alergie", allergies, onAllergies, singleLine = false)
@@ -54,7 +55,7 @@ fun ProfileContent(
     Button(onClick = {
         u(
             s.copy(
-                name = name.trim(), sex = sex, birthYear = year.toIntOrNull(), bloodGroup = blood,
+                name = name.trim(), sex = sex, birthYear = year, bloodGroup = blood,
                 allergies = allergies.trim(), diagnoses = diagnoses.trim(), glasses = glasses,
                 pozName = pozName.trim(), pozNo = pozNo.trim(),
             ),

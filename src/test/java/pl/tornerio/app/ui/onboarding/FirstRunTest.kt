@@ -1,14 +1,7 @@
 package pl.tornerio.app.ui.onboarding
 
-import android.os.SystemClock
 import android.provider.Settings
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
@@ -34,7 +27,6 @@ class FirstRunTest {
         return Screen(run.get())
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun freshInstallWalksOnboardingTheGuideAndTheCardOnceToTheOverview() {
         // Animations off, as a phone can set them: the card's confetti would otherwise never let
@@ -44,15 +36,8 @@ class FirstRunTest {
         screen.nodes().first { SemanticsActions.SetText in it.config }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ola"))
         screen.click("Dalej").waitFor("Rok urodzenia").click("Kobieta")
-        // A tap on the birth-year field opens the wheel, which starts 30 years back. Robolectric
-        // draws nothing, so the new step is laid out by hand to place the tap.
-        fun layout(v: View): Unit = if (v is RootForTest) v.measureAndLayoutForTest()
-            else if (v is ViewGroup) (0 until v.childCount).forEach { layout(v.getChildAt(it)) } else Unit
-        layout(run.get().window.decorView)
-        val c = screen.nodes().first { SemanticsProperties.EditableText in it.config }.boundsInWindow.center
-        val t = SystemClock.uptimeMillis()
-        for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) run.get().dispatchTouchEvent(MotionEvent.obtain(t, t, a, c.x, c.y, 0))
-        screen.waitFor("Anuluj").click("Gotowe").click("Dalej")
+        // A tap on the birth-year field opens the wheel, which starts 30 years back.
+        screen.tap("Rok urodzenia").waitFor("Anuluj").click("Gotowe").click("Dalej")
         screen.waitFor("Gotowe, Ola!").click("Zaczynamy")
         // The guide follows onboarding, then the card.
         screen.waitFor("Zanim zaczniesz, Ola").click("Gotowe").waitFor("Mikołaj w tym roku").click("Ho, ho, ho!")
