@@ -44,7 +44,10 @@ object Backup {
         val tasks: List<TaskEntity> = emptyList(),
         val activities: List<ActivityEntity> = emptyList(),
         val config: Map<String, String> = emptyMap(),
-    )
+    ) {
+        /** Wiersze wszystkich tabel, liczone w dzienniku kopii. */
+        val records: Int get() = results.size + events.size + tasks.size + activities.size
+    }
 
     suspend fun export(db: AppDatabase): String = AppJson.encodeToString(
         Parsed.serializer(),
