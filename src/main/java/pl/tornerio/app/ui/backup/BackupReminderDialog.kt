@@ -51,6 +51,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import java.time.LocalDate
 import java.util.Locale
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pl.tornerio.app.data.Files
@@ -283,7 +284,8 @@ fun BackupReminderHost(
     // check runs.
     fun close(snoozeDays: Long) {
         rStatus.value = null; BackupReminderDebug.force = null
-        scope.launch { Files.setReminderSnooze(context, LocalDate.now().plusDays(snoozeDays).toString()) }
+        // Not cancelled with the host, which leaves the screen as the data page opens.
+        scope.launch(NonCancellable) { Files.setReminderSnooze(context, LocalDate.now().plusDays(snoozeDays).toString()) }
     }
     val dbg = BackupReminderDebug.force
     // A debug override wins and is not gated by canShow. Otherwise a decided reminder shows only
