@@ -49,17 +49,19 @@ object Backup {
         val records: Int get() = results.size + events.size + tasks.size + activities.size
     }
 
-    suspend fun export(db: AppDatabase): String = AppJson.encodeToString(
-        Parsed.serializer(),
-        Parsed(
-            exported = java.time.LocalDateTime.now().withNano(0).toString(),
-            results = db.results().all(),
-            events = db.events().all(),
-            tasks = db.tasks().all(),
-            activities = db.activities().all(),
-            config = db.config().all().associate { it.key to it.json },
-        ),
+    suspend fun export(db: AppDatabase): String = encode(snapshot(db))
+
+    /** Cała baza w postaci kopii, jeszcze nie zapisana jako JSON. */
+    suspend fun snapshot(db: AppDatabase) = Parsed(
+        exported = java.time.LocalDateTime.now().withNano(0).toString(),
+        results = db.results().all(),
+        events = db.events().all(),
+        tasks = db.tasks().all(),
+        activities = db.activities().all(),
+        config = db.config().all().associate { it.key to it.json },
     )
+
+    fun encode(p: Parsed): String = AppJson.encodeToString(Parsed.serializer(), p)
 
     /** Kopia to obiekt JSON z co najmniej jedną z tabel; wszystko inne daje null. */
     fun parse(text: String): Parsed? = runCatching {

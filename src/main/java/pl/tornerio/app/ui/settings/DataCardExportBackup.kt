@@ -26,14 +26,14 @@ internal suspend fun dataCardExportBackup(
     val op = OpLog.start(context, "export_manual", "Kopia zapasowa", "JSON", true)
     val result =
         runCatching {
-            val plain = Backup.export(app().database)
+            val snap = Backup.snapshot(app().database)
             // With a password the file is the encrypted envelope BackupCrypto.decrypt reads.
-            val json = if (password != null) BackupCrypto.encrypt(plain, password) else plain
+            val json = Backup.encode(snap).let { if (password != null) BackupCrypto.encrypt(it, password) else it }
             // Only the write runs on the IO dispatcher, and errors from either export or write end
             // as failure.
             withContext(Dispatchers.IO) { writeJsonBackup(context, uri, json) }
             // Size of the written file and the rows it holds, as the folder copy logs them.
-            json.toByteArray().size.toLong() to Backup.parse(plain)!!.records
+            json.toByteArray().size.toLong() to snap.records
         }
     result.fold({ (bytes, count) -> op.ok(displayName(context, uri), bytes, count) }, { op.fail(OpLog.errorText(it), null) })
     msg.value = if (result.isSuccess) "Zapisano kopię." else "Nie udało się zapisać kopii."
