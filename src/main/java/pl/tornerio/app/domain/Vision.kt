@@ -102,7 +102,7 @@ fun eyeProgress(check: EyeCheck, today: LocalDate): Progress? {
     val last = check.last ?: return null
     // A booked upcoming visit replaces the computed due date; without a last check or any target
     // date there is no progress.
-    val due = (check.next?.date?.let(LocalDate::parse) ?: check.due) ?: return null
+    val due = (check.next?.date?.let { LocalDate.parse(it.take(10)) } ?: check.due) ?: return null
     // At least one day, so the division below never divides by zero when the target equals the
     // last check.
     val span = max(1L, ChronoUnit.DAYS.between(last, due))

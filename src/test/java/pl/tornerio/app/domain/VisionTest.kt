@@ -3,6 +3,7 @@ package pl.tornerio.app.domain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.model.EyeRx
 import pl.tornerio.app.data.model.VisionCfg
 import pl.tornerio.app.data.model.VisionExam
@@ -22,6 +23,16 @@ class VisionTest {
         val p = eyeProgress(eyeCheck(cfg, emptyList(), today), today)!!
         assertEquals(Status.Bad, p.status)
         assertEquals("Po terminie, umów kontrolę", p.text)
+    }
+
+    @Test
+    fun aBookedVisitStoredWithATimeIsTheTarget() {
+        val visit = EventEntity("e1", "2023-03-01T09:30", kind = "okulista", title = "Okulista")
+        val today = LocalDate.of(2023, 1, 1)
+        val cfg = VisionCfg(listOf(VisionExam("v1", "2020-01-01")), months = 24)
+        val p = eyeProgress(eyeCheck(cfg, listOf(visit), today), today)!!
+        assertEquals(Status.Good, p.status)
+        assertEquals("Umówiona: 01.03.2023", p.text)
     }
 
     @Test
