@@ -535,8 +535,8 @@ fun ValueChart(
             val tooltipHeight = tooltipText.size.height + tooltipPad * 2
             // The tooltip is anchored at the centre recorded earlier in this same draw.
             val center = Offset(positions[selectedIndex * 2], positions[selectedIndex * 2 + 1])
-            // The horizontal clamp keeps the box inside the canvas.
-            val boxX = (center.x - tooltipWidth / 2f).coerceIn(0f, size.width - tooltipWidth)
+            // The horizontal clamp keeps the box inside the canvas, or at its left edge when wider.
+            val boxX = (center.x - tooltipWidth / 2f).coerceIn(0f, max(0f, size.width - tooltipWidth))
             // The box goes 12dp above the point if it fits below the top edge, otherwise 12dp
             // below the point.
             val boxY = if (center.y - tooltipHeight - 12.dp.toPx() >= 0f) {
@@ -713,9 +713,9 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 val horizontalPad = 8.dp.toPx()
                 val width = tooltipText.size.width + horizontalPad * 2
                 val height = tooltipText.size.height + horizontalPad * 2
-                // The tooltip is clamped inside the canvas horizontally and placed 12dp above the
-                // point, or 12dp below it when there is no room above.
-                val boxX = (center.x - width / 2f).coerceIn(0f, size.width - width)
+                // The tooltip is clamped inside the canvas horizontally (at its left edge when wider)
+                // and placed 12dp above the point, or 12dp below it when there is no room above.
+                val boxX = (center.x - width / 2f).coerceIn(0f, max(0f, size.width - width))
                 val boxY = if (center.y - height - 12.dp.toPx() >= 0f) {
                     center.y - height - 12.dp.toPx()
                 } else {
