@@ -128,7 +128,7 @@ fun ReorderList(
                     Icon(
                         Lucide.gripVertical, null,
                         Modifier
-                            .pointerInput(key) {
+                            .pointerInput(key, ids, onReorder) {
                                 // Both onDragEnd and onDragCancel clear the drag state and pass
                                 // the current local order to onReorder, so a cancelled gesture
                                 // still reports any slots already moved.

@@ -1,6 +1,8 @@
 package pl.tornerio.app.ui.settings
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -90,5 +92,29 @@ class SettingsScreenTest {
         open().click("Ekran główny").waitFor("Najbliższy termin").switch("Najbliższy termin", "Przesuń niżej")
         waitUntil { settings().ov?.order?.take(2) == listOf("tally", "next") }
         assertEquals("tally", settings().ov!!.order.first())
+    }
+
+    // A real drag on the grip of the row [label], by [rows] rows and the touch slop.
+    private fun Screen.drag(label: String, rows: Int) {
+        val row = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }.parent!!.boundsInWindow
+        val dp = activity.resources.displayMetrics.density
+        val dy = rows * row.height + Math.signum(rows.toFloat()) * 16 * dp
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy / 2, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy)
+            .forEachIndexed { i, (a, y) -> activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, a, row.left + 15 * dp, row.center.y + y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSecondDragAfterHidingASectionKeepsItHidden() {
+        val screen = open().click("Ekran główny").waitFor("Najbliższy termin")
+        screen.drag("Najbliższy termin", 1)
+        waitUntil { settings().ov?.order?.take(2) == listOf("tally", "next") }
+        screen.switch("Wyniki badań")
+        waitUntil { "tally" in settings().ov?.hidden.orEmpty() }
+        screen.nodes()
+        screen.drag("Najbliższy termin", -1)
+        waitUntil { settings().ov?.order?.take(2) == listOf("next", "tally") }
+        assertTrue("tally" in settings().ov!!.hidden)
     }
 }
