@@ -92,7 +92,7 @@ fun EventEntity.questions(): List<Question> = runCatching {
 /**
  * On the same date, an event without a time gets the shorter key and sorts before timed events.
  */
-fun EventEntity.sortKey(): String = date + (time ?: "")
+fun EventEntity.sortKey(): String = date + (parseTime(time)?.toString() ?: "")
 
 fun upcoming(events: List<EventEntity>, now: LocalDateTime): List<EventEntity> =
     events.filter { !it.isPast(now) }.sortedBy { it.sortKey() }

@@ -257,7 +257,7 @@ class ParamRegistry(
         val d = def(key)
         // Aliases are found by reverse lookup of alias entries pointing at this key.
         val aliases = catalog.alias.filterValues { it == key }.keys.joinToString(" ")
-        return norm(listOf(d.name, d.sub, d.unit, groupName(d.group), key.replace('_', ' '), aliases).joinToString(" "))
+        return norm(listOfNotNull(d.name, d.sub, d.unit, groupName(d.group), key.replace('_', ' '), aliases).joinToString(" "))
     }
 
     companion object {
