@@ -84,7 +84,7 @@ fun EditResultDialog(
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(date, { date = it }, label = { Text("Data (RRRR-MM-DD)") }, singleLine = true)
-                OutlinedTextField(valueRaw, { valueRaw = it }, label = { Text("Wartość${unit.takeIf { it.isNotEmpty() }?.let { " [$it]" } ?: ""}") }, singleLine = true)
+                OutlinedTextField(valueRaw, { valueRaw = it }, label = { Text("Wartość${if (unit.isNotEmpty()) " [$unit]" else ""}") }, singleLine = true)
             }
         },
         confirmButton = {
