@@ -218,7 +218,7 @@ class MainActivity : FragmentActivity() {
         LockGuard.skipNext = false
         if (lk.mode == "bio" && stoppedAt != 0L) {
             val away = SystemClock.elapsedRealtime() - stoppedAt
-            if (skip && away < 120_000L) return
+            if (skip && away < LockGuard.SKIP_MAX_MS) return
             // relock is in minutes. With relock 5 the threshold is 300000 ms, so an absence of
             // 299999 ms stays unlocked. With relock 0, any return locks. A skipped return after 90
             // s exits before this check.

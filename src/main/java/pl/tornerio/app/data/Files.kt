@@ -100,7 +100,7 @@ object Files {
         context: Context,
         uri: Uri,
         data: String,
-        maxBytes: Long = 52428800L,
+        maxBytes: Long = Backup.MAX_BYTES,
         check: (String) -> Boolean
     ) {
         withContext(Dispatchers.IO) {
