@@ -24,6 +24,7 @@ import pl.tornerio.app.App
 import pl.tornerio.app.data.Backup
 import pl.tornerio.app.data.Files
 import pl.tornerio.app.data.OpLog
+import pl.tornerio.app.domain.DMY
 import pl.tornerio.app.domain.Status
 import pl.tornerio.app.domain.brushProgress
 import pl.tornerio.app.domain.dentRows
@@ -35,9 +36,6 @@ import pl.tornerio.app.domain.stockInfo
 class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
 
     companion object {
-        @JvmField
-        val DMY: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
-
         /** Zapisuje kopię JSON do wybranego folderu SAF z weryfikacją zapisu; wynik ląduje w dzienniku czynności. */
         suspend fun writeBackup(ctx: Context, folderUri: String, kind: String = "export_manual"): Boolean {
             // The operation is opened before any work so that every exit, success or failure, is
@@ -60,7 +58,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
                 )
                 // The timestamp has minute resolution, so two backups in the same minute request
                 // the same file name.
-                val name = "tornerio-kopia_${java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd_HH-mm"))}.json"
+                val name = "tornerio-kopia_${java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd_HH-mm"))}.json"
                 writtenTo = name
                 // A throwing createDocument and a null result both end in the "Brak dostępu do
                 // folderu" error, which fails the whole chain.
@@ -92,8 +90,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
      */
     override suspend fun doWork(): Result {
         val repo = (applicationContext as App).repository
-        // Without stored settings there is nothing to check.
-        val s = repo.settings.first() ?: return Result.success()
+        val s = repo.settings.first()
         val today = LocalDate.now()
         val prefs = applicationContext.getSharedPreferences("notified", Context.MODE_PRIVATE)
         fun once(key: String, act: () -> Unit) {          // każde przypomnienie raz per progu, nie co dobę
