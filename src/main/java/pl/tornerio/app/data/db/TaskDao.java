@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.Flow;
 public interface TaskDao {
   Flow<List<TaskEntity>> observeAll();
 
-  public Object all(Continuation<? super List<TaskEntity>> $completion);
+  public Object all(Continuation<? super List<TaskEntity>> continuation);
 
-  public Object upsert(List<TaskEntity> items, Continuation<? super Unit> $completion);
+  public Object upsert(List<TaskEntity> items, Continuation<? super Unit> continuation);
 
-  public Object delete(TaskEntity item, Continuation<? super Unit> $completion);
+  public Object delete(TaskEntity item, Continuation<? super Unit> continuation);
 
-  public Object clear(Continuation<? super Unit> $completion);
+  public Object clear(Continuation<? super Unit> continuation);
 }
