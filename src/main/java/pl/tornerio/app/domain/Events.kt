@@ -68,8 +68,8 @@ fun longDate(iso: String): String {
 fun newId(prefix: String, dateStr: String): String {
     val chars = "abcdefghijkmnpqrstuvwxyz23456789"
     // Six characters drawn from a 32-character alphabet that leaves out l, o, 0 and 1.
-    val r1 = (1..6).map { chars[Random.nextInt(chars.length)] }.joinToString("")
-    return "$prefix-$dateStr-$r1"
+    val suffix = (1..6).map { chars[Random.nextInt(chars.length)] }.joinToString("")
+    return "$prefix-$dateStr-$suffix"
 }
 
 fun parseTime(v: String?): LocalTime? {
