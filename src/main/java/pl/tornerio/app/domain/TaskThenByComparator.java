@@ -31,16 +31,16 @@ public final class TaskThenByComparator implements Comparator<TaskEntity> {
             case 3:
                 {
                     // Dalej rosnąco po terminie (brak = "").
-                    String due = o1.getDue();
-                    String due1 = o2.getDue();
-                    return (due == null ? "" : due).compareTo(due1 != null ? due1 : "");
+                    String due1 = o1.getDue();
+                    String due2 = o2.getDue();
+                    return (due1 == null ? "" : due1).compareTo(due2 != null ? due2 : "");
                 }
             case 5:
                 {
                     // Dalej malejąco po dacie utworzenia (brak = ""): o2's date is read first.
-                    String created = o2.getCreated();
+                    String created2 = o2.getCreated();
                     String created1 = o1.getCreated();
-                    return (created == null ? "" : created).compareTo(created1 != null ? created1 : "");
+                    return (created2 == null ? "" : created2).compareTo(created1 != null ? created1 : "");
                 }
             default:
                 // Dalej rosnąco po kolejności ręcznej.
