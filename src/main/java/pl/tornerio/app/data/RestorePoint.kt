@@ -79,7 +79,6 @@ private class JsonFileFilter : FileFilter {
 
 /** Parsuje nazwę pliku `pp-<ms>.json` na `RestorePoint.Point`. Zwraca null dla nieprawidłowych nazw. */
 private fun File.parseRestorePoint(): RestorePoint.Point? {
-    val name = this.name
     // A name like pp-1700.json yields 1700, while a name such as notes.json leaves "notes", which
     // fails toLongOrNull and is skipped.
     val ms = name.removePrefix("pp-").removeSuffix(".json").toLongOrNull() ?: return null
