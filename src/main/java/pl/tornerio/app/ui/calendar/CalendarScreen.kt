@@ -109,16 +109,16 @@ fun CalendarScreen(
             }
         }
         tests[sel.value]?.let { n -> item { TestDayRow(n) } }
-        if (day.isEmpty()) item(content = S.lambda_2)
+        if (day.isEmpty()) item(content = S.noEventsThatDay)
         else items(day, key = { "d" + it.id }) { e -> EventRow(e, e.isPast(now), EventOpenAction(onOpenEvent, e)) }
         item { CalendarFilters(query, kind, { query = it }, { kind = it }) }
-        item(content = S.lambda_6)
-        if (up.isEmpty()) item(content = S.lambda_7)
+        item(content = S.upcomingHeader)
+        if (up.isEmpty()) item(content = S.noUpcoming)
         else items(up.size, CalendarItemKey2({ "u" + it.id }, up), CalendarItemContentType2(CalendarNullContentType2, up)) { i ->
             CalendarDatedEventItem(up, open, today)(this, i)
         }
         if (past.isNotEmpty()) {
-            item(content = S.lambda_8)
+            item(content = S.earlierHeader)
             items(past.size, CalendarItemKey({ "p" + it.id }, past), CalendarItemContentType(CalendarNullContentType, past)) { i ->
                 CalendarEventItem(past, now, open)(this, i)
             }
@@ -166,13 +166,13 @@ fun MonthGrid(
     val cs = MaterialTheme.colorScheme
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onPrev, content = S.lambda_9)
+            IconButton(onPrev, content = S.previousMonthIcon)
             Text(
                 "${MONTHS[ym.monthValue - 1].replaceFirstChar { it.uppercase() }} ${ym.year}",
                 Modifier.weight(1f), style = MaterialTheme.typography.titleMedium, textAlign = TextAlign.Center,
             )
-            IconButton(onNext, content = S.lambda_10)
-            TextButton(onToday, content = S.lambda_11)
+            IconButton(onNext, content = S.nextMonthIcon)
+            TextButton(onToday, content = S.todayLabel)
         }
         Row {
             DOW.forEach { Text(it, Modifier.weight(1f), cs.onSurfaceVariant, style = MaterialTheme.typography.labelSmall, textAlign = TextAlign.Center) }

@@ -33,26 +33,26 @@ object CalendarScreenSlots {
   // The RowScope receiver lets this label fill a Row-shaped slot, such as Material3 button
   // content.
   @JvmField
-  val lambda_1: @Composable RowScope.() -> Unit =
+  val addLabel: @Composable RowScope.() -> Unit =
       rowLambda(-1986412102) {
         Text("Dodaj")
       }
 
   @JvmField
-  val lambda_2: @Composable LazyItemScope.() -> Unit =
+  val noEventsThatDay: @Composable LazyItemScope.() -> Unit =
       itemLambda(358925180) {
         // This block is item-scoped, so it can be emitted directly as a lazy list's item content.
         Muted("Brak wpisów tego dnia.")
       }
 
   @JvmField
-  val lambda_3: @Composable () -> Unit =
+  val searchPlaceholder: @Composable () -> Unit =
       plainLambda(-816707559) {
         Text(text = "Szukaj terminu")
       }
 
   @JvmField
-  val lambda_4: @Composable () -> Unit =
+  val searchIcon: @Composable () -> Unit =
       plainLambda(-2107359368) {
         // A null contentDescription marks this search icon as decorative, so accessibility
         // services skip it.
@@ -60,7 +60,7 @@ object CalendarScreenSlots {
       }
 
   @JvmField
-  val lambda_5: @Composable () -> Unit =
+  val clearSearchIcon: @Composable () -> Unit =
       plainLambda(1112226271) {
         // Unlike the search icon, this clear icon carries a description, so accessibility services
         // announce it.
@@ -68,7 +68,7 @@ object CalendarScreenSlots {
       }
 
   @JvmField
-  val lambda_6: @Composable LazyItemScope.() -> Unit =
+  val upcomingHeader: @Composable LazyItemScope.() -> Unit =
       itemLambda(-2097584927) {
         Text(
           "Nadchodzące",
@@ -78,13 +78,13 @@ object CalendarScreenSlots {
       }
 
   @JvmField
-  val lambda_7: @Composable LazyItemScope.() -> Unit =
+  val noUpcoming: @Composable LazyItemScope.() -> Unit =
       itemLambda(2107584773) {
         Muted("Brak zaplanowanych terminów.")
       }
 
   @JvmField
-  val lambda_8: @Composable LazyItemScope.() -> Unit =
+  val earlierHeader: @Composable LazyItemScope.() -> Unit =
       itemLambda(-2068694788) {
         // This header uses top padding, where the first header uses bottom padding, which spaces
         // this section from the items above it.
@@ -96,20 +96,20 @@ object CalendarScreenSlots {
       }
 
   @JvmField
-  val lambda_9: @Composable () -> Unit =
+  val previousMonthIcon: @Composable () -> Unit =
       plainLambda(-2017137562) {
         // The second positional argument is contentDescription.
         Icon(Lucide.ChevronLeft, "Poprzedni miesiąc")
       }
 
   @JvmField
-  val lambda_10: @Composable () -> Unit =
+  val nextMonthIcon: @Composable () -> Unit =
       plainLambda(664311197) {
         Icon(Lucide.ChevronRight, "Następny miesiąc")
       }
 
   @JvmField
-  val lambda_11: @Composable RowScope.() -> Unit =
+  val todayLabel: @Composable RowScope.() -> Unit =
       rowLambda(-144707907) {
         Text("Dziś")
       }
