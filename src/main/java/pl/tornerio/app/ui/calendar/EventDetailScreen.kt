@@ -107,12 +107,12 @@ fun EventDetailScreen(
     // A topic key missing from the map yields an empty list.
     val watched = if (topicKey == "ogolne") reg.settings.watch ?: catalog.watch else topic?.keys ?: emptyList()
     // Only parameters with a latest value are kept, so parameters that were never recorded reach
-    // neither openLinkedItems nor ParamList.
+    // neither shareEvent nor ParamList.
     val keys = watched.filter { reg.latest(it) != null }
     var deleting by remember { mutableStateOf(false) }
     // Held as a MutableState object rather than a delegate so that the questions section can read
     // and write the draft text it shares with this screen.
-    val newTask = remember { mutableStateOf("") }
+    val newQuestion = remember { mutableStateOf("") }
     Scaffold(topBar = {
         TopAppBar(
             title = { Text(e.title) },
@@ -120,7 +120,7 @@ fun EventDetailScreen(
                 IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) }
             },
             actions = {
-                IconButton(onClick = { openLinkedItems(e, reg, linked, keys, ctx) }) {
+                IconButton(onClick = { shareEvent(e, reg, linked, keys, ctx) }) {
                     Icon(Icons.Default.MoreHoriz, "Udostępnij")
                 }
                 IconButton(onClick = onEdit) { Icon(Icons.Default.Edit, "Edytuj") }
@@ -129,7 +129,7 @@ fun EventDetailScreen(
         )
     }) { padding ->
         // The list: header, questions with the day's tasks, the topic's results and the notes.
-        EventDetailContent(e, questions, linked, keys, newTask, topic, reg, onSave, onSaveTask, onOpenParam, padding)
+        EventDetailContent(e, questions, linked, keys, newQuestion, topic, reg, onSave, onSaveTask, onOpenParam, padding)
     }
     if (deleting)
         // onDelete runs before the flag clears, so the dialog closes only after the delete
@@ -147,7 +147,7 @@ fun EventDetailScreen(
  * Udostępnia kartę wizyty jako tekst: termin, pytania, sprawy z tego dnia, ostatnie wyniki tematu
  * i notatkę. Wybór aplikacji to okno systemu, więc najbliższa kontrola blokady jest pomijana.
  */
-fun openLinkedItems(e: EventEntity, reg: ParamRegistry, linked: List<TaskEntity>, keys: List<String>, ctx: Context) {
+fun shareEvent(e: EventEntity, reg: ParamRegistry, linked: List<TaskEntity>, keys: List<String>, ctx: Context) {
     val text = buildString {
         appendLine(e.title)
         appendLine(longDate(e.date) + (e.time?.let { ", $it" } ?: ""))
