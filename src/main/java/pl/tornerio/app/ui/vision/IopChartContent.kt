@@ -20,7 +20,7 @@ internal fun IopChartContent(
     leftPoints: List<Point>
 ) {
       Legend(rightColor, leftColor)
-      // IOP_RANGE is passed as band, and IopItem's note reads the same constant, so the
+      // IOP_RANGE is passed as band, and IopChart's note reads the same constant, so the
       // band and the text stay in step.
       MultiLineChart(series = listOf(LineSeries("Prawe (OP)", rightPoints, rightColor), LineSeries("Lewe (OL)", leftPoints, leftColor)), band = IOP_RANGE, suffix = "mmHg")
 }

@@ -76,7 +76,7 @@ fun VisionScreen(
     onUpdate: (transform: (VisionCfg) -> VisionCfg) -> Unit,
     onOpenExam: (id: String) -> Unit, onAddVisit: () -> Unit, onOpenEvent: (id: String) -> Unit,
     date: LocalDate = LocalDate.now(),
-    onShowAll: () -> Unit = {},
+    onAiImport: () -> Unit = {},
 ) {
     // `date` defaults to today but can be passed in, so the check-up due state is computed against
     // a chosen day.
@@ -111,7 +111,7 @@ fun VisionScreen(
             val iopR = asc.mapNotNull { e -> e.r.iop?.let { Point(e.date, it) } }
             val iopL = asc.mapNotNull { e -> e.l.iop?.let { Point(e.date, it) } }
             if (iopR.size + iopL.size > 0) item { IopChart(cR, cL, iopR, iopL) }
-            item { ShowAll(onShowAll) }
+            item { AiImportCard(onAiImport) }
             item {
                 Text(
                     "Poprzednie badania",

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 import pl.tornerio.app.ui.common.SectionCard
 
 @Composable
-internal fun ShowAll(onAiImport: () -> Unit) {
+internal fun AiImportCard(onAiImport: () -> Unit) {
       SectionCard(title = "Masz dużo kartek?", note = "Zrób zdjęcia recept i kart z badań, a dowolny czat AI (np. ChatGPT, Claude, Gemini lub inny) przepisze je wszystkie naraz. Aplikacja poda gotowe polecenie.", content = { AiImportContent(onAiImport) })
 }
