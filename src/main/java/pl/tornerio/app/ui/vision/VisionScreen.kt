@@ -98,7 +98,7 @@ fun VisionScreen(
             // freq only opens the frequency dialog. Saving happens later through onUpdate.
             item { VisionFollowUpItem(cfg, check, date, onAddVisit, freq, onOpenEvent) }
             // Wykresy tylko gdy są dane.
-            val asc = exams.sortedWith(ExamDateComparator<VisionExam>())
+            val asc = exams.sortedWith(ExamDateComparator())
             // sphEq may yield null for an eye, and mapNotNull then drops that exam from that eye's
             // series. As a result, the right and left series can differ in length and dates.
             val sphR = asc.mapNotNull { e -> sphEq(e.r)?.let { Point(e.date, it) } }
