@@ -127,7 +127,7 @@ fun VisionExamScreen(
     var date by rememberSaveable { mutableStateOf(exam?.date ?: (initialDate ?: LocalDate.now()).toString()) }
     var place by rememberSaveable { mutableStateOf(exam?.place ?: "") }
     // The stored numeric PD is turned back into editable text through nf.
-    var pd by rememberSaveable { mutableStateOf(exam?.pd?.let { nf(it.toDouble()) } ?: "") }
+    var pd by rememberSaveable { mutableStateOf(exam?.pd?.let { nf(it) } ?: "") }
     var correction by rememberSaveable { mutableStateOf(exam?.correction ?: "") }
     var note by rememberSaveable { mutableStateOf(exam?.note ?: "") }
     val r = remember { EyeForm(exam?.r ?: EyeRx()) }
