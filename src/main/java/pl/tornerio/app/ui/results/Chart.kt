@@ -176,18 +176,18 @@ private fun DrawScope.drawBand(
     // Index 0 is the lower bound and index 1 the upper bound; at least two entries and one
     // non-null side are required.
     if (band == null || band.size < 2 || (band[0] == null && band[1] == null)) return
-    // lo holds the upper bound, which is the top edge of the rectangle. An open upper side becomes
-    // domainHi, and the value is clamped to it, just as hi clamps the lower bound to domainLo.
-    val lo = min(band[1] ?: domainHi, domainHi)
-    val hi = max(band[0] ?: domainLo, domainLo)
+    // The upper bound is the top edge of the rectangle. An open upper side becomes domainHi, and
+    // the value is clamped to it, just as the lower bound is clamped to domainLo.
+    val upper = min(band[1] ?: domainHi, domainHi)
+    val lower = max(band[0] ?: domainLo, domainLo)
     // An inverted band, or one lying wholly outside the domain, ends with upper ≤ lower and is
     // skipped. Example: band [12, 15] on domain 0..10 gives upper 10 and lower 12, so nothing is
     // drawn. Band [3, null] fills from 10 down to 3.
-    if (lo <= hi) return
+    if (upper <= lower) return
     // map turns larger values into smaller y, so the top comes from the upper bound and bottom -
     // top is positive.
-    val top = map(lo)
-    val bottom = map(hi)
+    val top = map(upper)
+    val bottom = map(lower)
     drawRect(color, Offset(x, top), Size(width, bottom - top))
 }
 
@@ -300,10 +300,10 @@ fun ValueChart(
             detectTapGestures { tap ->
                 val radius = 24.dp.toPx()
                 // This is the squared 24dp radius, compared with squared distances to avoid square
-                // roots; it is separate from the limit parameter.
-                val limit = radius * radius
+                // roots.
+                val maxDistance = radius * radius
                 var nearest: Int? = null
-                var bestDistance = limit
+                var bestDistance = maxDistance
                 // A linear scan keeps the closest centre that lies strictly inside the radius; on
                 // a tie the earlier index is kept.
                 points.indices.forEach { index ->
