@@ -526,13 +526,13 @@ fun ValueChart(
                 if (label.isNotBlank()) append("\n").append(label)
                 if (point.derived) append(" · wyliczone")
             }
-            val tooltipText = measurer.measure(
+            val tooltipLayout = measurer.measure(
                 description,
                 TextStyle(color = tooltipText, fontSize = 12.sp, lineHeight = 16.sp),
             )
             val tooltipPad = 8.dp.toPx()
-            val tooltipWidth = tooltipText.size.width + tooltipPad * 2
-            val tooltipHeight = tooltipText.size.height + tooltipPad * 2
+            val tooltipWidth = tooltipLayout.size.width + tooltipPad * 2
+            val tooltipHeight = tooltipLayout.size.height + tooltipPad * 2
             // The tooltip is anchored at the centre recorded earlier in this same draw.
             val center = Offset(positions[selectedIndex * 2], positions[selectedIndex * 2 + 1])
             // The horizontal clamp keeps the box inside the canvas, or at its left edge when wider.
@@ -551,7 +551,7 @@ fun ValueChart(
                 size = Size(tooltipWidth, tooltipHeight),
                 cornerRadius = CornerRadius(9.dp.toPx()),
             )
-            drawText(tooltipText, topLeft = Offset(boxX + tooltipPad, boxY + tooltipPad))
+            drawText(tooltipLayout, topLeft = Offset(boxX + tooltipPad, boxY + tooltipPad))
         }
     }
 }
@@ -708,11 +708,11 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 // value with an optional suffix.
                 val description = line.name + " · " + fd(point.date) + "\n" + formatValue(point.value) +
                     if (suffix.isNotBlank()) " $suffix" else ""
-                val tooltipText = measurer.measure(description, TextStyle(color = tooltipText, fontSize = 12.sp, lineHeight = 16.sp))
+                val tooltipLayout = measurer.measure(description, TextStyle(color = tooltipText, fontSize = 12.sp, lineHeight = 16.sp))
                 // The same padding is used horizontally and vertically.
-                val horizontalPad = 8.dp.toPx()
-                val width = tooltipText.size.width + horizontalPad * 2
-                val height = tooltipText.size.height + horizontalPad * 2
+                val tooltipPad = 8.dp.toPx()
+                val width = tooltipLayout.size.width + tooltipPad * 2
+                val height = tooltipLayout.size.height + tooltipPad * 2
                 // The tooltip is clamped inside the canvas horizontally (at its left edge when wider)
                 // and placed 12dp above the point, or 12dp below it when there is no room above.
                 val boxX = (center.x - width / 2f).coerceIn(0f, max(0f, size.width - width))
@@ -723,7 +723,7 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 }
                 // Drawn after all series so the tooltip sits on top.
                 drawRoundRect(tooltipBg, topLeft = Offset(boxX, boxY), size = Size(width, height), cornerRadius = CornerRadius(9.dp.toPx()))
-                drawText(tooltipText, topLeft = Offset(boxX + horizontalPad, boxY + horizontalPad))
+                drawText(tooltipLayout, topLeft = Offset(boxX + tooltipPad, boxY + tooltipPad))
             }
         }
     }
