@@ -590,7 +590,7 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
             .pointerInput(series) {
                 detectTapGestures { tap ->
                     // Nearest circle wins, so adjacent lines stay individually selectable.
-                    val limit = 24.dp.toPx()
+                    val radius = 24.dp.toPx()
                     // Scans every centre for the one closest to the tap; the winner's squared
                     // distance is then compared with the squared 24dp radius.
                     val nearest = centers.minByOrNull { (_, center) ->
@@ -602,16 +602,14 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                     } ?: Float.MAX_VALUE
                     // Same toggle as ValueChart: tapping the selected point again, or missing
                     // every point, clears the selection.
-                    selected = if (distance < limit * limit && nearest?.key != selected) nearest?.key else null
+                    selected = if (distance < radius * radius && nearest?.key != selected) nearest?.key else null
                 }
             },
     ) {
         val values = allPoints.map { it.value }
         val edges = band?.let { listOf(it.first, it.second) } ?: emptyList()
-        var domainLo: Double
-        var domainHi: Double
         // Only the band's two ends act as edges here.
-        chartDomain(values, edges).also { (a, b) -> domainLo = a; domainHi = b }
+        val (domainLo, domainHi) = chartDomain(values, edges)
         val padLeft = 48.dp.toPx()
         val padRight = 14.dp.toPx()
         val padTop = 14.dp.toPx()
