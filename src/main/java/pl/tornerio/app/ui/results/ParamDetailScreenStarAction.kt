@@ -34,7 +34,7 @@ fun ParamDetailScreenStarAction(onToggleStar: () -> Unit, starred: Boolean) {
 fun ParamTopBar(title: String, subtitle: String?, onBack: () -> Unit, starred: Boolean, onToggleStar: () -> Unit) {
     TopAppBar(
         title = { Column { Text(title); subtitle?.let { Muted(it) } } },
-        navigationIcon = { IconButton(onClick = onBack, content = ResultsScreenLambdas.lambda12) },
+        navigationIcon = { IconButton(onClick = onBack, content = ResultsScreenLambdas.backIcon) },
         actions = { ParamDetailScreenStarAction(onToggleStar, starred) },
     )
 }

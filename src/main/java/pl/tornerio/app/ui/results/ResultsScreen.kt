@@ -53,10 +53,10 @@ fun ResultsScreen(registry: ParamRegistry, onOpenParam: (String) -> Unit, onAddR
     ) {
         OutlinedTextField(
             query, { query = it }, Modifier.fillMaxWidth(), singleLine = true,
-            placeholder = ResultsScreenLambdas.lambda0, leadingIcon = ResultsScreenLambdas.lambda24,
-            trailingIcon = if (query.isEmpty()) null else { { IconButton({ query = "" }, content = ResultsScreenLambdas.lambda25) } },
+            placeholder = ResultsScreenLambdas.searchPlaceholder, leadingIcon = ResultsScreenLambdas.searchIcon,
+            trailingIcon = if (query.isEmpty()) null else { { IconButton({ query = "" }, content = ResultsScreenLambdas.clearSearchIcon) } },
         )
-        Button(onClick = onAddResult, Modifier.fillMaxWidth(), content = { ResultsScreenLambdas.lambda1() })
+        Button(onClick = onAddResult, Modifier.fillMaxWidth(), content = { ResultsScreenLambdas.addResultsLabel() })
         for ((g, ks) in groups) {
             SectionCard(registry.groupName(g)) {
                 ks.sortedBy { registry.def(it).order }.forEach { k -> ResultRow(registry, k) { onOpenParam(k) } }

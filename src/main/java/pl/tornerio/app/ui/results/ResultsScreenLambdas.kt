@@ -18,12 +18,12 @@ internal class ResultsScreenLambdas {
  */
 companion object {
 @JvmStatic
-val lambda0: @Composable () -> Unit = {
+val searchPlaceholder: @Composable () -> Unit = {
     Text("Szukaj, np. ALT, tarczyca, witamina")
 }
 
 @JvmStatic
-val lambda1: @Composable () -> Unit = {
+val addResultsLabel: @Composable () -> Unit = {
     Text("Dodaj wyniki")
 }
 
@@ -69,7 +69,7 @@ val lambda9: @Composable () -> Unit = {
 
 /**
  * A null content description marks the icon as decorative, so accessibility services skip it;
- * lambda24 draws the same icon.
+ * searchIcon draws the same icon.
  */
 @JvmStatic
 val lambda10: @Composable () -> Unit = {
@@ -77,7 +77,8 @@ val lambda10: @Composable () -> Unit = {
 }
 
 /**
- * The description gives screen readers the button's action; lambda25 renders identical content.
+ * The description gives screen readers the button's action; clearSearchIcon renders identical
+ * content.
  */
 @JvmStatic
 val lambda11: @Composable () -> Unit = {
@@ -85,7 +86,7 @@ val lambda11: @Composable () -> Unit = {
 }
 
 @JvmStatic
-val lambda12: @Composable () -> Unit = {
+val backIcon: @Composable () -> Unit = {
     Icon(Lucide.ArrowLeft, "Wróć")
 }
 
@@ -148,12 +149,12 @@ val lambda23: @Composable () -> Unit = {
 }
 
 @JvmStatic
-val lambda24: @Composable () -> Unit = {
+val searchIcon: @Composable () -> Unit = {
     Icon(Lucide.Search, null)
 }
 
 @JvmStatic
-val lambda25: @Composable () -> Unit = {
+val clearSearchIcon: @Composable () -> Unit = {
     Icon(Lucide.X, "Wyczyść wyszukiwanie")
 }
 }
