@@ -20,7 +20,7 @@ import pl.tornerio.app.ui.icons.Lucide
  * Star toggle shown in the top app bar's actions.
  */
 @Composable
-fun ParamDetailScreenStarAction(onToggleStar: () -> Unit, starred: Boolean) {
+fun StarButton(onToggleStar: () -> Unit, starred: Boolean) {
     IconButton(onClick = onToggleStar) {
         Icon(
             Lucide.Star, if (starred) "Obserwowany" else "Obserwuj",
@@ -35,6 +35,6 @@ fun ParamTopBar(title: String, subtitle: String?, onBack: () -> Unit, starred: B
     TopAppBar(
         title = { Column { Text(title); subtitle?.let { Muted(it) } } },
         navigationIcon = { IconButton(onClick = onBack, content = ResultsScreenLambdas.backIcon) },
-        actions = { ParamDetailScreenStarAction(onToggleStar, starred) },
+        actions = { StarButton(onToggleStar, starred) },
     )
 }
