@@ -56,18 +56,14 @@ internal fun hexToColor(s: String): Color = Color(parseHexColor(s)!!)
  * example, h=0, s=1, l=0.5 gives c=1, m=0, x=0, so the result is r=255, g=0, b=0.
  */
 private fun computeTone(h: Float, s: Float, l: Float): Color {
-    val cappedS = s.coerceIn(0f, 1f)
-    val cappedL = l.coerceIn(0f, 1f)
-    val hsl = floatArrayOf(h, cappedS, cappedL)
-    val hh = hsl[0]
-    val ss = hsl[1]
-    val ll = hsl[2]
+    val ss = s.coerceIn(0f, 1f)
+    val ll = l.coerceIn(0f, 1f)
 
     val c = (1f - kotlin.math.abs(2f * ll - 1f)) * ss
     val m = ll - 0.5f * c
-    val x = c * (1f - kotlin.math.abs((hh / 60f) % 2f - 1f))
+    val x = c * (1f - kotlin.math.abs((h / 60f) % 2f - 1f))
     val r: Int; val g: Int; val b: Int
-    when ((hh / 60f).toInt()) {
+    when ((h / 60f).toInt()) {
         0 -> { r = Math.round((c + m) * 255f); g = Math.round((x + m) * 255f); b = Math.round(m * 255f) }
         1 -> { r = Math.round((x + m) * 255f); g = Math.round((c + m) * 255f); b = Math.round(m * 255f) }
         2 -> { r = Math.round(m * 255f); g = Math.round((c + m) * 255f); b = Math.round((x + m) * 255f) }
