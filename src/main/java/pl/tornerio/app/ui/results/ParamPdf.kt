@@ -78,13 +78,13 @@ fun tableLayout(n: Int, height: Float, maxCols: Int = 4, rowH: Float = 18f, minR
 /**
  * Raport parametru jako jednostronicowy PDF A4: wykres i tabela wyników.
  */
-fun writeParamPdf(out: OutputStream, name: String, unit: String, points: List<Point>, generated: java.time.LocalDate = java.time.LocalDate.now()) {
+fun writeParamPdf(out: OutputStream, name: String, unit: String, points: List<Point>, generated: LocalDate = LocalDate.now()) {
     // Only one page is ever produced. It is finished before writeTo, and close runs even if
     // writing the stream throws.
     val doc = PdfDocument()
-    val p1 = doc.startPage(PdfDocument.PageInfo.Builder(PW, PH, 1).create())
-    drawParamPage(p1.canvas, name, unit, points, generated)
-    doc.finishPage(p1)
+    val page = doc.startPage(PdfDocument.PageInfo.Builder(PW, PH, 1).create())
+    drawParamPage(page.canvas, name, unit, points, generated)
+    doc.finishPage(page)
     try {
         doc.writeTo(out)
     } finally {
@@ -225,7 +225,7 @@ fun drawParamPage(c: Canvas, name: String, unit: String, pts: List<Point>, gener
     val fontSize = min(11f, layout.rowH * 0.62f)
 
     val headPaint = textPaint(MutedColor, min(10f, fontSize), bold = true)
-    val datePaint2 = textPaint(DarkColor, fontSize)
+    val rowDatePaint = textPaint(DarkColor, fontSize)
     val valPaint = textPaint(DarkColor, fontSize, mono = true)
 
     // Nagłówki kolumn
@@ -244,10 +244,10 @@ fun drawParamPage(c: Canvas, name: String, unit: String, pts: List<Point>, gener
         // The baseline is 30% of a row above the row's bottom edge. The separator line below is
         // drawn exactly at that edge.
         val y = rowsTop + (ri + 1) * layout.rowH - layout.rowH * 0.3f
-        c.drawText(fd(p.date), xOff, y, datePaint2)
+        c.drawText(fd(p.date), xOff, y, rowDatePaint)
         // A non-null cmp string is put directly in front of the formatted value.
-        val cellRef = if (p.cmp != null) (p.cmp + nf(p.value)) else nf(p.value)
-        c.drawText(cellRef, xOff + colW * 0.48f, y, valPaint)
+        val cellText = if (p.cmp != null) (p.cmp + nf(p.value)) else nf(p.value)
+        c.drawText(cellText, xOff + colW * 0.48f, y, valPaint)
         c.drawLine(xOff, y + layout.rowH * 0.3f, xOff + colW - 12f, y + layout.rowH * 0.3f, rowLinePaint)
     }
     // The note counts the items that tableLayout could not fit on the page.
