@@ -78,6 +78,6 @@ class AddResultScreenActions(
 }
 
 // Ustawia stan wyboru jednostki.
-fun setUnitPickerValue(state: MutableState<Any?>, p1: Boolean) {
-    state.value = p1
+fun setUnitPickerValue(state: MutableState<Any?>, value: Boolean) {
+    state.value = value
 }
