@@ -15,38 +15,38 @@ import pl.tornerio.app.ui.icons.Lucide
 /** Singletony lambd composable EventEditScreen (Compose kompiluje kazde [composableLambda] do jednej instancji). */
 object EventEditScreenSlots {
   @JvmField
-  val lambda_1: @Composable () -> Unit =
+  val closeIcon: @Composable () -> Unit =
       plainLambda(-1419367372) {
         // Because this close icon has a description, accessibility services announce it.
         Icon(Lucide.X, contentDescription = "Zamknij")
       }
 
   @JvmField
-  val lambda_2: @Composable RowScope.() -> Unit =
+  val saveLabel: @Composable RowScope.() -> Unit =
       rowLambda(522206115) {
         Text(text = "Zapisz")
       }
 
   @JvmField
-  val lambda_3: @Composable () -> Unit =
+  val whatLabel: @Composable () -> Unit =
       plainLambda(-24014986) {
         Text(text = "Co")
       }
 
   @JvmField
-  val lambda_4: @Composable () -> Unit =
+  val titlePlaceholder: @Composable () -> Unit =
       plainLambda(-265712299) {
         Text(text = "np. Wizyta u endokrynologa")
       }
 
   @JvmField
-  val lambda_5: @Composable () -> Unit =
+  val noteLabel: @Composable () -> Unit =
       plainLambda(-1410787475) {
         Text(text = "Notatka")
       }
 
   @JvmField
-  val lambda_6: @Composable () -> Unit =
+  val notePlaceholder: @Composable () -> Unit =
       plainLambda(-1753671284) {
         Text(text = "np. na czczo, zabrać poprzednie wyniki")
       }

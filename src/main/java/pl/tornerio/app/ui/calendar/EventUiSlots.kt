@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 /** Singletony lambd composable EventUi (Compose kompiluje kazde [composableLambda] do jednej instancji). */
 object EventUiSlots {
   @JvmField
-  val lambda_1: @Composable () -> Unit =
+  val allLabel: @Composable () -> Unit =
       plainLambda(-268058663) {
         Text(text = "Wszystkie")
       }
