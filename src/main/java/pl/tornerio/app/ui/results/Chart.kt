@@ -619,12 +619,12 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
         val height = size.height - padTop - padBottom
         // The time range comes from the minimum and maximum across all series, so the series need
         // not share dates.
-        val firstP = allPoints.minOf { epoch(it.date) }
-        val lastP = allPoints.maxOf { epoch(it.date) }
-        val span = lastP - firstP
+        val firstEpoch = allPoints.minOf { epoch(it.date) }
+        val lastEpoch = allPoints.maxOf { epoch(it.date) }
+        val span = lastEpoch - firstEpoch
         val timePad = if (span > 0f) span * 0.04f else 0f
-        val domainStart = firstP - timePad
-        val domainEnd = lastP + timePad
+        val domainStart = firstEpoch - timePad
+        val domainEnd = lastEpoch + timePad
 
         // The pair becomes a two-element list, so drawBand's clipping and its rule that skips
         // inverted bands apply.
@@ -651,8 +651,8 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
         val dash = PathEffect.dashPathEffect(floatArrayOf(2.dp.toPx(), 4.dp.toPx()), 0f)
         // The first year comes from the earliest epoch day across all series, and the end is the
         // last point, since this chart has no markers.
-        val firstYear = LocalDate.ofEpochDay(firstP.toLong()).year
-        val lastYear = LocalDate.ofEpochDay(lastP.toLong()).year
+        val firstYear = LocalDate.ofEpochDay(firstEpoch.toLong()).year
+        val lastYear = LocalDate.ofEpochDay(lastEpoch.toLong()).year
         val yearTicks = ((firstYear + 1)..lastYear).toList()
         // Span is checked here because the year list is built even when every point is on one day.
         if (span > 0f && yearTicks.isNotEmpty() && yearTicks.size <= 8) {
@@ -663,12 +663,12 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 drawText(label, topLeft = Offset(x - label.size.width / 2, axisY))
             }
         } else {
-            val firstLabel = measurer.measure(fd(LocalDate.ofEpochDay(firstP.toLong()).toString()), axisLabelStyle)
+            val firstLabel = measurer.measure(fd(LocalDate.ofEpochDay(firstEpoch.toLong()).toString()), axisLabelStyle)
             // With zero span the single label is centred; otherwise the first label is
             // left-aligned with the plot.
-            drawText(firstLabel, topLeft = Offset(if (span > 0f) padLeft else xForEpochDay(firstP) - firstLabel.size.width / 2, axisY))
+            drawText(firstLabel, topLeft = Offset(if (span > 0f) padLeft else xForEpochDay(firstEpoch) - firstLabel.size.width / 2, axisY))
             if (span > 0f) {
-                val lastLabel = measurer.measure(fd(LocalDate.ofEpochDay(lastP.toLong()).toString()), axisLabelStyle)
+                val lastLabel = measurer.measure(fd(LocalDate.ofEpochDay(lastEpoch.toLong()).toString()), axisLabelStyle)
                 drawText(lastLabel, topLeft = Offset(padLeft + width - lastLabel.size.width, axisY))
             }
         }
