@@ -105,9 +105,9 @@ internal fun labelTone(label: EventLabel): LabelTone {
 
     // If no color parses, the theme outline color is the base, so the derived tone follows the
     // theme.
-    val fallback = if (parsed != null) Color(parsed) else outline
+    val base = if (parsed != null) Color(parsed) else outline
 
-    val argb = fallback.toArgb()
+    val argb = base.toArgb()
     val r = AndroidColor.red(argb)
     val g = AndroidColor.green(argb)
     val b = AndroidColor.blue(argb)
