@@ -279,7 +279,7 @@ fun ValueChart(
     val bad = statusColor(Status.Bad, dark)
     val axisLabelStyle = TextStyle(color = axisText, fontSize = 10.sp, fontFamily = FontFamily.Monospace)
     // Marker colours by kind; when drawing, any kind not in this map takes the "event" colour.
-    val sticker = mapOf(
+    val markerColors = mapOf(
         "start" to if (dark) Color(0xFF7FA8FF) else Color(0xFF2F6FED),
         "stop" to axisText,
         "event" to warn,
@@ -447,16 +447,16 @@ fun ValueChart(
         markers.forEachIndexed { index, marker ->
             val x = xForEpochDay(epoch(marker.date))
             // The "event" key is always in the map, so getValue does not throw here.
-            val stickerColor = sticker[marker.kind] ?: sticker.getValue("event")
+            val markerColor = markerColors[marker.kind] ?: markerColors.getValue("event")
             drawLine(
-                stickerColor,
+                markerColor,
                 Offset(x, topPad - 6.dp.toPx()),
                 Offset(x, topPad + plotHeight),
                 strokeWidth = 1.5.dp.toPx(),
                 pathEffect = PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 3.dp.toPx()), 0f),
             )
             // Badge numbers are 1-based positions in the markers list, not in date order.
-            drawCircle(stickerColor, radius = 9.dp.toPx(), center = Offset(x, topPad - 13.dp.toPx()))
+            drawCircle(markerColor, radius = 9.dp.toPx(), center = Offset(x, topPad - 13.dp.toPx()))
             val number = measurer.measure((index + 1).toString(), TextStyle(color = surface, fontSize = 10.sp, fontWeight = FontWeight.Bold))
             drawText(number, topLeft = Offset(x - number.size.width / 2, topPad - 13.dp.toPx() - number.size.height / 2))
         }
