@@ -176,18 +176,18 @@ private fun DrawScope.drawBand(
     // Index 0 is the lower bound and index 1 the upper bound; at least two entries and one
     // non-null side are required.
     if (band == null || band.size < 2 || (band[0] == null && band[1] == null)) return
-    // lo holds the upper bound, which is the top edge of the rectangle. An open upper side becomes
-    // domainHi, and the value is clamped to it, just as hi clamps the lower bound to domainLo.
-    val lo = min(band[1] ?: domainHi, domainHi)
-    val hi = max(band[0] ?: domainLo, domainLo)
+    // The upper bound is the top edge of the rectangle. An open upper side becomes domainHi, and
+    // the value is clamped to it, just as the lower bound is clamped to domainLo.
+    val upper = min(band[1] ?: domainHi, domainHi)
+    val lower = max(band[0] ?: domainLo, domainLo)
     // An inverted band, or one lying wholly outside the domain, ends with upper ≤ lower and is
     // skipped. Example: band [12, 15] on domain 0..10 gives upper 10 and lower 12, so nothing is
     // drawn. Band [3, null] fills from 10 down to 3.
-    if (lo <= hi) return
+    if (upper <= lower) return
     // map turns larger values into smaller y, so the top comes from the upper bound and bottom -
     // top is positive.
-    val top = map(lo)
-    val bottom = map(hi)
+    val top = map(upper)
+    val bottom = map(lower)
     drawRect(color, Offset(x, top), Size(width, bottom - top))
 }
 
@@ -279,7 +279,7 @@ fun ValueChart(
     val bad = statusColor(Status.Bad, dark)
     val axisLabelStyle = TextStyle(color = axisText, fontSize = 10.sp, fontFamily = FontFamily.Monospace)
     // Marker colours by kind; when drawing, any kind not in this map takes the "event" colour.
-    val sticker = mapOf(
+    val markerColors = mapOf(
         "start" to if (dark) Color(0xFF7FA8FF) else Color(0xFF2F6FED),
         "stop" to axisText,
         "event" to warn,
@@ -300,10 +300,10 @@ fun ValueChart(
             detectTapGestures { tap ->
                 val radius = 24.dp.toPx()
                 // This is the squared 24dp radius, compared with squared distances to avoid square
-                // roots; it is separate from the limit parameter.
-                val limit = radius * radius
+                // roots.
+                val maxDistance = radius * radius
                 var nearest: Int? = null
-                var bestDistance = limit
+                var bestDistance = maxDistance
                 // A linear scan keeps the closest centre that lies strictly inside the radius; on
                 // a tie the earlier index is kept.
                 points.indices.forEach { index ->
@@ -447,16 +447,16 @@ fun ValueChart(
         markers.forEachIndexed { index, marker ->
             val x = xForEpochDay(epoch(marker.date))
             // The "event" key is always in the map, so getValue does not throw here.
-            val stickerColor = sticker[marker.kind] ?: sticker.getValue("event")
+            val markerColor = markerColors[marker.kind] ?: markerColors.getValue("event")
             drawLine(
-                stickerColor,
+                markerColor,
                 Offset(x, topPad - 6.dp.toPx()),
                 Offset(x, topPad + plotHeight),
                 strokeWidth = 1.5.dp.toPx(),
                 pathEffect = PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 3.dp.toPx()), 0f),
             )
             // Badge numbers are 1-based positions in the markers list, not in date order.
-            drawCircle(stickerColor, radius = 9.dp.toPx(), center = Offset(x, topPad - 13.dp.toPx()))
+            drawCircle(markerColor, radius = 9.dp.toPx(), center = Offset(x, topPad - 13.dp.toPx()))
             val number = measurer.measure((index + 1).toString(), TextStyle(color = surface, fontSize = 10.sp, fontWeight = FontWeight.Bold))
             drawText(number, topLeft = Offset(x - number.size.width / 2, topPad - 13.dp.toPx() - number.size.height / 2))
         }
@@ -526,13 +526,13 @@ fun ValueChart(
                 if (label.isNotBlank()) append("\n").append(label)
                 if (point.derived) append(" · wyliczone")
             }
-            val tooltipText = measurer.measure(
+            val tooltipLayout = measurer.measure(
                 description,
                 TextStyle(color = tooltipText, fontSize = 12.sp, lineHeight = 16.sp),
             )
             val tooltipPad = 8.dp.toPx()
-            val tooltipWidth = tooltipText.size.width + tooltipPad * 2
-            val tooltipHeight = tooltipText.size.height + tooltipPad * 2
+            val tooltipWidth = tooltipLayout.size.width + tooltipPad * 2
+            val tooltipHeight = tooltipLayout.size.height + tooltipPad * 2
             // The tooltip is anchored at the centre recorded earlier in this same draw.
             val center = Offset(positions[selectedIndex * 2], positions[selectedIndex * 2 + 1])
             // The horizontal clamp keeps the box inside the canvas, or at its left edge when wider.
@@ -551,7 +551,7 @@ fun ValueChart(
                 size = Size(tooltipWidth, tooltipHeight),
                 cornerRadius = CornerRadius(9.dp.toPx()),
             )
-            drawText(tooltipText, topLeft = Offset(boxX + tooltipPad, boxY + tooltipPad))
+            drawText(tooltipLayout, topLeft = Offset(boxX + tooltipPad, boxY + tooltipPad))
         }
     }
 }
@@ -590,7 +590,7 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
             .pointerInput(series) {
                 detectTapGestures { tap ->
                     // Nearest circle wins, so adjacent lines stay individually selectable.
-                    val limit = 24.dp.toPx()
+                    val radius = 24.dp.toPx()
                     // Scans every centre for the one closest to the tap; the winner's squared
                     // distance is then compared with the squared 24dp radius.
                     val nearest = centers.minByOrNull { (_, center) ->
@@ -602,16 +602,14 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                     } ?: Float.MAX_VALUE
                     // Same toggle as ValueChart: tapping the selected point again, or missing
                     // every point, clears the selection.
-                    selected = if (distance < limit * limit && nearest?.key != selected) nearest?.key else null
+                    selected = if (distance < radius * radius && nearest?.key != selected) nearest?.key else null
                 }
             },
     ) {
         val values = allPoints.map { it.value }
         val edges = band?.let { listOf(it.first, it.second) } ?: emptyList()
-        var domainLo: Double
-        var domainHi: Double
         // Only the band's two ends act as edges here.
-        chartDomain(values, edges).also { (a, b) -> domainLo = a; domainHi = b }
+        val (domainLo, domainHi) = chartDomain(values, edges)
         val padLeft = 48.dp.toPx()
         val padRight = 14.dp.toPx()
         val padTop = 14.dp.toPx()
@@ -621,12 +619,12 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
         val height = size.height - padTop - padBottom
         // The time range comes from the minimum and maximum across all series, so the series need
         // not share dates.
-        val firstP = allPoints.minOf { epoch(it.date) }
-        val lastP = allPoints.maxOf { epoch(it.date) }
-        val span = lastP - firstP
+        val firstEpoch = allPoints.minOf { epoch(it.date) }
+        val lastEpoch = allPoints.maxOf { epoch(it.date) }
+        val span = lastEpoch - firstEpoch
         val timePad = if (span > 0f) span * 0.04f else 0f
-        val domainStart = firstP - timePad
-        val domainEnd = lastP + timePad
+        val domainStart = firstEpoch - timePad
+        val domainEnd = lastEpoch + timePad
 
         // The pair becomes a two-element list, so drawBand's clipping and its rule that skips
         // inverted bands apply.
@@ -653,8 +651,8 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
         val dash = PathEffect.dashPathEffect(floatArrayOf(2.dp.toPx(), 4.dp.toPx()), 0f)
         // The first year comes from the earliest epoch day across all series, and the end is the
         // last point, since this chart has no markers.
-        val firstYear = LocalDate.ofEpochDay(firstP.toLong()).year
-        val lastYear = LocalDate.ofEpochDay(lastP.toLong()).year
+        val firstYear = LocalDate.ofEpochDay(firstEpoch.toLong()).year
+        val lastYear = LocalDate.ofEpochDay(lastEpoch.toLong()).year
         val yearTicks = ((firstYear + 1)..lastYear).toList()
         // Span is checked here because the year list is built even when every point is on one day.
         if (span > 0f && yearTicks.isNotEmpty() && yearTicks.size <= 8) {
@@ -665,12 +663,12 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 drawText(label, topLeft = Offset(x - label.size.width / 2, axisY))
             }
         } else {
-            val firstLabel = measurer.measure(fd(LocalDate.ofEpochDay(firstP.toLong()).toString()), axisLabelStyle)
+            val firstLabel = measurer.measure(fd(LocalDate.ofEpochDay(firstEpoch.toLong()).toString()), axisLabelStyle)
             // With zero span the single label is centred; otherwise the first label is
             // left-aligned with the plot.
-            drawText(firstLabel, topLeft = Offset(if (span > 0f) padLeft else xForEpochDay(firstP) - firstLabel.size.width / 2, axisY))
+            drawText(firstLabel, topLeft = Offset(if (span > 0f) padLeft else xForEpochDay(firstEpoch) - firstLabel.size.width / 2, axisY))
             if (span > 0f) {
-                val lastLabel = measurer.measure(fd(LocalDate.ofEpochDay(lastP.toLong()).toString()), axisLabelStyle)
+                val lastLabel = measurer.measure(fd(LocalDate.ofEpochDay(lastEpoch.toLong()).toString()), axisLabelStyle)
                 drawText(lastLabel, topLeft = Offset(padLeft + width - lastLabel.size.width, axisY))
             }
         }
@@ -708,11 +706,11 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 // value with an optional suffix.
                 val description = line.name + " · " + fd(point.date) + "\n" + formatValue(point.value) +
                     if (suffix.isNotBlank()) " $suffix" else ""
-                val tooltipText = measurer.measure(description, TextStyle(color = tooltipText, fontSize = 12.sp, lineHeight = 16.sp))
+                val tooltipLayout = measurer.measure(description, TextStyle(color = tooltipText, fontSize = 12.sp, lineHeight = 16.sp))
                 // The same padding is used horizontally and vertically.
-                val horizontalPad = 8.dp.toPx()
-                val width = tooltipText.size.width + horizontalPad * 2
-                val height = tooltipText.size.height + horizontalPad * 2
+                val tooltipPad = 8.dp.toPx()
+                val width = tooltipLayout.size.width + tooltipPad * 2
+                val height = tooltipLayout.size.height + tooltipPad * 2
                 // The tooltip is clamped inside the canvas horizontally (at its left edge when wider)
                 // and placed 12dp above the point, or 12dp below it when there is no room above.
                 val boxX = (center.x - width / 2f).coerceIn(0f, max(0f, size.width - width))
@@ -723,7 +721,7 @@ fun MultiLineChart(series: List<LineSeries>, modifier: Modifier = Modifier, band
                 }
                 // Drawn after all series so the tooltip sits on top.
                 drawRoundRect(tooltipBg, topLeft = Offset(boxX, boxY), size = Size(width, height), cornerRadius = CornerRadius(9.dp.toPx()))
-                drawText(tooltipText, topLeft = Offset(boxX + horizontalPad, boxY + horizontalPad))
+                drawText(tooltipLayout, topLeft = Offset(boxX + tooltipPad, boxY + tooltipPad))
             }
         }
     }

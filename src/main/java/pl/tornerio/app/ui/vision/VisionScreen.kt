@@ -76,7 +76,7 @@ fun VisionScreen(
     onUpdate: (transform: (VisionCfg) -> VisionCfg) -> Unit,
     onOpenExam: (id: String) -> Unit, onAddVisit: () -> Unit, onOpenEvent: (id: String) -> Unit,
     date: LocalDate = LocalDate.now(),
-    onShowAll: () -> Unit = {},
+    onAiImport: () -> Unit = {},
 ) {
     // `date` defaults to today but can be passed in, so the check-up due state is computed against
     // a chosen day.
@@ -98,7 +98,7 @@ fun VisionScreen(
             // freq only opens the frequency dialog. Saving happens later through onUpdate.
             item { VisionFollowUpItem(cfg, check, date, onAddVisit, freq, onOpenEvent) }
             // Wykresy tylko gdy są dane.
-            val asc = exams.sortedWith(ExamDateComparator<VisionExam>())
+            val asc = exams.sortedWith(ExamDateComparator())
             // sphEq may yield null for an eye, and mapNotNull then drops that exam from that eye's
             // series. As a result, the right and left series can differ in length and dates.
             val sphR = asc.mapNotNull { e -> sphEq(e.r)?.let { Point(e.date, it) } }
@@ -111,7 +111,7 @@ fun VisionScreen(
             val iopR = asc.mapNotNull { e -> e.r.iop?.let { Point(e.date, it) } }
             val iopL = asc.mapNotNull { e -> e.l.iop?.let { Point(e.date, it) } }
             if (iopR.size + iopL.size > 0) item { IopChart(cR, cL, iopR, iopL) }
-            item { ShowAll(onShowAll) }
+            item { AiImportCard(onAiImport) }
             item {
                 Text(
                     "Poprzednie badania",

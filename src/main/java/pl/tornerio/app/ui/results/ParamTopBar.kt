@@ -20,7 +20,7 @@ import pl.tornerio.app.ui.icons.Lucide
  * Star toggle shown in the top app bar's actions.
  */
 @Composable
-fun ParamDetailScreenStarAction(onToggleStar: () -> Unit, starred: Boolean) {
+fun StarButton(onToggleStar: () -> Unit, starred: Boolean) {
     IconButton(onClick = onToggleStar) {
         Icon(
             Lucide.Star, if (starred) "Obserwowany" else "Obserwuj",
@@ -34,7 +34,7 @@ fun ParamDetailScreenStarAction(onToggleStar: () -> Unit, starred: Boolean) {
 fun ParamTopBar(title: String, subtitle: String?, onBack: () -> Unit, starred: Boolean, onToggleStar: () -> Unit) {
     TopAppBar(
         title = { Column { Text(title); subtitle?.let { Muted(it) } } },
-        navigationIcon = { IconButton(onClick = onBack, content = ResultsScreenLambdas.lambda12) },
-        actions = { ParamDetailScreenStarAction(onToggleStar, starred) },
+        navigationIcon = { IconButton(onClick = onBack, content = ResultsScreenLambdas.backIcon) },
+        actions = { StarButton(onToggleStar, starred) },
     )
 }
