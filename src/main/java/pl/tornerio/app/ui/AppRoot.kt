@@ -303,7 +303,7 @@ fun AppRoot(
                     // so the user also leaves the add screen that opened this import.
                     top == "ai-import" -> AiImportScreen(
                         reg = registry, onBack = { stack = stack.dropLast(1) },
-                        onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "ai-import" || it.startsWith("add") } + emptyList<String>(); tab = "wyniki" },
+                        onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "ai-import" || it.startsWith("add") }; tab = "wyniki" },
                     )
                     // This matches "add" and "add/<catKey>". For example, "add/abc" gives catKey
                     // "abc", and plain "add" gives null.

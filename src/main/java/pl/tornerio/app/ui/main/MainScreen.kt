@@ -344,7 +344,7 @@ private fun BarIcon(
 ) {
     val colors = MaterialTheme.colorScheme
     // Gdy etykieta się nie mieści, przełącz na krótszą postać (o ile jest).
-    var clipped by androidx.compose.runtime.remember(label) { mutableStateOf(false) }
+    var clipped by remember(label) { mutableStateOf(false) }
     // Merged semantics make the icon and text one tab node that carries selected, and the click
     // target covers the full cell height.
     Column(

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import java.time.LocalDate
+import java.time.LocalDateTime
 import pl.tornerio.app.data.db.EventEntity
 import pl.tornerio.app.data.db.TaskEntity
 import pl.tornerio.app.data.model.FertilityCfg
@@ -22,7 +23,7 @@ import pl.tornerio.app.ui.HealthData
 class OverviewItemContent(
     private val items: List<String>,
     private val events: List<EventEntity>,
-    private val now: java.time.LocalDateTime,
+    private val now: LocalDateTime,
     private val onOpenEvent: (String) -> Unit,
     private val onSelectTab: (String) -> Unit,
     private val registry: ParamRegistry,

@@ -21,8 +21,6 @@ import pl.tornerio.app.ui.common.Muted
 
 @Composable
 fun PlaceholderScreen(tab: Tab) {
-    val label = tab.label
-    val titleLarge = MaterialTheme.typography.titleLarge
     // Using spacedBy with CenterVertically puts 12 dp between the three children and centres the
     // whole group vertically inside the padded area.
     Column(
@@ -33,7 +31,7 @@ fun PlaceholderScreen(tab: Tab) {
         // A null contentDescription makes accessibility services skip the icon, since the label
         // text below already names the tab.
         Icon(imageVector = tab.icon, contentDescription = null, modifier = Modifier.size(48.dp), tint = MaterialTheme.colorScheme.primary)
-        Text(text = label, style = titleLarge)
+        Text(text = tab.label, style = MaterialTheme.typography.titleLarge)
         Muted("Ten moduł powstaje w etapie ${tab.stage}.")
     }
 }
