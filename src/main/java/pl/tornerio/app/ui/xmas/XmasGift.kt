@@ -175,13 +175,13 @@ fun GiftIllustration(modifier: Modifier) {
         val cy = h * 0.64f
         // A closed shape of two mirrored cubic curves meeting at a point 1.6*bow below (cx, cy),
         // placed on the left of the box front and filled white last so it sits on top.
-        val santa = Path().apply {
+        val heart = Path().apply {
             moveTo(cx, cy + bow * 1.6f)
             cubicTo(cx - bow * 2.2f, cy + bow * 0.2f, cx - bow * 1.2f, cy - bow * 1.6f, cx, cy - bow * 0.5f)
             cubicTo(cx + bow * 1.2f, cy - bow * 1.6f, cx + bow * 2.2f, cy + bow * 0.2f, cx, cy + bow * 1.6f)
             close()
         }
-        drawPath(santa, Color.White)
+        drawPath(heart, Color.White)
     }
 }
 
