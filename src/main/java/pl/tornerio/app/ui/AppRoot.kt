@@ -167,13 +167,13 @@ fun AppRoot(
                     // FertContent: a parameter opens param/<key>, and the entries go through
                     // vm.updateFertility.
                     top == "fert" -> SimpleScreen("Płodność", { stack = stack.dropLast(1) }) {
-                        AppRootColumnContent(settings, registry, stackState, vm, dataState)
+                        FertRouteContent(settings, registry, stackState, vm, dataState)
                     }
                     top == "facts" -> SimpleScreen("Kartoteka", { stack = stack.dropLast(1) }) {
                         // The ID card (its edit button pushes settings/profile), then the key
                         // results, each opening param/<key>. Event and results links are turned
                         // off with null.
-                        KartotekaContentLambda(settings, registry, stackState, nowState, dataState)
+                        KartotekaRouteContent(settings, registry, stackState, nowState, dataState)
                         FactsScreen(
                             settings, registry, now,
                             onOpenParam = { stack = stack + "param/$it" },

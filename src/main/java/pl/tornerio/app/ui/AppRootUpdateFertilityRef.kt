@@ -1,6 +1,6 @@
 /*
  * Passes a FertilityCfg-to-FertilityCfg transform straight to the view model's updateFertility;
- * AppRootColumnContent uses it.
+ * FertRouteContent uses it.
  */
 package pl.tornerio.app.ui
 

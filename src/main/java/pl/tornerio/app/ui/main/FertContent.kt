@@ -43,7 +43,7 @@ import pl.tornerio.app.ui.common.StatusChip
 
 /** Zakładka Płodność: ta sama treść co trasa "fert", w karcie zakładki. */
 @Composable
-fun MainScreenHealthCardContent(
+fun FertTabContent(
     settings: Settings, registry: ParamRegistry, data: HealthData, onOpenParam: (String) -> Unit, actions: ModuleActions,
 ) = FertContent(settings, registry, data, onOpenParam, actions.fertility)
 

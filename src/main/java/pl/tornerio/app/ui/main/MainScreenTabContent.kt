@@ -102,7 +102,7 @@ internal fun MainScreenTabContent(
             Tab.Plodnosc -> Column(
                 Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)
             ) {
-                HealthCard { MainScreenHealthCardContent(settings, registry, data, onOpenParam, actions) }
+                HealthCard { FertTabContent(settings, registry, data, onOpenParam, actions) }
             }
         }
     }

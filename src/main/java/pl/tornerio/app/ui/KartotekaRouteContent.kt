@@ -14,7 +14,7 @@ import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.ui.main.KartotekaContent
 
 @Composable
-fun KartotekaContentLambda(
+fun KartotekaRouteContent(
     settings: Settings,
     registry: ParamRegistry,
     stack: MutableState<List<String>>,

@@ -15,7 +15,7 @@ import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.ui.main.FertContent
 
 @Composable
-internal fun AppRootColumnContent(
+internal fun FertRouteContent(
     settings: Settings,
     registry: ParamRegistry,
     stack: MutableState<List<String>>,
