@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.CustomParam
 class AddCustomParamAction(
     private val viewModel: AppViewModel
 ) : (String, CustomParam) -> Unit {
-    override fun invoke(p1: String, p2: CustomParam) = viewModel.addCustomParam(p1, p2)
+    override fun invoke(key: String, param: CustomParam) = viewModel.addCustomParam(key, param)
 }

@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.ActivityCfg
 internal class AppRootUpdateActivityCfgRef(
     private val viewModel: AppViewModel,
 ) : Function1<Function1<ActivityCfg, ActivityCfg>, Unit> {
-    override fun invoke(p1: Function1<ActivityCfg, ActivityCfg>) = viewModel.updateActivityCfg(p1)
+    override fun invoke(transform: Function1<ActivityCfg, ActivityCfg>) = viewModel.updateActivityCfg(transform)
 }

@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.DentalCfg
 internal class AppRootUpdateDentalRef(
     private val viewModel: AppViewModel,
 ) : Function1<Function1<DentalCfg, DentalCfg>, Unit> {
-    override fun invoke(p1: Function1<DentalCfg, DentalCfg>) = viewModel.updateDental(p1)
+    override fun invoke(transform: Function1<DentalCfg, DentalCfg>) = viewModel.updateDental(transform)
 }

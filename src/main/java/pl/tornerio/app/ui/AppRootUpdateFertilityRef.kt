@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.FertilityCfg
 internal class AppRootUpdateFertilityRef(
     private val viewModel: AppViewModel,
 ) : Function1<Function1<FertilityCfg, FertilityCfg>, Unit> {
-    override fun invoke(p1: Function1<FertilityCfg, FertilityCfg>) = viewModel.updateFertility(p1)
+    override fun invoke(transform: Function1<FertilityCfg, FertilityCfg>) = viewModel.updateFertility(transform)
 }

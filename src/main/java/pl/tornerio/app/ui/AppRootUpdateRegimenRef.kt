@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.RegimenCfg
 internal class AppRootUpdateRegimenRef(
     private val viewModel: AppViewModel,
 ) : Function2<Boolean, Function1<RegimenCfg, RegimenCfg>, Unit> {
-    override fun invoke(p1: Boolean, p2: Function1<RegimenCfg, RegimenCfg>) = viewModel.updateRegimen(p1, p2)
+    override fun invoke(med: Boolean, transform: Function1<RegimenCfg, RegimenCfg>) = viewModel.updateRegimen(med, transform)
 }

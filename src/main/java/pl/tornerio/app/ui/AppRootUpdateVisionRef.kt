@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.VisionCfg
 internal class AppRootUpdateVisionRef(
     private val viewModel: AppViewModel,
 ) : Function1<Function1<VisionCfg, VisionCfg>, Unit> {
-    override fun invoke(p1: Function1<VisionCfg, VisionCfg>) = viewModel.updateVision(p1)
+    override fun invoke(transform: Function1<VisionCfg, VisionCfg>) = viewModel.updateVision(transform)
 }

@@ -8,5 +8,5 @@ import pl.tornerio.app.data.model.Settings
 class FinishOnboardingAction(
     private val viewModel: AppViewModel
 ) : (Settings) -> Unit {
-    override fun invoke(invoke: Settings) = viewModel.completeOnboarding(invoke)
+    override fun invoke(settings: Settings) = viewModel.completeOnboarding(settings)
 }

@@ -8,5 +8,5 @@ import pl.tornerio.app.data.db.EventEntity
 class SaveEventAction(
     private val viewModel: AppViewModel
 ) : (EventEntity) -> Unit {
-    override fun invoke(invoke: EventEntity) = viewModel.saveEvent(invoke)
+    override fun invoke(event: EventEntity) = viewModel.saveEvent(event)
 }

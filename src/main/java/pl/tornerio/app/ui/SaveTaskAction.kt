@@ -8,5 +8,5 @@ import pl.tornerio.app.data.db.TaskEntity
 class SaveTaskAction(
     private val viewModel: AppViewModel
 ) : (TaskEntity) -> Unit {
-    override fun invoke(invoke: TaskEntity) = viewModel.saveTask(invoke)
+    override fun invoke(task: TaskEntity) = viewModel.saveTask(task)
 }

@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.Settings
 class UpdateSettingsAction(
     private val viewModel: AppViewModel
 ) : ((Settings) -> Settings) -> Unit {
-    override fun invoke(invoke: (Settings) -> Settings) = viewModel.update(invoke)
+    override fun invoke(transform: (Settings) -> Settings) = viewModel.update(transform)
 }
