@@ -233,10 +233,10 @@ fun BackupReminderHost(
     val scope = rememberCoroutineScope()
     // Holds the decided reminder case; null means nothing to show. Only the delayed check fills
     // it, and close() resets it.
-    val rStatus = remember { mutableStateOf<BackupReminder?>(null) }
+    val reminder = remember { mutableStateOf<BackupReminder?>(null) }
     // Holds the day count for the info box. It is written on every successful check, even when a
     // snooze then suppresses the reminder.
-    val rDays = remember { mutableStateOf<Long?>(null) }
+    val reminderDays = remember { mutableStateOf<Long?>(null) }
 
     // The effect is keyed on canShow, so it re-runs when canShow changes. The checked flag is
     // set before the delay, so later runs return at once.
@@ -255,9 +255,9 @@ fun BackupReminderHost(
             // A stored snooze that fails to parse becomes null and is treated as no snooze.
             val snooze = snoozeStr?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
 
-            rDays.value = status.daysSince(t)
+            reminderDays.value = status.daysSince(t)
             // Active snooze: no reminder.
-            rStatus.value = if (snooze != null && t.isBefore(snooze)) {
+            reminder.value = if (snooze != null && t.isBefore(snooze)) {
                 null
             } else {
                 // Worked cases with no snooze. No backup, with data, first seen 5 days ago: null.
@@ -283,19 +283,19 @@ fun BackupReminderHost(
     // recomposition. The snooze date is written asynchronously and only matters the next time the
     // check runs.
     fun close(snoozeDays: Long) {
-        rStatus.value = null; BackupReminderDebug.force = null
+        reminder.value = null; BackupReminderDebug.force = null
         // Not cancelled with the host, which leaves the screen as the data page opens.
         scope.launch(NonCancellable) { Files.setReminderSnooze(context, LocalDate.now().plusDays(snoozeDays).toString()) }
     }
     val dbg = BackupReminderDebug.force
     // A debug override wins and is not gated by canShow. Otherwise a decided reminder shows only
     // while canShow is true. If neither applies, the composable returns early and draws nothing.
-    val reminderToShow = dbg ?: rStatus.value?.takeIf { canShow } ?: return
+    val reminderToShow = dbg ?: reminder.value?.takeIf { canShow } ?: return
     // A forced NoBackup always passes null days so the card shows its fallback text. Other cases
     // use the measured days, or 36 when a debug override is active and no count exists.
     val daysForDialog = when (dbg) {
         BackupReminder.NoBackup -> null   // „Nie wykonano" — view's own fallback
-        else -> rDays.value ?: (if (dbg != null) 36L else null)
+        else -> reminderDays.value ?: (if (dbg != null) 36L else null)
     }
     // Acting on the reminder snoozes it for 1 day and "Later" for 3. The snooze check shows the
     // reminder only when today is not before the stored date: a 3-day snooze set today suppresses
