@@ -378,7 +378,3 @@ internal fun pop(stack: MutableState<List<String>>) {
 internal fun push(stack: MutableState<List<String>>, route: String) {
     stack.value = stack.value + route
 }
-
-internal fun appRootPop(stack: MutableState<List<String>>) = pop(stack)
-
-internal fun appRootPush(stack: MutableState<List<String>>, route: String) = push(stack, route)

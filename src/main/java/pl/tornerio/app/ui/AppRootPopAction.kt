@@ -1,5 +1,5 @@
 /*
- * Zero-argument callback that hands its held navigation stack to appRootPop.
+ * Zero-argument callback that hands its held navigation stack to pop.
  */
 package pl.tornerio.app.ui
 
@@ -8,5 +8,5 @@ import androidx.compose.runtime.MutableState
 internal class AppRootPopAction(
     private val stack: MutableState<List<String>>,
 ) : Function0<Unit> {
-    override fun invoke() = appRootPop(stack)
+    override fun invoke() = pop(stack)
 }

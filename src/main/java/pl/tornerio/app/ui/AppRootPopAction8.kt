@@ -1,5 +1,5 @@
 /*
- * Zero-argument callback with the same body as AppRootPopAction, calling appRootPop on its held
+ * Zero-argument callback with the same body as AppRootPopAction, calling pop on its held
  * stack.
  */
 package pl.tornerio.app.ui
@@ -9,5 +9,5 @@ import androidx.compose.runtime.MutableState
 internal class AppRootPopAction8(
     private val stack: MutableState<List<String>>,
 ) : Function0<Unit> {
-    override fun invoke() = appRootPop(stack)
+    override fun invoke() = pop(stack)
 }

@@ -24,7 +24,7 @@ internal fun FertRouteContent(
 ) {
     val hd = appRootData(dataState)
     // Tapping a parameter pushes its detail route onto the navigation stack.
-    val openParam = remember(stack) { { key: String -> appRootPush(stack, "param/" + key) } }
+    val openParam = remember(stack) { { key: String -> push(stack, "param/" + key) } }
     // Keyed on model, so a different view model instance gets a fresh forwarding callback
     // instead of one tied to the old model.
     val updateFertility = remember(model) { AppRootUpdateFertilityRef(model) }
