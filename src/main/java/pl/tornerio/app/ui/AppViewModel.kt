@@ -88,6 +88,4 @@ class AppViewModel(val repo: Repository) : ViewModel() {
             repo.updateConfig("params", ParamsCfg.serializer(), ParamsCfg(), AppViewModelLambda(key, p, 2) as (ParamsCfg) -> ParamsCfg)
         }
     }
-
-    companion object
 }
