@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class RotationLayer(private val rot: State<Float>) : (GraphicsLayerScope) -> Unit {
-    override fun invoke(it: GraphicsLayerScope) {
-        it.rotationZ = rot.value
+    override fun invoke(layer: GraphicsLayerScope) {
+        layer.rotationZ = rot.value
     }
 }
