@@ -12,16 +12,16 @@ import androidx.compose.ui.graphics.Color
 // Palety statusów dla motywu jasnego i ciemnego.
 val LightStatus =
         StatusColors(
-                Color(4279859798L),
-                Color(4292735976L),
-                Color(4289096460L),
-                Color(4294963413L),
-                Color(4290985538L),
-                Color(4294697698L),
-                Color(4281425837L),
-                Color(4293061626L),
-                Color(4285100934L),
-                Color(4293520885L))
+                Color(0xFF197A56),
+                Color(0xFFDDF3E8),
+                Color(0xFFA66B0C),
+                Color(0xFFFFF0D5),
+                Color(0xFFC33E42),
+                Color(0xFFFBE2E2),
+                Color(0xFF315FAD),
+                Color(0xFFE2EBFA),
+                Color(0xFF697386),
+                Color(0xFFE9EDF5))
 
 /**
  * The last two values equal DarkTokens.OnSurfaceVariant and DarkTokens.SurfaceVariant, and
@@ -30,16 +30,16 @@ val LightStatus =
  */
 val DarkStatus =
         StatusColors(
-                Color(4286699697L),
-                Color(4279712301L),
-                Color(4294230893L),
-                Color(4282068500L),
-                Color(4294948011L),
-                Color(4282720291L),
-                Color(4289382399L),
-                Color(4280036683L),
-                Color(4290364114L),
-                Color(4280890180L))
+                Color(0xFF81D8B1),
+                Color(0xFF173A2D),
+                Color(0xFFF4C36D),
+                Color(0xFF3B2E14),
+                Color(0xFFFFB4AB),
+                Color(0xFF452023),
+                Color(0xFFAAC7FF),
+                Color(0xFF1C2D4B),
+                Color(0xFFB9C2D2),
+                Color(0xFF293344))
 
 // Udostępnia paletę statusów w drzewie Compose; domyślnie paleta jasna.
 val LocalStatusColors = staticCompositionLocalOf { LightStatus }

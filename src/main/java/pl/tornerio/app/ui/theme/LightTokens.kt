@@ -8,21 +8,21 @@ import androidx.compose.ui.graphics.Color
 
 object LightTokens {
     // Primary / on-primary
-    val Primary = Color(4289801800L)
+    val Primary = Color(0xFFB12E48)
     val OnPrimary = Color.White
-    val PrimaryContainer = Color(4294501608L)
-    val OnPrimaryContainer = Color(4286979894L)
+    val PrimaryContainer = Color(0xFFF8E4E8)
+    val OnPrimaryContainer = Color(0xFF861F36)
     // Powierzchnie
-    val Background = Color(4294309626L)
+    val Background = Color(0xFFF5F6FA)
     /**
      * Surface aliases OnPrimary, which is Color.White, so editing OnPrimary also changes Surface;
      * properties initialise in textual order, so Surface must stay declared after OnPrimary.
      */
     val Surface = OnPrimary
-    val SurfaceVariant = Color(4293520885L)
+    val SurfaceVariant = Color(0xFFE9EDF5)
     // On-surface
-    val OnSurface = Color(4279573548L)
-    val OnSurfaceVariant = Color(4285100934L)
+    val OnSurface = Color(0xFF151C2C)
+    val OnSurfaceVariant = Color(0xFF697386)
     // Outline
-    val OutlineVariant = Color(4292994283L)
+    val OutlineVariant = Color(0xFFE1E4EB)
 }
