@@ -195,7 +195,7 @@ fun AppRoot(
                             key = key,
                             starred = isWatched,
                             onBack = { stack = stack.dropLast(1) },
-                            onToggleStar = { vm.update(AppViewModelLambda(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
+                            onToggleStar = { vm.update(ConfigEdit(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
                             // Dodanie wyniku dla tego parametru.
                             onAdd = { stack = stack + "add/$key" },
                             onSaveResult = { r, old -> vm.saveResults(listOf(r), old) },
@@ -339,7 +339,7 @@ fun AppRoot(
                             now = now,
                             onOpenEvent = { id -> stack = stack + "event/$id" },
                             onAddEvent = { day -> stack = stack + ("event-new" + (if (day.isEmpty()) "" else "/$day")) },
-                            onCalModeChange = AppViewModelLambda(settings, 1, vm) as (String) -> Unit,
+                            onCalModeChange = ConfigEdit(settings, 1, vm) as (String) -> Unit,
                             onSaveTask = AppRootSaveTaskRef(vm),
                             onDeleteTask = AppRootDeleteTaskRef(vm),
                             data = data,

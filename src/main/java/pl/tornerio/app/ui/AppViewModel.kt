@@ -85,7 +85,7 @@ class AppViewModel(val repo: Repository) : ViewModel() {
             // ParamsCfg() is passed to the repository as the starting value. The transform
             // (classId 2) adds key to the items map, or replaces the entry already stored under
             // it.
-            repo.updateConfig("params", ParamsCfg.serializer(), ParamsCfg(), AppViewModelLambda(key, p, 2) as (ParamsCfg) -> ParamsCfg)
+            repo.updateConfig("params", ParamsCfg.serializer(), ParamsCfg(), ConfigEdit(key, p, 2) as (ParamsCfg) -> ParamsCfg)
         }
     }
 }

@@ -10,6 +10,6 @@ import pl.tornerio.app.data.model.NotesCfg
 fun AppViewModel.setNote(key: String, text: String) {
     viewModelScope.launch {
         // Adding a pair to the map replaces any earlier text for that key; blank text removes it.
-        repo.updateConfig("notes", NotesCfg.serializer(), NotesCfg(), AppViewModelLambda(text, key, 3) as (NotesCfg) -> NotesCfg)
+        repo.updateConfig("notes", NotesCfg.serializer(), NotesCfg(), ConfigEdit(text, key, 3) as (NotesCfg) -> NotesCfg)
     }
 }

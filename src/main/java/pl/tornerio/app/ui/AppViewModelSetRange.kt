@@ -14,6 +14,6 @@ fun AppViewModel.setRange(key: String, c: RangeChoice?) {
     val o = c?.let { RangeOverride(listOf(it.labLo, it.labHi), it.labSrc.ifBlank { null }, listOf(it.optLo, it.optHi)) }
     viewModelScope.launch {
         // Replaces the override stored under the key; null removes it (back to the catalog's).
-        repo.updateConfig("ranges", RangesCfg.serializer(), RangesCfg(), AppViewModelLambda(key, o, 4) as (RangesCfg) -> RangesCfg)
+        repo.updateConfig("ranges", RangesCfg.serializer(), RangesCfg(), ConfigEdit(key, o, 4) as (RangesCfg) -> RangesCfg)
     }
 }

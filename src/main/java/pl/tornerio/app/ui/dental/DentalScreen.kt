@@ -24,7 +24,7 @@ import pl.tornerio.app.data.model.BrushLog
 import pl.tornerio.app.data.model.DentHistory
 import pl.tornerio.app.data.model.DentInterval
 import pl.tornerio.app.data.model.DentalCfg
-import pl.tornerio.app.ui.AppViewModelLambda
+import pl.tornerio.app.ui.ConfigEdit
 import pl.tornerio.app.ui.common.ChoiceChips
 import pl.tornerio.app.ui.common.DateField
 import pl.tornerio.app.ui.common.LabeledField
@@ -76,7 +76,7 @@ internal fun DentalDialogs(
                     n.trim().toIntOrNull()?.takeIf { it > 0 }?.let { k ->
                         val interval = if (perYear) current.copy(months = null, perYear = k) else current.copy(months = k, perYear = null)
                         // The interval with the current one's id is replaced by the new one.
-                        onUpdate(AppViewModelLambda(current, 6, interval) as (DentalCfg) -> DentalCfg)
+                        onUpdate(ConfigEdit(current, 6, interval) as (DentalCfg) -> DentalCfg)
                     }
                     freqFor.value = null
                 }) { SaveTextButtonLabel4() }
@@ -140,7 +140,7 @@ internal fun DentalDialogs(
             confirmButton = {
                 TextButton(onClick = {
                     val entry = DentHistory(period.trim(), title.trim(), text.trim())
-                    onUpdate(AppViewModelLambda(old, 7, entry) as (DentalCfg) -> DentalCfg)
+                    onUpdate(ConfigEdit(old, 7, entry) as (DentalCfg) -> DentalCfg)
                     close()
                 }) { SaveTextButtonLabel11() }
             },

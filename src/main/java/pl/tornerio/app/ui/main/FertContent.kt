@@ -33,7 +33,7 @@ import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.domain.fd
 import pl.tornerio.app.domain.newId
 import pl.tornerio.app.domain.nf
-import pl.tornerio.app.ui.AppViewModelLambda
+import pl.tornerio.app.ui.ConfigEdit
 import pl.tornerio.app.ui.HealthData
 import pl.tornerio.app.ui.common.DateField
 import pl.tornerio.app.ui.common.LabeledField
@@ -98,7 +98,7 @@ fun FertContent(
                 TextButton(enabled = label.isNotBlank(), onClick = {
                     val item = FertItem(if (isNew) newId("f", date) else old.id, date, label.trim(), result.trim())
                     @Suppress("UNCHECKED_CAST")
-                    updateFertility(AppViewModelLambda(if (isNew) null else old, 8, item) as (FertilityCfg) -> FertilityCfg)
+                    updateFertility(ConfigEdit(if (isNew) null else old, 8, item) as (FertilityCfg) -> FertilityCfg)
                     editing = null
                 }) { Text("Zapisz") }
             },

@@ -23,7 +23,7 @@ import pl.tornerio.app.data.model.Marker
 import pl.tornerio.app.data.model.RegItem
 import pl.tornerio.app.data.model.RegimenCfg
 import pl.tornerio.app.domain.newId
-import pl.tornerio.app.ui.AppViewModelLambda
+import pl.tornerio.app.ui.ConfigEdit
 import pl.tornerio.app.ui.common.AddFab
 
 @Composable
@@ -51,7 +51,7 @@ fun RegimenScreen(
             // An item without an id is new: it gets one and is appended.
             val old = e.takeIf { it.id.isNotEmpty() }
             val saved = if (old == null) itm.copy(id = newId("r", today.toString())) else itm
-            update { c -> AppViewModelLambda(old, 9, saved)(c) as RegimenCfg }
+            update { c -> ConfigEdit(old, 9, saved)(c) as RegimenCfg }
             editing.value = null
         }
     }

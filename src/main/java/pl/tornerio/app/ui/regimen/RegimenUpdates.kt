@@ -13,7 +13,7 @@ import pl.tornerio.app.data.model.RegimenCfg
 import pl.tornerio.app.data.model.Stock
 import pl.tornerio.app.data.model.Stopped
 import pl.tornerio.app.domain.newId
-import pl.tornerio.app.ui.AppViewModelLambda
+import pl.tornerio.app.ui.ConfigEdit
 
 // Builds a new config that drops every item sharing the id of the item and appends one Stopped
 // record for it.
@@ -45,7 +45,7 @@ internal class StockSaveAction(
 ) : (Stock) -> Unit {
 
     override fun invoke(stock: Stock) {
-        onUpdate { c -> AppViewModelLambda(item, 10, stock)(c) as RegimenCfg }
+        onUpdate { c -> ConfigEdit(item, 10, stock)(c) as RegimenCfg }
         stockFor.value = null
     }
 }

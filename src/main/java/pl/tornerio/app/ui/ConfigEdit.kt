@@ -23,7 +23,7 @@ import pl.tornerio.app.data.model.RegimenCfg
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.Stock
 
-class AppViewModelLambda(private val f0: Any?, private val classId: Int, private val f1: Any?) : (Any?) -> Any? {
+class ConfigEdit(private val f0: Any?, private val classId: Int, private val f1: Any?) : (Any?) -> Any? {
     constructor(s: String, o: Any?, i: Int) : this(o, i, s)
     override fun invoke(p1: Any?): Any? {
         return when (classId) {
