@@ -1,11 +1,11 @@
 /*
  * Moving a label one place up or down in the labels card (moved here from WheelCallback branch 11).
- * It sends the whole list on as AppRootAction code 2.
+ * It sends the whole list on as SettingsPatch code 2.
  */
 package pl.tornerio.app.ui.settings
 
 import pl.tornerio.app.data.model.EventLabel
-import pl.tornerio.app.ui.AppRootAction
+import pl.tornerio.app.ui.SettingsPatch
 
 /** Menu "Przesuń wyżej/niżej": invoked with the direction, -1 or 1. */
 class LabelMoveAction(
@@ -41,6 +41,6 @@ class LabelMoveAction(
             list.add(target, list.removeAt(index))
             cur = list
         }
-        update(AppRootAction(2, cur))
+        update(SettingsPatch(2, cur))
     }
 }

@@ -13,7 +13,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import pl.tornerio.app.data.model.CustomParam
 import pl.tornerio.app.data.model.EventLabel
-import pl.tornerio.app.ui.AppRootAction
+import pl.tornerio.app.ui.SettingsPatch
 
 class LabelsCardConfirmAction private constructor(
     val kind: Int,
@@ -56,7 +56,7 @@ class LabelsCardConfirmAction private constructor(
                 // appended. Otherwise the entry with the matching id gets the new name and color,
                 // and the list order is kept.
                 onSave(
-                    AppRootAction(
+                    SettingsPatch(
                         2,
                         if (lid.isEmpty()) {
                             val ids = labels.map { it.id }.toMutableList()

@@ -1,5 +1,5 @@
 /*
- * Click handlers that rebuild the label list and send it as AppRootAction code 2. Kind 0 flips
+ * Click handlers that rebuild the label list and send it as SettingsPatch code 2. Kind 0 flips
  * hidden on the label with the matching id. Any other kind resets that label to its BUILTIN_LABELS
  * entry. Both keep the list order.
  */
@@ -7,7 +7,7 @@ package pl.tornerio.app.ui.settings
 
 import pl.tornerio.app.data.model.EventLabel
 import pl.tornerio.app.domain.BUILTIN_LABELS
-import pl.tornerio.app.ui.AppRootAction
+import pl.tornerio.app.ui.SettingsPatch
 
 class LabelsCardListAction(
     val list: ArrayList<EventLabel>,
@@ -21,7 +21,7 @@ class LabelsCardListAction(
                 val next = list.map {
                     if (it.id == label.id) it.copy(hidden = !it.hidden) else it
                 }
-                callback(AppRootAction(2, next))
+                callback(SettingsPatch(2, next))
             }
 
             else -> {
@@ -32,7 +32,7 @@ class LabelsCardListAction(
                         b.id == label.id
                     }.copy(hidden = it.hidden) else it
                 }
-                callback(AppRootAction(2, next))
+                callback(SettingsPatch(2, next))
             }
         }
     }

@@ -7,7 +7,7 @@ package pl.tornerio.app.ui
 import pl.tornerio.app.data.model.EventLabel
 import pl.tornerio.app.data.model.Settings
 
-class AppRootAction(private val code: Int, private val value: Any?) : (Settings) -> Settings {
+class SettingsPatch(private val code: Int, private val value: Any?) : (Settings) -> Settings {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(s: Settings): Settings = when (code) {
         2 -> s.copy(labels = value as List<EventLabel>)
