@@ -33,16 +33,15 @@ import pl.tornerio.app.ui.icons.Lucide
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun KartotekaContent(settings: Settings, registry: ParamRegistry, today: LocalDate, onEdit: () -> Unit, vision: VisionCfg) {
-    val s = settings
-    val age = s.birthYear?.let { today.year - it }
-    SectionCard(s.name.ifBlank { "Kartoteka" }, right = { IconButton(onClick = onEdit) { Icon(Lucide.Pencil, "Edytuj profil") } }) {
-        Fact("Płeć", when (s.sex) { "K" -> "Kobieta"; "M" -> "Mężczyzna"; else -> "" })
-        Fact("Rok urodzenia", s.birthYear?.let { "$it ($age ${plural(age!!, "rok", "lata", "lat")})" } ?: "")
-        Fact("Grupa krwi", s.bloodGroup)
-        Fact("Alergie", s.allergies)
-        Fact("Rozpoznania", s.diagnoses)
-        Fact("Okulary", if (s.glasses) "tak" else "nie")
-        Fact("Lekarz POZ", listOf(s.pozName, s.pozNo).filter { it.isNotBlank() }.joinToString(", "))
+    val age = settings.birthYear?.let { today.year - it }
+    SectionCard(settings.name.ifBlank { "Kartoteka" }, right = { IconButton(onClick = onEdit) { Icon(Lucide.Pencil, "Edytuj profil") } }) {
+        Fact("Płeć", when (settings.sex) { "K" -> "Kobieta"; "M" -> "Mężczyzna"; else -> "" })
+        Fact("Rok urodzenia", settings.birthYear?.let { "$it ($age ${plural(age!!, "rok", "lata", "lat")})" } ?: "")
+        Fact("Grupa krwi", settings.bloodGroup)
+        Fact("Alergie", settings.allergies)
+        Fact("Rozpoznania", settings.diagnoses)
+        Fact("Okulary", if (settings.glasses) "tak" else "nie")
+        Fact("Lekarz POZ", listOf(settings.pozName, settings.pozNo).filter { it.isNotBlank() }.joinToString(", "))
     }
     latestRx(vision)?.let { e ->
         Spacer(Modifier.height(12.dp))
