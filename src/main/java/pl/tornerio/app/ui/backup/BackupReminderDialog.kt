@@ -346,14 +346,13 @@ private fun ShieldIllustration(modifier: Modifier, accent: Color) {
  * gives sides at ±28, running from −19.25 to +7.
  */
 private fun shieldPath(cx: Float, cy: Float, size: Float): Path {
-    val half = size
     val path = Path()
-    path.moveTo(cx, cy - half)
-    path.lineTo(cx + half * 0.8f, cy - half * 0.55f)
-    path.lineTo(cx + half * 0.8f, cy + half * 0.2f)
-    path.lineTo(cx, cy + half)
-    path.lineTo(cx - half * 0.8f, cy + half * 0.2f)
-    path.lineTo(cx - half * 0.8f, cy - half * 0.55f)
+    path.moveTo(cx, cy - size)
+    path.lineTo(cx + size * 0.8f, cy - size * 0.55f)
+    path.lineTo(cx + size * 0.8f, cy + size * 0.2f)
+    path.lineTo(cx, cy + size)
+    path.lineTo(cx - size * 0.8f, cy + size * 0.2f)
+    path.lineTo(cx - size * 0.8f, cy - size * 0.55f)
     path.close()
     return path
 }
