@@ -83,7 +83,7 @@ class AppViewModel(val repo: Repository) : ViewModel() {
     fun addCustomParam(key: String, p: CustomParam) {
         viewModelScope.launch {
             // ParamsCfg() is passed to the repository as the starting value. The transform
-            // (classId 2) adds key to the items map, or replaces the entry already stored under
+            // (kind 2) adds key to the items map, or replaces the entry already stored under
             // it.
             repo.updateConfig("params", ParamsCfg.serializer(), ParamsCfg(), ConfigEdit(key, p, 2) as (ParamsCfg) -> ParamsCfg)
         }

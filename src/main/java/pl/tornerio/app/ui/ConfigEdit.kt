@@ -1,8 +1,8 @@
 /*
- * A single (Any?) -> Any? function whose behaviour is picked by classId. It covers a settings
+ * A single (Any?) -> Any? function whose behaviour is picked by kind. It covers a settings
  * watch toggle, config map edits, dental, fertility and regimen list updates. Captured values sit in f0 and f1, their types depend on the branch, and each branch
  * casts them unchecked, so a mismatched pairing throws ClassCastException only when invoked. The
- * secondary constructor reorders its arguments: (s, o, i) stores o in f0, i in classId and s in
+ * secondary constructor reorders its arguments: (s, o, i) stores o in f0, i in kind and s in
  * f1. Most branches take the old config as p1 and return a new copy, the shape repository update
  * calls accept.
  */
@@ -23,10 +23,10 @@ import pl.tornerio.app.data.model.RegimenCfg
 import pl.tornerio.app.data.model.Settings
 import pl.tornerio.app.data.model.Stock
 
-class ConfigEdit(private val f0: Any?, private val classId: Int, private val f1: Any?) : (Any?) -> Any? {
+class ConfigEdit(private val f0: Any?, private val kind: Int, private val f1: Any?) : (Any?) -> Any? {
     constructor(s: String, o: Any?, i: Int) : this(o, i, s)
     override fun invoke(p1: Any?): Any? {
-        return when (classId) {
+        return when (kind) {
             0 -> {
                 val s = (p1 as Settings)
                 // A null watch list falls back to the captured f0 list before the key is toggled.
@@ -123,7 +123,7 @@ class ConfigEdit(private val f0: Any?, private val classId: Int, private val f1:
             }
 
             else -> {
-                // Any classId outside 0..9 lands here. Only the stock of the items whose id equals
+                // Any kind outside 0..9 lands here. Only the stock of the items whose id equals
                 // target's is changed, and all their other fields are kept.
                 val cfg = (p1 as RegimenCfg)
                 val target = (f0 as RegItem)
