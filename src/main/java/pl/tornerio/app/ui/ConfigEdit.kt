@@ -57,30 +57,30 @@ class ConfigEdit(private val f0: Any?, private val kind: Int, private val f1: An
 
             3 -> {
                 val oldCfg = (p1 as NotesCfg)
-                val date = (f1 as String)
-                val note = (f0 as String)
+                val text = (f1 as String)
+                val key = (f0 as String)
                 NotesCfg(
-                    (if (date.isBlank()) {
-                        oldCfg.items - note
+                    (if (text.isBlank()) {
+                        oldCfg.items - key
                     } else if (oldCfg.items.isEmpty()) {
-                        mapOf(note to date)
+                        mapOf(key to text)
                     } else {
-                        oldCfg.items + (note to date)
+                        oldCfg.items + (key to text)
                     })
                 )
             }
 
             4 -> {
                 val oldCfg = (p1 as RangesCfg)
-                val m = (f1 as String)
+                val key = (f1 as String)
                 val v = (f0 as RangeOverride?)
                 RangesCfg(
                     (if (v == null) {
-                        oldCfg.items - m
+                        oldCfg.items - key
                     } else if (oldCfg.items.isEmpty()) {
-                        mapOf(m to v)
+                        mapOf(key to v)
                     } else {
-                        oldCfg.items + (m to v)
+                        oldCfg.items + (key to v)
                     })
                 )
             }
