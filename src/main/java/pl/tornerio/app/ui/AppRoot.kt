@@ -167,13 +167,13 @@ fun AppRoot(
                     // FertContent: a parameter opens param/<key>, and the entries go through
                     // vm.updateFertility.
                     top == "fert" -> SimpleScreen("Płodność", { stack = stack.dropLast(1) }) {
-                        AppRootColumnContent(settings, registry, stackState, vm, dataState)
+                        FertRouteContent(settings, registry, stackState, vm, dataState)
                     }
                     top == "facts" -> SimpleScreen("Kartoteka", { stack = stack.dropLast(1) }) {
                         // The ID card (its edit button pushes settings/profile), then the key
                         // results, each opening param/<key>. Event and results links are turned
                         // off with null.
-                        KartotekaContentLambda(settings, registry, stackState, nowState, dataState)
+                        KartotekaRouteContent(settings, registry, stackState, nowState, dataState)
                         FactsScreen(
                             settings, registry, now,
                             onOpenParam = { stack = stack + "param/$it" },
@@ -195,7 +195,7 @@ fun AppRoot(
                             key = key,
                             starred = isWatched,
                             onBack = { stack = stack.dropLast(1) },
-                            onToggleStar = { vm.update(AppViewModelLambda(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
+                            onToggleStar = { vm.update(ConfigEdit(key, vm.catalog.watch, 0) as (Settings) -> Settings) },
                             // Dodanie wyniku dla tego parametru.
                             onAdd = { stack = stack + "add/$key" },
                             onSaveResult = { r, old -> vm.saveResults(listOf(r), old) },
@@ -303,7 +303,7 @@ fun AppRoot(
                     // so the user also leaves the add screen that opened this import.
                     top == "ai-import" -> AiImportScreen(
                         reg = registry, onBack = { stack = stack.dropLast(1) },
-                        onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "ai-import" || it.startsWith("add") } + emptyList<String>(); tab = "wyniki" },
+                        onSave = { lows -> vm.saveResults(lows); stack = stack.filterNot { it == "ai-import" || it.startsWith("add") }; tab = "wyniki" },
                     )
                     // This matches "add" and "add/<catKey>". For example, "add/abc" gives catKey
                     // "abc", and plain "add" gives null.
@@ -339,7 +339,7 @@ fun AppRoot(
                             now = now,
                             onOpenEvent = { id -> stack = stack + "event/$id" },
                             onAddEvent = { day -> stack = stack + ("event-new" + (if (day.isEmpty()) "" else "/$day")) },
-                            onCalModeChange = AppViewModelLambda(settings, 1, vm) as (String) -> Unit,
+                            onCalModeChange = ConfigEdit(settings, 1, vm) as (String) -> Unit,
                             onSaveTask = AppRootSaveTaskRef(vm),
                             onDeleteTask = AppRootDeleteTaskRef(vm),
                             data = data,
@@ -378,7 +378,3 @@ internal fun pop(stack: MutableState<List<String>>) {
 internal fun push(stack: MutableState<List<String>>, route: String) {
     stack.value = stack.value + route
 }
-
-internal fun appRootPop(stack: MutableState<List<String>>) = pop(stack)
-
-internal fun appRootPush(stack: MutableState<List<String>>, route: String) = push(stack, route)

@@ -1,6 +1,6 @@
 /*
  * Passes a FertilityCfg-to-FertilityCfg transform straight to the view model's updateFertility;
- * AppRootColumnContent uses it.
+ * FertRouteContent uses it.
  */
 package pl.tornerio.app.ui
 
@@ -9,5 +9,5 @@ import pl.tornerio.app.data.model.FertilityCfg
 internal class AppRootUpdateFertilityRef(
     private val viewModel: AppViewModel,
 ) : Function1<Function1<FertilityCfg, FertilityCfg>, Unit> {
-    override fun invoke(p1: Function1<FertilityCfg, FertilityCfg>) = viewModel.updateFertility(p1)
+    override fun invoke(transform: Function1<FertilityCfg, FertilityCfg>) = viewModel.updateFertility(transform)
 }

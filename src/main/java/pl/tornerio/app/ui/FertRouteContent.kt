@@ -15,7 +15,7 @@ import pl.tornerio.app.domain.ParamRegistry
 import pl.tornerio.app.ui.main.FertContent
 
 @Composable
-internal fun AppRootColumnContent(
+internal fun FertRouteContent(
     settings: Settings,
     registry: ParamRegistry,
     stack: MutableState<List<String>>,
@@ -24,7 +24,7 @@ internal fun AppRootColumnContent(
 ) {
     val hd = appRootData(dataState)
     // Tapping a parameter pushes its detail route onto the navigation stack.
-    val openParam = remember(stack) { { key: String -> appRootPush(stack, "param/" + key) } }
+    val openParam = remember(stack) { { key: String -> push(stack, "param/" + key) } }
     // Keyed on model, so a different view model instance gets a fresh forwarding callback
     // instead of one tied to the old model.
     val updateFertility = remember(model) { AppRootUpdateFertilityRef(model) }
