@@ -1,7 +1,6 @@
 /*
  * The regimen list's writes: stopping an item, saving its stock profile, taking a new dose from a
- * date, and the stamp every change of the list gets. Moved here from the shared callback holders
- * (WheelCallback branches 3 and 4, LabelsCardConfirmAction and LabelsCardFunction1 kind 1).
+ * date, and the stamp every change of the list gets.
  */
 package pl.tornerio.app.ui.regimen
 

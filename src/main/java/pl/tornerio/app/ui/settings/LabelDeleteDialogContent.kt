@@ -1,9 +1,8 @@
 /*
  * Composable bodies chosen by kind, with the untyped fields onConfirm and toDelegate cast to
- * whatever each kind needs. Kind 0 is a button that passes a state's String to a callback (kind 1,
- * the onboarding step layout, is OnboardingStep in OnboardingScreen.kt). Kind 2 is a group
- * title with an optional count. The last kind lists labels as radio rows that write the picked id
- * into a state. count drives both the texts and which parts appear.
+ * whatever each kind needs. Kind 0 is a button that passes a state's String to a callback.
+ * Kind 2 is a group title with an optional count. The last kind lists labels as radio rows that
+ * write the picked id into a state. count drives both the texts and which parts appear.
  */
 package pl.tornerio.app.ui.settings
 

@@ -1,5 +1,5 @@
 /*
- * Moving a label one place up or down in the labels card (moved here from WheelCallback branch 11).
+ * Moving a label one place up or down in the labels card.
  * It sends the whole list on as AppRootAction code 2.
  */
 package pl.tornerio.app.ui.settings
