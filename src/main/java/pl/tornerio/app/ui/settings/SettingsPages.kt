@@ -46,11 +46,11 @@ import pl.tornerio.app.ui.icons.Lucide
 /** Tytuł strony (albo „Ustawienia” na indeksie) i strzałka wstecz. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun SettingsTopBar(leaf: Cat?, page: MutableState<String?>, activateLock: String?, onBack: () -> Unit) {
+fun SettingsTopBar(leaf: Cat?, page: MutableState<String?>, initialPage: String?, onBack: () -> Unit) {
     TopAppBar(
         title = { Text(leaf?.title ?: "Ustawienia") },
         navigationIcon = {
-            IconButton(onClick = SettingsScreenClickLambda(activateLock, onBack, page, 0)) { Icon(Lucide.ArrowLeft, "Wróć") }
+            IconButton(onClick = SettingsScreenClickLambda(initialPage, onBack, page, 0)) { Icon(Lucide.ArrowLeft, "Wróć") }
         },
     )
 }

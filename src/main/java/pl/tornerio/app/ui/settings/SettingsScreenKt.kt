@@ -181,9 +181,9 @@ fun SettingsScreen(
     onDeleteLabel: (String, String) -> Unit,
 ) {
     // A deeper id such as "data/eksport" opens its category page.
-    val activateLock = initialSection?.substringBefore("/")
+    val initialPage = initialSection?.substringBefore("/")
     /** Otwarta podstrona (id kategorii). */
-    val pageState = rememberSaveable { mutableStateOf(activateLock) }
+    val pageState = rememberSaveable { mutableStateOf(initialPage) }
     var page by pageState
     // Flattens every group's categories and finds the one whose id equals page. The result is null
     // when page is null or matches no Cat.
@@ -191,14 +191,14 @@ fun SettingsScreen(
 
     BackHandler {
         // Back first closes a subpage and returns to the index. On the index, or on the
-        // activateLock page the screen opened with, it leaves through onClose. For example, with
-        // activateLock "lock" and page "data", back sets page to null; with page "lock", back
+        // initialPage the screen opened with, it leaves through onClose. For example, with
+        // initialPage "lock" and page "data", back sets page to null; with page "lock", back
         // calls onClose.
-        if (page != null && page != activateLock) page = null else onClose()
+        if (page != null && page != initialPage) page = null else onClose()
     }
 
     Scaffold(
-        topBar = { SettingsTopBar(leaf, pageState, activateLock, onClose) },
+        topBar = { SettingsTopBar(leaf, pageState, initialPage, onClose) },
     ) { inner ->
         SettingsContent(pageState, settings, onUpdate, lockAvailableBiometric, version, onOpenCsvImport, onTestNotify, labelCounts, onDeleteLabel, Modifier.padding(inner))
     }
