@@ -33,7 +33,7 @@ class SettingsLazyContent(
     private val onAction: (String, String) -> Unit,
 ) : Function1<LazyListScope, Unit> {
 
-    override fun invoke(openDebugScreen: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
 
         // The selected group is read once per invocation. A value that matches no branch emits no
         // items, so the list is empty.
@@ -44,60 +44,60 @@ class SettingsLazyContent(
                 // keys must be unique, so the suffix keeps the tab list from colliding with its
                 // own header.
                 GROUPS.forEach { (groupId, groupTabs) ->
-                    openDebugScreen.item(key = groupId) {
+                    scope.item(key = groupId) {
                         Text(groupId, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.primary)
                     }
                     // The selected-group state object itself, not its current value, is handed on
                     // together with the group's tabs.
-                    openDebugScreen.item(key = "${groupId}_c") {
+                    scope.item(key = "${groupId}_c") {
                         HealthCard { groupTabs.forEach { c -> SettingsRow(c.icon, c.title, c.sub) { selectedGroup.value = c.id } } }
                     }
                 }
             }
 
             "labels" -> {
-                openDebugScreen.item { LabelsCard(settings, onUpdate, labelCounts, onAction) }
+                scope.item { LabelsCard(settings, onUpdate, labelCounts, onAction) }
             }
 
             "notify" -> {
-                openDebugScreen.item { NotifyCard(settings, onUpdate, onTestNotify) }
+                scope.item { NotifyCard(settings, onUpdate, onTestNotify) }
             }
 
             "ranges" -> {
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 9)() }
+                scope.item { SettingsCardContent(settings, onUpdate, 9)() }
             }
 
             "profile" -> {
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 0)() }
+                scope.item { SettingsCardContent(settings, onUpdate, 0)() }
             }
 
             "data" -> {
-                openDebugScreen.item { DataCard(settings, onUpdate, onOpenCsvImport) }
+                scope.item { DataCard(settings, onUpdate, onOpenCsvImport) }
             }
 
             "home" -> {
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 3)() }
+                scope.item { SettingsCardContent(settings, onUpdate, 3)() }
             }
 
             "lock" -> {
                 // The lock card comes first. Below it is card 2, the screen-protection section
                 // that wraps the FLAG_SECURE switch.
-                openDebugScreen.item { LockCardContent(settings, onUpdate, lockAvailable)() }
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 2)() }
+                scope.item { LockCardContent(settings, onUpdate, lockAvailable)() }
+                scope.item { SettingsCardContent(settings, onUpdate, 2)() }
             }
 
             "look" -> {
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 5)() }
+                scope.item { SettingsCardContent(settings, onUpdate, 5)() }
             }
 
             "about" -> {
-                openDebugScreen.item { AboutHeader() }
-                openDebugScreen.item { SectionCard("Aktualizacje") { UpdatesInfo(version) } }
+                scope.item { AboutHeader() }
+                scope.item { SectionCard("Aktualizacje") { UpdatesInfo(version) } }
             }
 
             "modules" -> {
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 6)() }
-                openDebugScreen.item { SettingsCardContent(settings, onUpdate, 7)() }
+                scope.item { SettingsCardContent(settings, onUpdate, 6)() }
+                scope.item { SettingsCardContent(settings, onUpdate, 7)() }
             }
         }
     }
