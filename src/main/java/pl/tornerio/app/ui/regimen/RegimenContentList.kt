@@ -33,18 +33,18 @@ import pl.tornerio.app.ui.icons.Lucide
 
 class RegimenContentList(
     private val cfg: RegimenCfg,
-    private val flag: Boolean,
-    private val date: LocalDate,
-    private val firstState: MutableState<RegItem?>,
-    private val secondState: MutableState<RegItem?>,
-    private val thirdState: MutableState<RegItem?>,
-    private val fourthState: MutableState<RegItem?>,
-    private val fifthState: MutableState<Boolean>,
-    private val callback: ((RegimenCfg) -> RegimenCfg) -> Unit
+    private val med: Boolean,
+    private val today: LocalDate,
+    private val editing: MutableState<RegItem?>,
+    private val doseFor: MutableState<RegItem?>,
+    private val stopFor: MutableState<RegItem?>,
+    private val stockFor: MutableState<RegItem?>,
+    private val showStopped: MutableState<Boolean>,
+    private val onUpdate: ((RegimenCfg) -> RegimenCfg) -> Unit
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        return regimenContentList(cfg, flag, date, firstState, secondState, thirdState, fourthState, fifthState, callback, scope)
+        return regimenContentList(cfg, med, today, editing, doseFor, stopFor, stockFor, showStopped, onUpdate, scope)
     }
 }
 
