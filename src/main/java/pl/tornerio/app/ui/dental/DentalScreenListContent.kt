@@ -26,19 +26,19 @@ import pl.tornerio.app.ui.common.SectionCard
 
 // Lazy list content of the dental screen, built from the captured screen state.
 class DentalScreenListContent(
-    val firstList: List<DentRow>,
-    val secondList: List<EventEntity>,
+    val rows: List<DentRow>,
+    val visits: List<EventEntity>,
     val today: LocalDate,
-    val firstCallback: (String) -> Unit,
-    val firstState: MutableState<DentInterval?>,
+    val onAddVisit: (String) -> Unit,
+    val freqFor: MutableState<DentInterval?>,
     val cfg: DentalCfg,
-    val secondCallback: ((DentalCfg) -> DentalCfg) -> Unit,
-    val secondState: MutableState<Boolean>,
-    val thirdState: MutableState<Boolean>,
-    val fourthState: MutableState<Boolean>,
-    val fifthState: MutableState<Boolean>,
-    val sixthState: MutableState<DentHistory?>,
-    val thirdCallback: (String) -> Unit,
+    val onUpdate: ((DentalCfg) -> DentalCfg) -> Unit,
+    val careAdd: MutableState<Boolean>,
+    val brushCfg: MutableState<Boolean>,
+    val brushAdd: MutableState<Boolean>,
+    val histOpen: MutableState<Boolean>,
+    val histEdit: MutableState<DentHistory?>,
+    val onOpenEvent: (String) -> Unit,
 ) : (LazyListScope) -> Unit {
 
     /**
@@ -49,19 +49,19 @@ class DentalScreenListContent(
         // The arguments follow the constructor order, with the scope last. Several share the type
         // MutableState<*>, so swapping two of them would still compile.
         dentalScreenListContent(
-            firstList,
-            secondList,
+            rows,
+            visits,
             today,
-            firstCallback,
-            firstState,
+            onAddVisit,
+            freqFor,
             cfg,
-            secondCallback,
-            secondState,
-            thirdState,
-            fourthState,
-            fifthState,
-            sixthState,
-            thirdCallback,
+            onUpdate,
+            careAdd,
+            brushCfg,
+            brushAdd,
+            histOpen,
+            histEdit,
+            onOpenEvent,
             scope,
         )
     }
