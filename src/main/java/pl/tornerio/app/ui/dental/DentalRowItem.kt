@@ -17,12 +17,12 @@ class DentalRowItem(
     private val items: List<DentRow>,
     private val today: LocalDate,
     private val onAddVisit: (String) -> Unit,
-    private val freqForDelegate: MutableState<DentInterval?>
+    private val freqFor: MutableState<DentInterval?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
         val row = items[i]
         // A null or blank note adds nothing to the subtitle, so only ivTxt shows.
-        SectionCard(row.iv.name, subtitle = ivTxt(row.iv) + (row.iv.note?.takeIf { it.isNotBlank() }?.let{ " · $it" } ?: ""), content = { DentalRowContent(row, today, onAddVisit, freqForDelegate) })
+        SectionCard(row.iv.name, subtitle = ivTxt(row.iv) + (row.iv.note?.takeIf { it.isNotBlank() }?.let{ " · $it" } ?: ""), content = { DentalRowContent(row, today, onAddVisit, freqFor) })
     }
 }
