@@ -14,13 +14,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 class LabelEditContentBadge(
-    val shown: Color
+    val color: Color
 ) {
     @Composable
     operator fun invoke() {
         val modifier = Modifier
             .size(16.dp)
-            .background(shown, CircleShape)
+            .background(color, CircleShape)
         Box(modifier = modifier)
     }
 }
