@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
 
 class LabelsCardGradientSliderContent(
-    val s: String,
-    val f: Float,
+    val label: String,
+    val value: Float,
     val gradient: Brush,
-    val function: Function1<Float?, Unit>,
+    val onChange: Function1<Float?, Unit>,
     val changedFlags: Int
 ) {
     @Composable
     operator fun invoke() {
-        GradientSlider(s, f, gradient, function)
+        GradientSlider(label, value, gradient, onChange)
     }
 }
