@@ -7,6 +7,6 @@ package pl.tornerio.app.ui.activity
 import pl.tornerio.app.data.db.ActivityEntity
 
 /** Maps a list index to the content type of the item at that index. */
-internal class ActivityItemContentType(private val contentType: (pl.tornerio.app.data.db.ActivityEntity) -> Any?, private val items: List<ActivityEntity>): (Int) -> Any? {
+internal class ActivityItemContentType(private val contentType: (ActivityEntity) -> Any?, private val items: List<ActivityEntity>): (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }
