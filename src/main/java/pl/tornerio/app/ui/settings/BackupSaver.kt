@@ -26,6 +26,6 @@ internal class BackupSaver(
 }
 
 /** „Zrób kopię teraz”: kopia do zapisanego folderu. */
-internal suspend fun dataCardUpdate(
+internal suspend fun saveBackupNow(
     ctx: Context, settings: Settings, onUpdate: ((Settings) -> Settings) -> Unit, msg: MutableState<String?>,
 ) = BackupSaver(ctx, settings, onUpdate, msg).save()

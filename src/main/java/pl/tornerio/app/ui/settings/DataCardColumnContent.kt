@@ -119,7 +119,7 @@ internal class DataCardColumnContent(
                         scope.launch {
                             // This runs inside scope.launch, so it stops when the passed scope is
                             // cancelled. Any outcome can be reported through msg.
-                            dataCardUpdate(context, settings, onUpdate, msg)
+                            saveBackupNow(context, settings, onUpdate, msg)
                         }
                     },
                     content = { Text("Zrób kopię teraz") },
