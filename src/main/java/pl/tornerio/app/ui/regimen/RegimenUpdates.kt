@@ -65,7 +65,7 @@ internal class DoseConfirmAction(
         val stock = p.stock
         // Nowa pozycja z nową dawką od podanej daty; zapas liczony od zera.
         onUpdate(
-            AppRootDoseAction(
+            DoseChangeUpdate(
                 dateStr,
                 p,
                 dosage,
@@ -93,7 +93,7 @@ internal class DoseConfirmAction(
 
 // The new item takes the old one's place; the old dose goes to the stopped entries from that date,
 // with the new dose as its note, so it can be restored.
-internal class AppRootDoseAction(
+internal class DoseChangeUpdate(
     private val date: String,
     private val old: RegItem,
     private val dose: String,
