@@ -14,7 +14,6 @@ internal class RegimenTextButtonLabel(private val item: RegItem) {
     fun RowScope.invoke() {
         // Null stock gets the start-tracking label. Any non-null value, including zero, gets the
         // update label.
-        val str = if (item.stock == null) "Śledź zapas" else "Aktualizuj zapas"
-        Text(str)
+        Text(if (item.stock == null) "Śledź zapas" else "Aktualizuj zapas")
     }
 }
