@@ -15,11 +15,7 @@ class LabelsCardLabelAction(
     override fun invoke() {
         when (kind) {
             0 -> state.value = label
-            1 -> {
-                val it = label.id
-                state.value = it
-            }
-
+            1 -> state.value = label.id
             else -> state.value = label
         }
     }
