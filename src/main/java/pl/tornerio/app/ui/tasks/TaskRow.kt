@@ -52,10 +52,10 @@ fun TaskRow(task: TaskEntity, onSave: (TaskEntity) -> Unit, onEdit: () -> Unit, 
                     Icon(Lucide.EllipsisVertical, "Więcej: $title", Modifier.size(20.dp), MaterialTheme.colorScheme.onSurfaceVariant)
                 }
                 DropdownMenu(menu, { menu = false }) {
-                    DropdownMenuItem({ TasksScreenLambda1.INSTANCE_9() }, { menu = false; onEdit() }, leadingIcon = { TasksScreenLambda1.INSTANCE_1() })
+                    DropdownMenuItem({ TasksScreenElement.EDIT() }, { menu = false; onEdit() }, leadingIcon = { TasksScreenElement.EDIT_ICON() })
                     if (task.done) DropdownMenuItem(
-                        { TasksScreenLambda1.INSTANCE_7() }, { menu = false; onSave(task.withDone(false)) },
-                        leadingIcon = { TasksScreenLambda1.INSTANCE_8() },
+                        { TasksScreenElement.REOPEN() }, { menu = false; onSave(task.withDone(false)) },
+                        leadingIcon = { TasksScreenElement.REOPEN_ICON() },
                     )
                     DropdownMenuItem(
                         { Text("Usuń", color = MaterialTheme.colorScheme.error) }, { menu = false; onDelete() },

@@ -59,9 +59,9 @@ fun TasksScreen(tasks: List<TaskEntity>, onSaveTask: (TaskEntity) -> Unit, onDel
                     OutlinedTextField(
                         query, { query = it }, Modifier.weight(1f),
                         singleLine = true,
-                        placeholder = { TasksScreenLambda1.INSTANCE() },
-                        leadingIcon = { TasksScreenLambda1.INSTANCE_4() },
-                        trailingIcon = { if (query.isNotEmpty()) IconButton({ query = "" }) { TasksScreenLambda1.INSTANCE_5() } },
+                        placeholder = { TasksScreenElement.SEARCH_HINT() },
+                        leadingIcon = { TasksScreenElement.SEARCH_ICON() },
+                        trailingIcon = { if (query.isNotEmpty()) IconButton({ query = "" }) { TasksScreenElement.CLEAR_ICON() } },
                     )
                     Box {
                         IconButton({ sortMenu = true }) { Icon(Lucide.ArrowUpDown, "Sortuj") }
@@ -93,17 +93,17 @@ fun TasksScreen(tasks: List<TaskEntity>, onSaveTask: (TaskEntity) -> Unit, onDel
             onDismissRequest = { editing.value = null },
             confirmButton = {
                 TextButton({ onSaveTask(t.copy(text = text.trim(), due = due)); editing.value = null }, enabled = text.isNotBlank()) {
-                    TasksScreenLambda4.INSTANCE_1(this)
+                    TasksButtonLabel.SAVE(this)
                 }
             },
-            dismissButton = { TextButton({ editing.value = null }) { TasksScreenLambda4.INSTANCE_2(this) } },
-            title = { TasksScreenLambda1.INSTANCE_2() },
+            dismissButton = { TextButton({ editing.value = null }) { TasksButtonLabel.CANCEL(this) } },
+            title = { TasksScreenElement.TASK_TITLE() },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth(), placeholder = { TasksScreenLambda1.INSTANCE_3() }, minLines = 3)
+                    OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth(), placeholder = { TasksScreenElement.TEXT_HINT() }, minLines = 3)
                     due?.let { DateField(it, { d -> due = d }, "Termin") }
-                    if (due == null) TextButton({ due = LocalDate.now().toString() }) { TasksScreenLambda4.INSTANCE_3(this) }
-                    else TextButton({ due = null }) { TasksScreenLambda4.INSTANCE_4(this) }
+                    if (due == null) TextButton({ due = LocalDate.now().toString() }) { TasksButtonLabel.ADD_DUE(this) }
+                    else TextButton({ due = null }) { TasksButtonLabel.REMOVE_DUE(this) }
                 }
             },
         )
@@ -111,9 +111,9 @@ fun TasksScreen(tasks: List<TaskEntity>, onSaveTask: (TaskEntity) -> Unit, onDel
     deleting.value?.let { t ->
         AlertDialog(
             onDismissRequest = { deleting.value = null },
-            confirmButton = { TextButton({ onDeleteTask(t); deleting.value = null }) { TasksScreenLambda4.INSTANCE(this) } },
-            dismissButton = { TextButton({ deleting.value = null }) { TasksScreenLambda4.INSTANCE_5(this) } },
-            title = { TasksScreenLambda1.INSTANCE_6() },
+            confirmButton = { TextButton({ onDeleteTask(t); deleting.value = null }) { TasksButtonLabel.DELETE(this) } },
+            dismissButton = { TextButton({ deleting.value = null }) { TasksButtonLabel.CANCEL_DELETE(this) } },
+            title = { TasksScreenElement.DELETE_TITLE() },
             text = { Text(t.text.substringBefore('\n')) },
         )
     }

@@ -11,25 +11,25 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /** Shared text-button labels of the tasks screen; [classId] picks which one is drawn. */
-class TasksScreenLambda4(private val classId: Int) {
+class TasksButtonLabel(private val classId: Int) {
   companion object {
     @JvmField
-    public val INSTANCE: TasksScreenLambda4 = TasksScreenLambda4(0)
+    public val DELETE: TasksButtonLabel = TasksButtonLabel(0)
 
     @JvmField
-    public val INSTANCE_1: TasksScreenLambda4 = TasksScreenLambda4(1)
+    public val SAVE: TasksButtonLabel = TasksButtonLabel(1)
 
     @JvmField
-    public val INSTANCE_2: TasksScreenLambda4 = TasksScreenLambda4(2)
+    public val CANCEL: TasksButtonLabel = TasksButtonLabel(2)
 
     @JvmField
-    public val INSTANCE_3: TasksScreenLambda4 = TasksScreenLambda4(3)
+    public val ADD_DUE: TasksButtonLabel = TasksButtonLabel(3)
 
     @JvmField
-    public val INSTANCE_4: TasksScreenLambda4 = TasksScreenLambda4(4)
+    public val REMOVE_DUE: TasksButtonLabel = TasksButtonLabel(4)
 
     @JvmField
-    public val INSTANCE_5: TasksScreenLambda4 = TasksScreenLambda4(5)
+    public val CANCEL_DELETE: TasksButtonLabel = TasksButtonLabel(5)
   }
 
   @Composable

@@ -15,42 +15,42 @@ import androidx.compose.ui.unit.dp
 import pl.tornerio.app.ui.icons.Lucide
 
 /** Shared texts and icons of the tasks screen; [classId] picks which one is drawn. */
-class TasksScreenLambda1(private val classId: Int) {
+class TasksScreenElement(private val classId: Int) {
   companion object {
     @JvmField
-    public val INSTANCE: TasksScreenLambda1 = TasksScreenLambda1(0)
+    public val SEARCH_HINT: TasksScreenElement = TasksScreenElement(0)
 
     @JvmField
-    public val INSTANCE_1: TasksScreenLambda1 = TasksScreenLambda1(1)
+    public val EDIT_ICON: TasksScreenElement = TasksScreenElement(1)
 
     @JvmField
-    public val INSTANCE_2: TasksScreenLambda1 = TasksScreenLambda1(2)
+    public val TASK_TITLE: TasksScreenElement = TasksScreenElement(2)
 
     @JvmField
-    public val INSTANCE_3: TasksScreenLambda1 = TasksScreenLambda1(3)
+    public val TEXT_HINT: TasksScreenElement = TasksScreenElement(3)
 
     @JvmField
-    public val INSTANCE_4: TasksScreenLambda1 = TasksScreenLambda1(4)
+    public val SEARCH_ICON: TasksScreenElement = TasksScreenElement(4)
 
     @JvmField
-    public val INSTANCE_5: TasksScreenLambda1 = TasksScreenLambda1(5)
+    public val CLEAR_ICON: TasksScreenElement = TasksScreenElement(5)
 
     @JvmField
-    public val INSTANCE_6: TasksScreenLambda1 = TasksScreenLambda1(6)
+    public val DELETE_TITLE: TasksScreenElement = TasksScreenElement(6)
 
     @JvmField
-    public val INSTANCE_7: TasksScreenLambda1 = TasksScreenLambda1(7)
+    public val REOPEN: TasksScreenElement = TasksScreenElement(7)
 
     @JvmField
-    public val INSTANCE_8: TasksScreenLambda1 = TasksScreenLambda1(8)
+    public val REOPEN_ICON: TasksScreenElement = TasksScreenElement(8)
 
     @JvmField
-    public val INSTANCE_9: TasksScreenLambda1 = TasksScreenLambda1(9)
+    public val EDIT: TasksScreenElement = TasksScreenElement(9)
   }
 
   @Composable
   public operator fun invoke() {
-    // Ids 0 to 8 each have their own branch; INSTANCE_9 and any id outside 0..9 fall through to
+    // Ids 0 to 8 each have their own branch; EDIT (id 9) and any id outside 0..9 fall through to
     // the else label.
     when(classId) {
       0 -> {
