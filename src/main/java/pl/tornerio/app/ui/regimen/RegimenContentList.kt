@@ -73,7 +73,7 @@ internal fun regimenContentList(
         item { with(RegimenSectionTitle(label)) { Content() } }
         items(list) { ItemCard(it, med, today, editing, doseFor, stopFor, stockFor) }
     }
-    if (cfg.totals.isNotEmpty()) item { with(RegimenTotalsGridFirst(cfg)) { Content() } }
+    if (cfg.totals.isNotEmpty()) item { with(RegimenTotalsItem(cfg)) { Content() } }
     if (cfg.stopped.isNotEmpty()) {
         item { TextButton({ showStopped.value = !showStopped.value }) { with(RegimenStoppedToggle(cfg, showStopped)) { Content() } } }
         if (showStopped.value) items(cfg.stopped) { StoppedRow(it, onUpdate, today) }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 import pl.tornerio.app.data.model.RegimenCfg
 
-internal class RegimenTotalsGridFirst(
+internal class RegimenTotalsItem(
     private val cfg: RegimenCfg,
 ) {
     @Composable
