@@ -1,31 +1,31 @@
 /*
- * Back-click handler for the settings screen that shares openGroup with the screen, so that
- * clearing it closes the open group. For example, with openGroup set to "x" and group null, a
- * click sets openGroup to null and onBack is not called.
+ * Back-click handler for the settings screen that shares page with the screen, so that
+ * clearing it closes the open page. For example, with page set to "x" and initialPage null, a
+ * click sets page to null and onBack is not called.
  */
 package pl.tornerio.app.ui.settings
 
 import androidx.compose.runtime.MutableState
 
 internal class SettingsScreenClickLambda(
-    private val group: String?,
+    private val initialPage: String?,
     private val onBack: () -> Unit,
-    private val openGroup: MutableState<String?>,
+    private val page: MutableState<String?>,
     private val variant: Int
 ) : () -> Unit {
     override fun invoke() {
-        // An open group is closed first, unless a fixed group was given; otherwise onBack runs.
+        // An open page is closed first, unless the screen was opened on a page; otherwise onBack runs.
         when (this.variant) {
             0 -> {
-                if (openGroup.value != null && group == null) {
-                    openGroup.value = null
+                if (page.value != null && initialPage == null) {
+                    page.value = null
                 } else {
                     onBack()
                 }
             }
             else -> {
-                if (openGroup.value != null && group == null) {
-                    openGroup.value = null
+                if (page.value != null && initialPage == null) {
+                    page.value = null
                 } else {
                     onBack()
                 }
