@@ -57,9 +57,9 @@ class LabelDeleteDialogContent(
             0 -> {
                 val deleteLabel = onConfirm as (Any?) -> Unit
                 val target = toDelegate as MutableState<Any?>
-                // The handler is LabelsCardFunction0 kind 3, which reads target's value as a
+                // The handler is LabelsCardClickAction kind 3, which reads target's value as a
                 // String and passes it to deleteLabel. It is remembered on deleteLabel only.
-                val onClick = remember(deleteLabel) { LabelsCardFunction0(3, target, deleteLabel) }
+                val onClick = remember(deleteLabel) { LabelsCardClickAction(3, target, deleteLabel) }
                 TextButton(
                     onClick = onClick,
                     content = {

@@ -40,10 +40,10 @@ class LabelRowMenu(
             onClick = { menu.value = false; onEdit() },
             leadingIcon = { Icon(Lucide.Pencil, null) }
         )
-        // Shown only when the row is not first. Its handler, LabelsCardFunction0 kind 4, calls
+        // Shown only when the row is not first. Its handler, LabelsCardClickAction kind 4, calls
         // onMove with -1.
         if (!first) {
-            val onUpClick = remember(onMove) { LabelsCardFunction0(4, menu, onMove) }
+            val onUpClick = remember(onMove) { LabelsCardClickAction(4, menu, onMove) }
             DropdownMenuItem(
                 text = { Text("Przesuń wyżej") },
                 onClick = onUpClick,
@@ -52,7 +52,7 @@ class LabelRowMenu(
         }
         // Shown only when the row is not last. Kind 5 calls onMove with 1.
         if (!last) {
-            val onDownClick = remember(onMove) { LabelsCardFunction0(5, menu, onMove) }
+            val onDownClick = remember(onMove) { LabelsCardClickAction(5, menu, onMove) }
             DropdownMenuItem(
                 text = { Text("Przesuń niżej") },
                 onClick = onDownClick,

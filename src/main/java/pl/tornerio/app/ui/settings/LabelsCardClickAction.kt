@@ -7,7 +7,7 @@ package pl.tornerio.app.ui.settings
 
 import androidx.compose.runtime.MutableState
 
-class LabelsCardFunction0(
+class LabelsCardClickAction(
     val kind: Int,
     val state: MutableState<Any?>,
     val callback: (Any?) -> Unit
