@@ -126,18 +126,15 @@ class LabelDeleteDialogContent(
                                             onClick = null,
                                             modifier = Modifier.padding(12.dp)
                                         )
-                                        val modifier1 = Modifier
+                                        Box(modifier = Modifier
                                             .size(12.dp)
                                             .background(
                                                 labelColor(opt),
                                                 CircleShape
                                             )
-                                        Box(modifier = modifier1)
-                                        val modifier2 = Modifier.size(8.dp)
-                                        Box(modifier = modifier2)
-                                        val s =
-                                            if (opt.hidden) " (ukryta)" else ""
-                                        Text("${opt.name}$s")
+                                        )
+                                        Box(modifier = Modifier.size(8.dp))
+                                        Text(opt.name + if (opt.hidden) " (ukryta)" else "")
                                     }
                                 )
                             }
