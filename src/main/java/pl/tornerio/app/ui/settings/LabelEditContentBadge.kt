@@ -18,9 +18,9 @@ class LabelEditContentBadge(
 ) {
     @Composable
     operator fun invoke() {
-        val modifier = Modifier
+        Box(modifier = Modifier
             .size(16.dp)
             .background(color, CircleShape)
-        Box(modifier = modifier)
+        )
     }
 }
