@@ -79,15 +79,12 @@ class LabelDeleteDialogContent(
             }
 
             else -> {
-                val modifier = Modifier.verticalScroll(rememberScrollState())
-                val verticalArrangement = Arrangement.spacedBy(4.dp)
-                val horizontalAlignment = Alignment.Start
                 // At count 0 only a notice is shown, and onConfirm and toDelegate are never cast.
                 // Count 1 uses the singular prompt; larger counts include the number.
                 Column(
-                    modifier = modifier,
-                    verticalArrangement = verticalArrangement,
-                    horizontalAlignment = horizontalAlignment,
+                    modifier = Modifier.verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.spacedBy(4.dp),
+                    horizontalAlignment = Alignment.Start,
                     content = {
                         if (count == 0) Text("Żaden termin nie ma tej etykiety.")
                         else {
