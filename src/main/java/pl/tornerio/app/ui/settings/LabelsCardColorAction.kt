@@ -30,28 +30,28 @@ class LabelsCardColorAction(
         onColor: Function1<String?, Unit>
     ) : this(hue, onColor, sat, value, text, 3)
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(input: Any?) {
         when (kind) {
             0 -> {
                 // The input is multiplied by 360, so 0.5 becomes 180.
-                hue.floatValue = p1 as Float * 360f
+                hue.floatValue = input as Float * 360f
                 emitColor(text, hue, sat, value, onColor)
             }
 
             1 -> {
                 // The raw value goes into the state held as hue, and the states reach
                 // emitColor in a different order, so that state fills a later slot.
-                hue.floatValue = p1 as Float
+                hue.floatValue = input as Float
                 emitColor(text, sat, hue, value, onColor)
             }
 
             2 -> {
-                hue.floatValue = p1 as Float
+                hue.floatValue = input as Float
                 emitColor(text, sat, value, hue, onColor)
             }
 
             else -> {
-                val raw = p1 as String
+                val raw = input as String
                 // The text is uppercased and cut to 7 characters, so "#ff8800aa" is kept as
                 // "#FF8800". If parsing fails, the text stays and nothing else changes.
                 text.value = raw.uppercase(Locale.ROOT).take(7)
