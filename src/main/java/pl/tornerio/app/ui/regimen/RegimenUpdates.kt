@@ -61,15 +61,14 @@ internal class DoseConfirmAction(
         // The replacement item gets a fresh id and keeps the stock's perDay. A missing
         // stock stays null.
         val newItemId = newId("m", dateStr)
-        val p = item
-        val stock = p.stock
+        val stock = item.stock
         // Nowa pozycja z nową dawką od podanej daty; zapas liczony od zera.
         onUpdate(
             DoseChangeUpdate(
                 dateStr,
-                p,
+                item,
                 dosage,
-                p.copy(
+                item.copy(
                     id = newItemId,
                     dose = dosage,
                     since = dateStr,
@@ -83,7 +82,7 @@ internal class DoseConfirmAction(
             Marker(
                 newId("k", dateStr),
                 dateStr,
-                "${p.name}: ${p.dose} → $dosage",
+                "${item.name}: ${item.dose} → $dosage",
                 "start"
             )
         )
