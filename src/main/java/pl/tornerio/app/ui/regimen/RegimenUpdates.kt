@@ -1,7 +1,6 @@
 /*
  * The regimen list's writes: stopping an item, saving its stock profile, taking a new dose from a
- * date, and the stamp every change of the list gets. Moved here from the shared callback holders
- * (WheelCallback branches 3 and 4, LabelsCardConfirmAction and LabelsCardFunction1 kind 1).
+ * date, and the stamp every change of the list gets.
  */
 package pl.tornerio.app.ui.regimen
 
@@ -62,15 +61,14 @@ internal class DoseConfirmAction(
         // The replacement item gets a fresh id and keeps the stock's perDay. A missing
         // stock stays null.
         val newItemId = newId("m", dateStr)
-        val p = item
-        val stock = p.stock
+        val stock = item.stock
         // Nowa pozycja z nową dawką od podanej daty; zapas liczony od zera.
         onUpdate(
-            AppRootDoseAction(
+            DoseChangeUpdate(
                 dateStr,
-                p,
+                item,
                 dosage,
-                p.copy(
+                item.copy(
                     id = newItemId,
                     dose = dosage,
                     since = dateStr,
@@ -84,7 +82,7 @@ internal class DoseConfirmAction(
             Marker(
                 newId("k", dateStr),
                 dateStr,
-                "${p.name}: ${p.dose} → $dosage",
+                "${item.name}: ${item.dose} → $dosage",
                 "start"
             )
         )
@@ -94,7 +92,7 @@ internal class DoseConfirmAction(
 
 // The new item takes the old one's place; the old dose goes to the stopped entries from that date,
 // with the new dose as its note, so it can be restored.
-internal class AppRootDoseAction(
+internal class DoseChangeUpdate(
     private val date: String,
     private val old: RegItem,
     private val dose: String,

@@ -1,9 +1,8 @@
 /*
  * Composable bodies chosen by kind, with the untyped fields onConfirm and toDelegate cast to
- * whatever each kind needs. Kind 0 is a button that passes a state's String to a callback (kind 1,
- * the onboarding step layout, is OnboardingStep in OnboardingScreen.kt). Kind 2 is a group
- * title with an optional count. The last kind lists labels as radio rows that write the picked id
- * into a state. count drives both the texts and which parts appear.
+ * whatever each kind needs. Kind 0 is a button that passes a state's String to a callback.
+ * Kind 2 is a group title with an optional count. The last kind lists labels as radio rows that
+ * write the picked id into a state. count drives both the texts and which parts appear.
  */
 package pl.tornerio.app.ui.settings
 
@@ -58,9 +57,9 @@ class LabelDeleteDialogContent(
             0 -> {
                 val deleteLabel = onConfirm as (Any?) -> Unit
                 val target = toDelegate as MutableState<Any?>
-                // The handler is LabelsCardFunction0 kind 3, which reads target's value as a
+                // The handler is LabelsCardClickAction kind 3, which reads target's value as a
                 // String and passes it to deleteLabel. It is remembered on deleteLabel only.
-                val onClick = remember(deleteLabel) { LabelsCardFunction0(3, target, deleteLabel) }
+                val onClick = remember(deleteLabel) { LabelsCardClickAction(3, target, deleteLabel) }
                 TextButton(
                     onClick = onClick,
                     content = {
@@ -80,15 +79,12 @@ class LabelDeleteDialogContent(
             }
 
             else -> {
-                val modifier = Modifier.verticalScroll(rememberScrollState())
-                val verticalArrangement = Arrangement.spacedBy(4.dp)
-                val horizontalAlignment = Alignment.Start
                 // At count 0 only a notice is shown, and onConfirm and toDelegate are never cast.
                 // Count 1 uses the singular prompt; larger counts include the number.
                 Column(
-                    modifier = modifier,
-                    verticalArrangement = verticalArrangement,
-                    horizontalAlignment = horizontalAlignment,
+                    modifier = Modifier.verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.spacedBy(4.dp),
+                    horizontalAlignment = Alignment.Start,
                     content = {
                         if (count == 0) Text("Żaden termin nie ma tej etykiety.")
                         else {
@@ -127,18 +123,15 @@ class LabelDeleteDialogContent(
                                             onClick = null,
                                             modifier = Modifier.padding(12.dp)
                                         )
-                                        val modifier1 = Modifier
+                                        Box(modifier = Modifier
                                             .size(12.dp)
                                             .background(
                                                 labelColor(opt),
                                                 CircleShape
                                             )
-                                        Box(modifier = modifier1)
-                                        val modifier2 = Modifier.size(8.dp)
-                                        Box(modifier = modifier2)
-                                        val s =
-                                            if (opt.hidden) " (ukryta)" else ""
-                                        Text("${opt.name}$s")
+                                        )
+                                        Box(modifier = Modifier.size(8.dp))
+                                        Text(opt.name + if (opt.hidden) " (ukryta)" else "")
                                     }
                                 )
                             }
