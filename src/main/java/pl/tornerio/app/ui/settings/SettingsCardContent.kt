@@ -106,8 +106,7 @@ class SettingsCardContent(
                 }
             }
             else -> {
-                // Any id not listed above lands here, whether negative or above 9, including the
-                // 10 used for the notify group.
+                // Any id not listed above lands here, whether negative or above 9.
                 NotifyCard(settings, onUpdate)
             }
         }
