@@ -28,42 +28,42 @@ val addResultsLabel: @Composable () -> Unit = {
 }
 
 @JvmStatic
-val lambda2: @Composable () -> Unit = {
+val newParamLabel: @Composable () -> Unit = {
     Text("Nowy parametr")
 }
 
 @JvmStatic
-val lambda3: @Composable () -> Unit = {
+val nameLabel: @Composable () -> Unit = {
     Text("Nazwa")
 }
 
 @JvmStatic
-val lambda4: @Composable () -> Unit = {
+val unitLabel: @Composable () -> Unit = {
     Text("Jednostka")
 }
 
 @JvmStatic
-val lambda5: @Composable () -> Unit = {
+val noUnitLabel: @Composable () -> Unit = {
     Text("Bez jednostki")
 }
 
 @JvmStatic
-val lambda6: @Composable () -> Unit = {
+val otherUnitLabel: @Composable () -> Unit = {
     Text("Inna (wpisz)")
 }
 
 @JvmStatic
-val lambda7: @Composable () -> Unit = {
+val customUnitLabel: @Composable () -> Unit = {
     Text("Własna jednostka")
 }
 
 @JvmStatic
-val lambda8: @Composable () -> Unit = {
+val closeIcon: @Composable () -> Unit = {
     Icon(Lucide.X, "Zamknij")
 }
 
 @JvmStatic
-val lambda9: @Composable () -> Unit = {
+val paramSearchPlaceholder: @Composable () -> Unit = {
     Text("Szukaj parametru we wszystkich grupach")
 }
 
@@ -72,7 +72,7 @@ val lambda9: @Composable () -> Unit = {
  * searchIcon draws the same icon.
  */
 @JvmStatic
-val lambda10: @Composable () -> Unit = {
+val paramSearchIcon: @Composable () -> Unit = {
     Icon(Lucide.Search, null)
 }
 
@@ -81,7 +81,7 @@ val lambda10: @Composable () -> Unit = {
  * content.
  */
 @JvmStatic
-val lambda11: @Composable () -> Unit = {
+val paramClearSearchIcon: @Composable () -> Unit = {
     Icon(Lucide.X, "Wyczyść wyszukiwanie")
 }
 
@@ -91,60 +91,61 @@ val backIcon: @Composable () -> Unit = {
 }
 
 @JvmStatic
-val lambda13: @Composable () -> Unit = {
+val csvTableLabel: @Composable () -> Unit = {
     Text("Tabela CSV")
 }
 
 @JvmStatic
-val lambda14: @Composable () -> Unit = {
+val csvBackIcon: @Composable () -> Unit = {
     Icon(Lucide.ArrowLeft, "Wróć")
 }
 
 @JvmStatic
-val lambda15: @Composable () -> Unit = {
+val editResultLabel: @Composable () -> Unit = {
     Text("Edytuj wynik")
 }
 
 @JvmStatic
-val lambda16: @Composable () -> Unit = {
+val valueLabel: @Composable () -> Unit = {
     Text("Wartość")
 }
 
 /**
- * lambda17 and lambda18 form a from/to pair, and lambda20 and lambda21 repeat that pair.
+ * labFromLabel and labToLabel form the lab range's from/to pair, and optFromLabel and optToLabel
+ * repeat that pair for the optimal range.
  */
 @JvmStatic
-val lambda17: @Composable () -> Unit = {
+val labFromLabel: @Composable () -> Unit = {
     Text("od")
 }
 
 @JvmStatic
-val lambda18: @Composable () -> Unit = {
+val labToLabel: @Composable () -> Unit = {
     Text("do")
 }
 
 @JvmStatic
-val lambda19: @Composable () -> Unit = {
+val rangeSourcePlaceholder: @Composable () -> Unit = {
     Text("Źródło normy (np. laboratorium)")
 }
 
 @JvmStatic
-val lambda20: @Composable () -> Unit = {
+val optFromLabel: @Composable () -> Unit = {
     Text("od")
 }
 
 @JvmStatic
-val lambda21: @Composable () -> Unit = {
+val optToLabel: @Composable () -> Unit = {
     Text("do")
 }
 
 @JvmStatic
-val lambda22: @Composable () -> Unit = {
+val notePlaceholder: @Composable () -> Unit = {
     Text("np. co zalecił lekarz, kiedy powtórzyć")
 }
 
 @JvmStatic
-val lambda23: @Composable () -> Unit = {
+val deleteResultTitle: @Composable () -> Unit = {
     Text("Usunąć wynik?")
 }
 
